@@ -1,0 +1,56 @@
+package com.ixnemex.yanghuadaquan.mine.systemconfig;
+
+/**
+ * Bind status as returned by the server. Each id_ field is a flag: the screen treats exactly 1 as
+ * bound and anything else as unbound, and writes 0 after an unbind. phone is empty when no number
+ * is bound.
+ */
+public class BindAccountEntity {
+
+    private String phone;
+    private int id_qq;
+    private int id_sina_weibo;
+    private int id_wechat;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public int getId_qq() {
+        return id_qq;
+    }
+
+    public void setId_qq(int id_qq) {
+        this.id_qq = id_qq;
+    }
+
+    public int getId_sina_weibo() {
+        return id_sina_weibo;
+    }
+
+    public void setId_sina_weibo(int id_sina_weibo) {
+        this.id_sina_weibo = id_sina_weibo;
+    }
+
+    public int getId_wechat() {
+        return id_wechat;
+    }
+
+    public void setId_wechat(int id_wechat) {
+        this.id_wechat = id_wechat;
+    }
+
+    @Override
+    public String toString() {
+        return "BindAccountEntity{" +
+                "phone='" + phone + '\'' +
+                ", id_qq=" + id_qq +
+                ", id_sina_weibo=" + id_sina_weibo +
+                ", id_wechat=" + id_wechat +
+                '}';
+    }
+}
