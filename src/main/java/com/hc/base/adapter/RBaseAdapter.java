@@ -129,7 +129,7 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         } else {
             LayoutInflater inflater = LayoutInflater.from(context);
             View itemView = inflater.inflate(resid, parent, false);
-            holder = new MyViewHolder(itemView);
+            holder = new MyViewHolder(itemView, this);
         }
         return holder;
     }
@@ -156,21 +156,21 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
 
     protected abstract void bindDatas(RecyclerView.ViewHolder holder, T data, int position, int size);
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         public View itemView;
 
         private Map<Integer, View> cacheMap = new HashMap<>();
 
-        public MyViewHolder(View itemView) {
+        public MyViewHolder(View itemView, final RBaseAdapter<?> adapter) {
             super(itemView);
             this.itemView = itemView;
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onItemClickListener != null) {
+                    if (adapter.onItemClickListener != null) {
                         // getAdapterPosition counts the header row when one is set. It is
                         // NO_POSITION (-1) while the holder has no current position.
-                        onItemClickListener.onItemClick(view, getAdapterPosition());
+                        adapter.onItemClickListener.onItemClick(view, getAdapterPosition());
                     }
                 }
             });
@@ -178,8 +178,8 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
             this.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    if (onItemLongClickListener != null) {
-                        onItemLongClickListener.onItemLongClick(view, getAdapterPosition());
+                    if (adapter.onItemLongClickListener != null) {
+                        adapter.onItemLongClickListener.onItemLongClick(view, getAdapterPosition());
                     }
                     // The long press is always consumed, even with no listener, so no click
                     // follows it.
@@ -188,7 +188,8 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
             });
         }
 
-        public View getView(int id) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int id) {
             View view;
             // Lookups are cached per id, including null results, so a missing id is searched only
             // once per holder.
@@ -198,10 +199,11 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
                 view = itemView.findViewById(id);
                 cacheMap.put(id, view);
             }
-            return view;
+            return (V) view;
         }
 
-        public View getWeakReferenceView(int id) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getWeakReferenceView(int id) {
             View view;
             if (cacheMap.containsKey(id))
                 view = cacheMap.get(id);
@@ -211,7 +213,7 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
                 view = weakReference.get();
                 cacheMap.put(id, view);
             }
-            return view;
+            return (V) view;
         }
 
         public MyViewHolder bindTextView(int id, String data) {
@@ -223,7 +225,7 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public class HeadViewHolder extends RecyclerView.ViewHolder {
+    public static class HeadViewHolder extends RecyclerView.ViewHolder {
         public HeadViewHolder(View itemView) {
             super(itemView);
         }

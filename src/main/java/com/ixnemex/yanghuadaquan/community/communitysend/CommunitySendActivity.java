@@ -1278,7 +1278,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

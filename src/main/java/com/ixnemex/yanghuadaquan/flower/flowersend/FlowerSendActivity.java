@@ -782,7 +782,7 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
             // release runs on every path, and its own failure is only logged.
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
