@@ -66,7 +66,7 @@ public class GuideWebViewActivity extends MBaseAty {
         });
         // Nothing loads when the "data" extra is absent or empty, and the WebView stays blank.
         if (url != null && !url.isEmpty()) {
-            wvGuide.loadUrl("https://m.app-vendor.example/default.php/Home/App/about_app");
+            wvGuide.loadUrl(url);
         }
 
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.ixnemex.yanghuadaquan.MBaseAty;
 import com.ixnemex.yanghuadaquan.R;
+import com.ixnemex.yanghuadaquan.utils.Global;
 
 public class AgreementActivity extends MBaseAty {
     @Bind(R.id.iv_agreement_back)
@@ -38,7 +39,7 @@ public class AgreementActivity extends MBaseAty {
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
-        wbAgreement.loadUrl("http://appapi.plantguide.example/index.php/V2/User/rule");
+        wbAgreement.loadUrl(Global.getServerUrl(this) + "index.php/V2/User/rule");
     }
 
 

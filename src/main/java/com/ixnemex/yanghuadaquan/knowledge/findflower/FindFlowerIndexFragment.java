@@ -31,6 +31,7 @@ import com.ixnemex.yanghuadaquan.wedgit.GridDecoration;
 import com.ixnemex.yanghuadaquan.wedgit.IndexBar;
 import com.ixnemex.yanghuadaquan.wedgit.IndexLayout;
 import com.ixnemex.yanghuadaquan.wedgit.NormalDecoration;
+import com.ixnemex.yanghuadaquan.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -331,7 +332,7 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
     private void getTop() {
         Map<String, Object> map = new HashMap<>();
         map.put("name", "shihua");
-        ServiceFactory.getInstance().postSubmitForm("https://appapi.example/index.php/V4/FindFlower/tukuimg", "jsonStr", map, new ServiceFactory.OnDownDataListener() {
+        ServiceFactory.getInstance().postSubmitForm(Global.getServerUrl(getContext()) + "index.php/V4/FindFlower/tukuimg", "jsonStr", map, new ServiceFactory.OnDownDataListener() {
             @Override
             public void onResponse(String url, String json) {
                 try {

@@ -20,6 +20,7 @@ import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.http.ServiceFactory;
 import com.ixnemex.yanghuadaquan.utils.CeShiShuChu;
 import com.ixnemex.yanghuadaquan.utils.viewpictures.PreviewPicturesDialog;
+import com.ixnemex.yanghuadaquan.utils.Global;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -107,7 +108,7 @@ public class PicturesActivity extends MBaseAty implements OnLoadMoreListener, On
         map.put("imgflag", imgflag);
         map.put("nowpage", nowpage);
         map.put("pagecount", 20);
-        ServiceFactory.getInstance().postSubmitForm("https://appapi.flowerapp.example/index.php/V4/FindFlower/tukuimg", "jsonStr", map, new ServiceFactory.OnDownDataListener() {
+        ServiceFactory.getInstance().postSubmitForm(Global.getServerUrl(this) + "index.php/V4/FindFlower/tukuimg", "jsonStr", map, new ServiceFactory.OnDownDataListener() {
             @Override
             public void onResponse(String url, String json) {
                 LoadingUtil.stopLoading(loadingDialog);

@@ -24,6 +24,7 @@ import com.lzy.imagepicker.view.CropImageView;
 import com.ixnemex.yanghuadaquan.MBaseAty;
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.utils.GlideImageLoader;
+import com.ixnemex.yanghuadaquan.utils.Global;
 
 import java.io.File;
 import java.io.IOException;
@@ -187,7 +188,7 @@ public class FlowerIdentificationActivity extends MBaseAty {
         MultipartBody requestBody = builder.build();
         //构建请求
         Request request = new Request.Builder()
-                .url("https://m.service.example/default.php/Home/Shihua/apiupload")
+                .url(Global.getServerUrl(this) + "default.php/Home/Shihua/apiupload")
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {

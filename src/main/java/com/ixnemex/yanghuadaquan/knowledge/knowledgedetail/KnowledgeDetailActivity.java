@@ -161,9 +161,9 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
 
         // Atlas and article pages come from different endpoints, both keyed by article_id.
         if (is_atlas) {
-            web_url = "https://api.flowerapp.example/index.php/V4/Content/tkHtml/articleid/" + article_id;
+            web_url = Global.getServerUrl(this) + "index.php/V4/Content/tkHtml/articleid/" + article_id;
         } else {
-            web_url = "https://api.flowerapp.example/index.php/V4/Content/artiHtml/articleid/" + article_id;
+            web_url = Global.getServerUrl(this) + "index.php/V4/Content/artiHtml/articleid/" + article_id;
         }
         adapter.setWebUrl(web_url);
         adapter.setLoadingDialog(loadingDialog);

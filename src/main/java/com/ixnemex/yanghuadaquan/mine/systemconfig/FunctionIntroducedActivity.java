@@ -15,6 +15,7 @@ import com.hc.base.util.LoadingUtil;
 import com.hc.base.wedgit.LoadingDialog;
 import com.ixnemex.yanghuadaquan.MBaseAty;
 import com.ixnemex.yanghuadaquan.R;
+import com.ixnemex.yanghuadaquan.utils.Global;
 
 /**
  * Shows the app introduction page in a WebView, with a loading dialog while pages load.
@@ -60,7 +61,7 @@ public class FunctionIntroducedActivity extends MBaseAty {
                 LoadingUtil.startLoading(loadingDialog);
             }
         });
-        wvIntro.loadUrl("https://m.plantguide.example/default.php/Home/App/about_app");
+        wvIntro.loadUrl(Global.getServerUrl(this) + "default.php/Home/App/about_app");
     }
 
     @OnClick(R.id.iv_intro_back)
