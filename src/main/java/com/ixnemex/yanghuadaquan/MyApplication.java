@@ -10,6 +10,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.jpush.android.api.JPushInterface;
 import io.rong.imkit.RongIM;
 
 public class MyApplication extends Application {
@@ -25,6 +26,7 @@ public class MyApplication extends Application {
         appContext = getApplicationContext();
         FileDownloader.setup(this);
         RongIM.init(this);
+        JPushInterface.init(this);
     }
 
     public static Context getAppContext() {
