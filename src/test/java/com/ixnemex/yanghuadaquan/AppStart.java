@@ -91,9 +91,13 @@ public class AppStart {
         long end = quietSince + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                top = start(next);
+            // Robolectric hands out the started intents last first.
+            List<Intent> started = new ArrayList<>();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(0, i);
+            }
+            for (Intent i : started) {
+                top = start(i);
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
                 if (c.get().isFinishing()) {
