@@ -174,6 +174,7 @@ class Api {
             u.avatar = urls.get(0);
             return map("status", 1, "msg", "头像修改成功");
         });
+        LoginCalls.register(this, s);
     }
 
     /** The HTML of an article as a page, counting the view. */

@@ -154,4 +154,7 @@ public class Store {
     public boolean checkSmsCode(String phone, String code) {
         return code != null && code.equals(smsCodes.get(phone));
     }
+
+    /** Third-party accounts bound to users: "wx:<unionid>", "qq:<unionid>", "wb:<userid>" to uid. */
+    public Map<String, String> thirdAccounts = new HashMap<>();
 }
