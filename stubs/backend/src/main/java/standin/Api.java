@@ -175,6 +175,7 @@ class Api {
             return map("status", 1, "msg", "头像修改成功");
         });
         LoginCalls.register(this, s);
+        SettingsCalls.register(this, s);
     }
 
     /** The HTML of an article as a page, counting the view. */
@@ -240,6 +241,7 @@ class Api {
         m.put("ffg_count", "0");
         m.put("forum_count", "0");
         m.put("zan_count", "0");
+        m.put("chattype", u.chattype);
         return m;
     }
 

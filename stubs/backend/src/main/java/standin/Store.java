@@ -25,6 +25,8 @@ public class Store {
         public List<String> blacks = new ArrayList<>();
         /** Subscribed knowledge columns (category ids); null means the default ones. */
         public List<String> subs;
+        /** Private messages from strangers: "1" on, else off. */
+        public String chattype;
     }
 
     /** Something that happened to a user: kind "bbs" (community), "ffg" (flower feed) or "sys" (system message). */
@@ -157,4 +159,6 @@ public class Store {
 
     /** Third-party accounts bound to users: "wx:<unionid>", "qq:<unionid>", "wb:<userid>" to uid. */
     public Map<String, String> thirdAccounts = new HashMap<>();
+    /** The newest app version (versionName) the update check offers. */
+    public String latestVersion = "1.0";
 }

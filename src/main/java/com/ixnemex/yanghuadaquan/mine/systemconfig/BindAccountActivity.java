@@ -343,11 +343,11 @@ public class BindAccountActivity extends MBaseAty {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only request 25 re-fetches, so a result from request 26
-        // refreshes nothing here.
+        // -1 is Activity.RESULT_OK. A changed (25) or newly bound (26) phone re-fetches the status.
         if (resultCode == -1) {
             switch (requestCode) {
                 case 25:
+                case 26:
                     getBindStatusPost();
                     break;
             }

@@ -162,7 +162,7 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
                                 tvNoContentDes.setText("无相关内容");
                             }
                         }
-                        adapter.setDatas(blackListEntities);
+                        adapter.setDatas(items);
                         // A page shorter than pagesize ends paging. 10 rows keeps load-more on; 7
                         // rows or null shows the no-more-data footer.
                         if (blackListEntities == null || blackListEntities.size() < 10)

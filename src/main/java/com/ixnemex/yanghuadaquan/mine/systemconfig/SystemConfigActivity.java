@@ -114,7 +114,7 @@ public class SystemConfigActivity extends MBaseAty {
         //获取屏幕亮度模式
         screenMode = ScreenBrightness.getScreenMode(getContentResolver());
         //判断当前状态
-        boolean isNightMode = SPHelper.getBoolean(SystemConfigActivity.this, "is_nightmode_before", false);
+        boolean isNightMode = SPHelper.getBoolean(SystemConfigActivity.this, "is_nightmode", false);
         if (isNightMode) {
             rbSystemConfigNight.setChecked(true);
         } else {
@@ -250,7 +250,7 @@ public class SystemConfigActivity extends MBaseAty {
     //设置屏幕亮度
     private void setScreenBrightness() {
         //判断当前状态
-        boolean isNightMode = SPHelper.getBoolean(SystemConfigActivity.this, "is_nightmode_before", false);
+        boolean isNightMode = SPHelper.getBoolean(SystemConfigActivity.this, "is_nightmode", false);
         if (isNightMode) {
             rbSystemConfigNight.setChecked(false);
             // Leaving night: automatic mode comes back only if it was on when the page opened.
@@ -268,7 +268,7 @@ public class SystemConfigActivity extends MBaseAty {
             saveBrightness(getContentResolver(), 10);
         }
         //改变本地状态
-        SPHelper.saveBoolean(SystemConfigActivity.this, "is_nightmode_before", !isNightMode);
+        SPHelper.saveBoolean(SystemConfigActivity.this, "is_nightmode", !isNightMode);
     }
 
 
