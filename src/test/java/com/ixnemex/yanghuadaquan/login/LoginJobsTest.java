@@ -2,6 +2,7 @@ package com.ixnemex.yanghuadaquan.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import standin.BackendServer;
 
@@ -164,6 +168,7 @@ public class LoginJobsTest {
         reset.findViewById(R.id.btn_new_password).performClick();
         closesWithOk(reset);
         assertEquals("abc123", server.store().user("2").password);
+        server.store().user("2").password = "123456"; // the stand-in lives on for the other test classes
         assertTrue(old.isFinishing());
         login.pause().resume();
         assertTrue(login.get().isFinishing());
@@ -187,5 +192,15 @@ public class LoginJobsTest {
         again.findViewById(R.id.ll_login_login).performClick();
         closesWithOk(again);
         assertEquals("1", UserUtil.getUserID());
+    }
+
+    @Test
+    public void theAgreementShowsTheStandInsPage() throws Exception {
+        AgreementActivity agreement = open(AgreementActivity.class, click(login.get(), R.id.tv_login_agreement));
+        String url = shadowOf((WebView) agreement.findViewById(R.id.wb_agreement)).getLastLoadedUrl();
+        assertTrue(url.startsWith(server.url()));
+        try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("用户协议"));
+        }
     }
 }
