@@ -154,4 +154,37 @@ public class Store {
     public boolean checkSmsCode(String phone, String code) {
         return code != null && code.equals(smsCodes.get(phone));
     }
+
+    // The knowledge tab: comments, collections, reading history and points, plant pages.
+
+    /** A comment on an article or atlas; parent is the rid of its top comment (null for a top one), to the rid answered. */
+    public static class Comment {
+        public String rid, articleid, uid, parent, to, message, dateline;
+        public int cont_type;
+        public List<String> likes = new ArrayList<>();
+    }
+
+    public static class Collect {
+        public String cid, uid, artiid;
+        public int cont_type;
+    }
+
+    /** A reading record: by device key, and by uid when signed in. */
+    public static class History {
+        public String uid, key, aid;
+        public int cont_type;
+    }
+
+    /** A plant's page: its subject, intro and the articles of each section (yanghu, jiqiao, zhenliao, jiaju, video). */
+    public static class PlantInfo {
+        public String pid, subject, intro;
+        public Map<String, List<String>> sections = new LinkedHashMap<>();
+    }
+
+    public List<Comment> comments = new ArrayList<>();
+    public List<Collect> collects = new ArrayList<>();
+    public List<History> history = new ArrayList<>();
+    /** "uid:cont_type:id" of every article that has earned its reader points. */
+    public List<String> readPoints = new ArrayList<>();
+    public List<PlantInfo> plantInfo = new ArrayList<>();
 }

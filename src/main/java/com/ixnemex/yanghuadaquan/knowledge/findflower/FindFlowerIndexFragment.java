@@ -264,7 +264,7 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
                                             } else {
                                                 ivDecorration.setVisibility(View.GONE);
                                                 tvDecorration.setTextColor(getContext().getResources().getColor(R.color.word_gray));
-                                                tvDecorration.setText(items.get(pos).getZimu());
+                                                tvDecorration.setText(items.get(pos - 1).getZimu());
                                                 headView.setBackgroundColor(getResources().getColor(R.color.gray_bk));
                                             }
                                             return headView;

@@ -147,7 +147,8 @@ public class PlantIndexActivity extends MBaseAty {
         items = new ArrayList<>();
         LinearLayoutManager manager=new LinearLayoutManager(this);
         rlvPlantIndex.setLayoutManager(manager);
-        // The adapter receives p_id as it stands at this point.
+        // The adapter receives p_id as it stands at this point; the name path makes a new one
+        // once the id is known.
         adapter=new PlantIndexAdapter(this,items,p_id);
         rlvPlantIndex.setAdapter(adapter);
 
@@ -182,6 +183,8 @@ public class PlantIndexActivity extends MBaseAty {
                         // sends the user to search, with "data" set to 0, and closes this screen.
                         if (plantEntity.getPid()!=null&&!plantEntity.getPid().isEmpty()){
                             p_id=plantEntity.getPid();
+                            adapter=new PlantIndexAdapter(self,items,p_id);
+                            rlvPlantIndex.setAdapter(adapter);
                             getMainListPost();
                         }else {
                             LoadingUtil.stopLoading(loadingDialog);

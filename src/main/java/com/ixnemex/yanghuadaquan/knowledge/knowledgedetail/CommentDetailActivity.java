@@ -242,10 +242,10 @@ public class CommentDetailActivity extends MBaseAty implements RBaseAdapter.OnIt
 
     @Override
     public void onItemClick(View v, int position) {
-        // The clicked reply becomes the reply target. position is used directly as an index into
-        // items.
-        prid = items.get(position).getRid();
-        String name = items.get(position).getAuthor();
+        // The clicked reply becomes the reply target. position counts the header row, so the
+        // reply is items[position - 1].
+        prid = items.get(position - 1).getRid();
+        String name = items.get(position - 1).getAuthor();
         createAndShowCommentDialog(name);
     }
 
