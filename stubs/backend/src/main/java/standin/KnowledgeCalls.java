@@ -101,7 +101,7 @@ final class KnowledgeCalls {
 
         // Collections: found, made and removed by the user; cid may come as one id or as a list.
         api.calls.put("checkCollection", r -> {
-            Store.Collect c = collect(s, r.str("uid"), r.str("artiid"), r.num("cont_type", 0));
+            Store.Collect c = collect(s, r.str("uid"), r.str("artiid"));
             return c == null ? map("status", 0, "msg", "未收藏") : map("status", 1, "msg", "已收藏", "cid", c.cid);
         });
         api.calls.put("addCollection", r -> {
@@ -112,7 +112,7 @@ final class KnowledgeCalls {
             if (s.article(r.str("artiid")) == null) {
                 return map("status", 0, "msg", "文章不存在");
             }
-            Store.Collect c = collect(s, uid, r.str("artiid"), r.num("cont_type", 0));
+            Store.Collect c = collect(s, uid, r.str("artiid"));
             if (c == null) {
                 c = new Store.Collect();
                 int max = 0;
@@ -121,8 +121,7 @@ final class KnowledgeCalls {
                 }
                 c.cid = String.valueOf(max + 1);
                 c.uid = uid;
-                c.artiid = r.str("artiid");
-                c.cont_type = r.num("cont_type", 0);
+                c.aid = r.str("artiid");
                 s.collects.add(c);
             }
             return map("status", 1, "msg", "收藏成功", "cid", c.cid);
@@ -138,23 +137,23 @@ final class KnowledgeCalls {
                 cids.add(e.getAsString());
             }
             int before = s.collects.size();
-            s.collects.removeIf(c -> c.uid.equals(r.str("uid")) && cids.contains(c.cid));
+            s.collects.removeIf(c -> c.uid.equals(r.str("uid")) && c.tid == null && cids.contains(c.cid));
             return before > s.collects.size() ? map("status", 1, "msg", "取消收藏成功") : map("status", 0, "msg", "收藏不存在");
         });
 
         // Reading history (by uid when signed in, else by device key) and the reading points.
         api.calls.put("removeOrAddHistory", r -> {
             String uid = r.str("uid"), key = r.str("key"), aid = r.str("aid");
-            s.history.removeIf(h -> h.aid.equals(aid) && (uid != null ? uid.equals(h.uid) : h.uid == null && key != null && key.equals(h.key)));
+            s.reads.removeIf(h -> h.aid.equals(aid) && (uid != null ? uid.equals(h.uid) : key != null && key.equals(h.key)));
             if (r.num("isdel", 0) == 1) {
                 return map("status", 1, "msg", "删除成功");
             }
-            Store.History h = new Store.History();
+            Store.Read h = new Store.Read();
             h.uid = uid;
             h.key = key;
             h.aid = aid;
-            h.cont_type = r.num("cont_type", 0);
-            s.history.add(h);
+            h.date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            s.reads.add(h);
             return map("status", 1, "msg", "");
         });
         api.calls.put("addJiFenPost", r -> {
@@ -249,6 +248,13 @@ final class KnowledgeCalls {
                 }
             }
             return page(out, r.num("page", 0), r.num("pagecount", 15));
+        });
+
+        // Forum posts about a plant: the community area's search (keyword, nowpage, pagecount) where it is
+        // served; without forum posts in the store nothing is found.
+        api.calls.put("getSearchCommunityList", r -> {
+            Api.Call search = api.calls.get("searchCommunity");
+            return search == null ? new ArrayList<>() : search.answer(r);
         });
 
         // Flower identification (a plain stand-in for recognition): a picture whose file name names plants
@@ -348,9 +354,9 @@ final class KnowledgeCalls {
         return map("status", 1, "msg", to == null ? "评论成功" : "回复成功", "quantity", count(s, c.articleid));
     }
 
-    private static Store.Collect collect(Store s, String uid, String artiid, int contType) {
+    private static Store.Collect collect(Store s, String uid, String artiid) {
         for (Store.Collect c : s.collects) {
-            if (c.uid.equals(uid) && c.artiid.equals(artiid) && c.cont_type == contType) {
+            if (c.uid.equals(uid) && c.tid == null && c.aid.equals(artiid)) {
                 return c;
             }
         }

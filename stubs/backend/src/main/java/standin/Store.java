@@ -164,15 +164,14 @@ public class Store {
         public List<String> likes = new ArrayList<>();
     }
 
+    /** A collected article (aid) or post (tid, subject, forum) of a user. */
     public static class Collect {
-        public String cid, uid, artiid;
-        public int cont_type;
+        public String uid, cid, aid, tid, subject, forum;
     }
 
-    /** A reading record: by device key, and by uid when signed in. */
-    public static class History {
-        public String uid, key, aid;
-        public int cont_type;
+    /** One read article; uid when signed in, else the device key. */
+    public static class Read {
+        public String uid, key, aid, date;
     }
 
     /** A plant's page: its subject, intro and the articles of each section (yanghu, jiqiao, zhenliao, jiaju, video). */
@@ -183,7 +182,7 @@ public class Store {
 
     public List<Comment> comments = new ArrayList<>();
     public List<Collect> collects = new ArrayList<>();
-    public List<History> history = new ArrayList<>();
+    public List<Read> reads = new ArrayList<>();
     /** "uid:cont_type:id" of every article that has earned its reader points. */
     public List<String> readPoints = new ArrayList<>();
     public List<PlantInfo> plantInfo = new ArrayList<>();
