@@ -344,8 +344,8 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
         }else{
             // Switching tab empties the list at once, restarts from page 0 and shows the loading
             // dialog again.
-            headItems.get(position).setIsselected("1");
             headItems.get(isSelected).setIsselected("0");
+            headItems.get(position).setIsselected("1");
             headAdapter.notifyDataSetChanged();
             items.clear();
             adapter.notifyDataSetChanged();

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,6 +31,7 @@ import com.ixnemex.yanghuadaquan.knowledge.knowledgedetail.CommentDetailActivity
 import com.ixnemex.yanghuadaquan.knowledge.knowledgedetail.CommentListActivity;
 import com.ixnemex.yanghuadaquan.knowledge.knowledgedetail.KnowledgeDetailActivity;
 import com.ixnemex.yanghuadaquan.search.SearchActivity;
+import com.ixnemex.yanghuadaquan.utils.PopShare;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
@@ -173,7 +175,7 @@ public class KnowledgeJobsTest {
     }
 
     @Test
-    public void anArticleIsCollectedAndUncollected() {
+    public void anArticleIsCollectedUncollectedAndShared() {
         signIn("1");
         KnowledgeDetailActivity activity = detail("2", false);
         View collect = activity.findViewById(R.id.iv_knowledge_detail_collection);
@@ -183,6 +185,9 @@ public class KnowledgeJobsTest {
         collect.performClick();
         StandIn.idleUntil("uncollected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(collected(server.store(), "1", "2"));
+        activity.findViewById(R.id.iv_knowledge_detail_share).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share instanceof PopShare && share.isShowing());
     }
 
     @Test
