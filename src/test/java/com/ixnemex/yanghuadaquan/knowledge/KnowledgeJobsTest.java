@@ -226,6 +226,17 @@ public class KnowledgeJobsTest {
         StandIn.idleUntil("second page", () -> list.getAdapter().getItemCount() == 24);
     }
 
+    @Test
+    public void theLinkFormOpensAnAtlasByTypeAndId() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KnowledgeDetailActivity.class);
+        KnowledgeDetailActivity activity = Robolectric.buildActivity(KnowledgeDetailActivity.class,
+                intent.putExtra("type", "2").putExtra("id", "5")).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_knowledge_detail);
+        StandIn.idleUntil("page", () -> list.findViewHolderForAdapterPosition(0) != null);
+        WebView web = (WebView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.web_knowlwdge);
+        assertEquals(server.url() + "index.php/V4/Content/tkHtml/articleid/5", shadowOf(web).getLastLoadedUrl());
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T page(MainActivity main, int tab) {
         ((TabLayout) main.findViewById(R.id.tl_knowledge)).getTabAt(tab).select();
@@ -329,12 +340,12 @@ public class KnowledgeJobsTest {
 
     @Test
     public void aPlantLinkByNameOpensSectionsWithItsIdOrSearchWhenUnknown() {
-        PlantIndexActivity activity = plant(new Intent(Intent.ACTION_VIEW, Uri.parse("yhdq://plant?Pname=月季")));
+        PlantIndexActivity activity = plant(new Intent(Intent.ACTION_VIEW, Uri.parse("yanghuadaquan://plant?Pname=月季")));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_plant_index);
         StandIn.idleUntil("plant", () -> rowText(list, 1, R.id.tv_plant_index_item_title) != null);
         row(list, 1).findViewById(R.id.ll_plant_index_item_more).performClick();
         assertEquals("102", next(activity).getStringExtra("data3"));
-        PlantIndexActivity unknown = plant(new Intent(Intent.ACTION_VIEW, Uri.parse("yhdq://plant?Pname=仙人掌")));
+        PlantIndexActivity unknown = plant(new Intent(Intent.ACTION_VIEW, Uri.parse("yanghuadaquan://plant?Pname=仙人掌")));
         StandIn.idleUntil("search", unknown::isFinishing);
         assertEquals(SearchActivity.class.getName(), next(unknown).getComponent().getClassName());
     }
