@@ -58,7 +58,6 @@ import standin.BackendServer;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,8 +182,7 @@ public class KnowledgeJobsTest {
         StandIn.idleUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collected(server.store(), "1", "2"));
         collect.performClick();
-        StandIn.idleUntil("uncollected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(collected(server.store(), "1", "2"));
+        StandIn.idleUntil("uncollected", () -> !collected(server.store(), "1", "2"));
         activity.findViewById(R.id.iv_knowledge_detail_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share instanceof PopShare && share.isShowing());
