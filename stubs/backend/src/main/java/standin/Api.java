@@ -60,7 +60,7 @@ class Api {
 
     final Map<String, Call> calls = new HashMap<>();
     private final Store s;
-    private final String host;
+    final String host;
     private int uploads;
 
     Api(final Store s, String host) {
@@ -176,6 +176,7 @@ class Api {
         });
         LoginCalls.register(this, s);
         SettingsCalls.register(this, s);
+        KnowledgeCalls.register(this, s);
     }
 
     /** The HTML of an article as a page, counting the view. */
@@ -245,7 +246,7 @@ class Api {
         return m;
     }
 
-    private Map<String, Object> listItem(Store.Article a) {
+    Map<String, Object> listItem(Store.Article a) {
         Store.Category c = s.category(a.cat_id);
         return map("id", a.id, "title", a.title, "cat_name", c == null ? "" : c.cat_name,
                 "clicksum", String.valueOf(a.clicksum), "daodu", a.daodu, "litpic", a.litpic,
@@ -264,7 +265,7 @@ class Api {
         return urls;
     }
 
-    private static List<Store.Article> newestFirst(List<Store.Article> in) {
+    static List<Store.Article> newestFirst(List<Store.Article> in) {
         List<Store.Article> out = new ArrayList<>(in);
         Collections.sort(out, (a, b) -> Integer.parseInt(b.id) - Integer.parseInt(a.id));
         return out;
@@ -275,7 +276,7 @@ class Api {
         return from >= all.size() ? new ArrayList<T>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
-    private static String first(List<String> l) {
+    static String first(List<String> l) {
         return l == null || l.isEmpty() ? null : l.get(0);
     }
 

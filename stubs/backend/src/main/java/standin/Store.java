@@ -161,4 +161,35 @@ public class Store {
     public Map<String, String> thirdAccounts = new HashMap<>();
     /** The newest app version (versionName) the update check offers. */
     public String latestVersion = "1.0";
+    // The knowledge tab: comments, collections, reading history and points, plant pages.
+
+    /** A comment on an article or atlas; parent is the rid of its top comment (null for a top one), to the rid answered. */
+    public static class Comment {
+        public String rid, articleid, uid, parent, to, message, dateline;
+        public int cont_type;
+        public List<String> likes = new ArrayList<>();
+    }
+
+    /** A collected article (aid) or post (tid, subject, forum) of a user. */
+    public static class Collect {
+        public String uid, cid, aid, tid, subject, forum;
+    }
+
+    /** One read article; uid when signed in, else the device key. */
+    public static class Read {
+        public String uid, key, aid, date;
+    }
+
+    /** A plant's page: its subject, intro and the articles of each section (yanghu, jiqiao, zhenliao, jiaju, video). */
+    public static class PlantInfo {
+        public String pid, subject, intro;
+        public Map<String, List<String>> sections = new LinkedHashMap<>();
+    }
+
+    public List<Comment> comments = new ArrayList<>();
+    public List<Collect> collects = new ArrayList<>();
+    public List<Read> reads = new ArrayList<>();
+    /** "uid:cont_type:id" of every article that has earned its reader points. */
+    public List<String> readPoints = new ArrayList<>();
+    public List<PlantInfo> plantInfo = new ArrayList<>();
 }
