@@ -174,6 +174,7 @@ class Api {
             u.avatar = urls.get(0);
             return map("status", 1, "msg", "头像修改成功");
         });
+        IntegralCalls.register(this, s);
     }
 
     /** The HTML of an article as a page, counting the view. */
@@ -234,6 +235,7 @@ class Api {
                 "levelindex", li + 1);
         m.put("isfollow", viewer != null && viewer.follows.contains(u.uid) ? 1 : 0);
         m.put("isblack", viewer != null && viewer.blacks.contains(u.uid) ? 1 : 0);
+        m.put("actionjifen", String.valueOf(IntegralCalls.spendable(s, u)));
         // Posts, praises and moments are counted once later steps keep them.
         m.put("action_count", 0);
         m.put("ffg_count", "0");

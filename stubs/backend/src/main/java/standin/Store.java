@@ -154,4 +154,56 @@ public class Store {
     public boolean checkSmsCode(String phone, String code) {
         return code != null && code.equals(smsCodes.get(phone));
     }
+
+    /** A points task: novice ones count once ever, daily ones up to total times a day. */
+    public static class Task {
+        public String type, name, des;
+        public int jifen, total;
+        public boolean novice;
+    }
+
+    /** A points-shop product; jifen is its price in points, kucun its stock. */
+    public static class Product {
+        public String proid, proname, zimg, price;
+        public int jifen, kucun;
+        public List<String> banner, proimgs;
+    }
+
+    /** A province, city or district (cities and districts nest in their parent). */
+    public static class Area {
+        public int id;
+        public String name;
+        public List<Area> list;
+    }
+
+    public static class Address {
+        public int id, moren, shengid, shiid, quid;
+        public String uid, hname, htel, saddr;
+    }
+
+    /** One points exchange; state is its status text. */
+    public static class Order {
+        public String newOID, uid, proid, name, phone, address, time, state, expnum;
+        public int shengid, shiid, quid, jifen;
+    }
+
+    /** One line of a user's points ledger: points earned by a task or spent on an exchange. */
+    public static class Points {
+        public String uid, type, name;
+        public int jifen;
+        public boolean spent;
+        public long time;
+    }
+
+    public List<Task> tasks = new ArrayList<>();
+    public List<Product> products = new ArrayList<>();
+    public List<Area> provinces = new ArrayList<>();
+    /** The sign-in reward of each day of a 7-day run. */
+    public List<Integer> signWeek = new ArrayList<>();
+    public List<Map<String, String>> integralIntro = new ArrayList<>();
+    public List<String> shopFaq = new ArrayList<>();
+    public String rankDescription;
+    public List<Address> addresses = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
+    public List<Points> ledger = new ArrayList<>();
 }

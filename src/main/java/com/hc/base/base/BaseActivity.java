@@ -206,12 +206,12 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
         }
         tvPositive.setText(rightStr);
         tvMessage.setText(message);
-        // Both listeners are called without a null check here, so each must be non-null if its
-        // button can be tapped.
         tvNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                leftListener.onClick(v);
+                if(leftListener != null) {
+                    leftListener.onClick(v);
+                }
                 dialog.dismiss();
             }
         });

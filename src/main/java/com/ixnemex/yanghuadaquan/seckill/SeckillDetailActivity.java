@@ -149,6 +149,7 @@ public class SeckillDetailActivity extends MBaseAty {
     @OnClick({R.id.tv_seckill_detail_buy})
     @Override
     public void onClick(View view) {
+        super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_seckill_detail_buy:
 

@@ -393,6 +393,35 @@ public class IntegralTaskActivity extends MBaseAty implements IntegralTaskAdapte
     }
 
     /**
+     * A task row opens its detail card with the row's progress, points and description.
+     */
+    @Override
+    public void onItemClick(int position) {
+        IntegralTaskEntity.DailyNoviceBean listBean = items.get(position);
+        String type = listBean.getType();
+        Class<?> card = "upuserinfo".equals(type) ? PerfectDataActivity.class
+                : "firstsend".equals(type) ? FirstSendActivity.class
+                : "sendthread".equals(type) ? FlowerCardActivity.class
+                : "sendreply".equals(type) ? CommentActivity.class
+                : "sign".equals(type) ? SigninActivity.class
+                : "share".equals(type) ? ShareActivity.class
+                : "parfriend".equals(type) ? InviteUsersActivity.class : null;
+        if (card == null) {
+            return;
+        }
+        Intent intent = new Intent(this, card);
+        intent.putExtra("wcqk", listBean.getCurrent() + "/" + listBean.getTotal());
+        intent.putExtra("jf", "+" + listBean.getJifen());
+        intent.putExtra("ms", listBean.getDes());
+        intent.putExtra("qd_wcqk_cur", listBean.getCurrent());
+        intent.putExtra("qd_wcqk_tot", listBean.getTotal());
+        intent.putExtra("qd_jf", "+" + listBean.getJifen());
+        intent.putExtra("qd_ms", listBean.getDes());
+        startActivity(intent);
+        reload = true;
+    }
+
+    /**
      * 获取应用分享信息并直接分享
      */
     private void getInvitePost() {

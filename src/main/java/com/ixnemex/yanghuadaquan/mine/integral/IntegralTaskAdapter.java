@@ -113,6 +113,14 @@ public class IntegralTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 });
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listListener != null) {
+                            listListener.onItemClick(position);
+                        }
+                    }
+                });
             }
         } else if (holder instanceof DAILY_TASKSHolder) {
             ((DAILY_TASKSHolder) holder).tvTitleDaily.setText("每日任务");
@@ -212,6 +220,14 @@ public class IntegralTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 });
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listListener != null) {
+                            listListener.onItemClick(position);
+                        }
+                    }
+                });
             }
         }
     }
@@ -287,5 +303,10 @@ public class IntegralTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public interface OnItemGoClickListener {
         void onItemGoClick(int position);
+
+        /**
+         * A tap on the task row itself (its detail card).
+         */
+        void onItemClick(int position);
     }
 }

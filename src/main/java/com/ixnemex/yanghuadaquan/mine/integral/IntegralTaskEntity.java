@@ -69,6 +69,7 @@ public class IntegralTaskEntity {
         private String current;
         private String total;
         private String jifen;
+        private String des;
         /**
          * Row type of the task list; set on the device.
          */
@@ -92,6 +93,10 @@ public class IntegralTaskEntity {
 
         public String getJifen() {
             return jifen;
+        }
+
+        public String getDes() {
+            return des;
         }
 
         public int getITEM_TYPE() {

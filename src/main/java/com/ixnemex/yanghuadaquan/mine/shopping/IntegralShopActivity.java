@@ -127,10 +127,9 @@ public class IntegralShopActivity extends MBaseAty implements OnLoadMoreListener
                                 srlShopList.finishLoadMoreWithNoMoreData();
                             }
                             // items must keep the same order as the adapter rows, because
-                            // onItemClick looks up the product by row position. The adapter is
-                            // given only the new page.
+                            // onItemClick looks up the product by row position.
                             items.addAll(productListEntities);
-                            adapter.setDatas(productListEntities);
+                            adapter.setDatas(items);
                         }
                     }
 
