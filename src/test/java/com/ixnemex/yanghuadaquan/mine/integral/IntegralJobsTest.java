@@ -84,4 +84,41 @@ public class IntegralJobsTest {
         assertEquals(DailyBonusActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void dailySignInCreditsPointsOnceADay() {
+        Store.User u = signIn(100);
+        DailyBonusActivity a = start(DailyBonusActivity.class, new Intent());
+        StandIn.idleUntil("week row", () -> "第7天".equals(text(a, R.id.tv_daily_bonus_day7)));
+        assertEquals("+20", text(a, R.id.tv_daily_bonus_integral7));
+        assertEquals("立即签到", text(a, R.id.tv_daily_bonus_sign));
+        a.findViewById(R.id.tv_daily_bonus_sign).performClick();
+        StandIn.idleUntil("signed", () -> "已签到".equals(text(a, R.id.tv_daily_bonus_sign)));
+        assertEquals("已累计签到1天", text(a, R.id.tv_daily_bonus_day));
+        assertEquals("累计积分：105", text(a, R.id.tv_daily_bonus_integral));
+        assertEquals("1", UserUtil.getUserInfo().getSignin());
+        // A second sign-in the same day credits nothing.
+        a.findViewById(R.id.tv_daily_bonus_sign).performClick();
+        StandIn.idleUntil("second answer", () -> true);
+        assertEquals(105, u.jifen);
+    }
+
+    @Test
+    public void aTaskRowOpensItsCardWithTheTaskData() {
+        signIn(0);
+        IntegralTaskActivity a = start(IntegralTaskActivity.class, new Intent());
+        StandIn.idleUntil("tasks", () -> "0/100".equals(text(a, R.id.tv_my_integral_rank)));
+        row(a, R.id.rlv_my_integral, 5).performClick();
+        Intent comment = shadowOf(a).getNextStartedActivity();
+        CommentActivity card = start(CommentActivity.class, comment);
+        assertEquals("0/5", text(card, R.id.tv_integral_comment_pro));
+        assertEquals("+2", text(card, R.id.tv_integral_comment_integral));
+        assertEquals("每天评论花现或帖子", text(card, R.id.tv_integral_comment_des));
+        row(a, R.id.rlv_my_integral, 8).performClick();
+        SigninActivity sign = start(SigninActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("签到（0/1）", text(sign, R.id.tv_integral_singin_pro));
+        sign.findViewById(R.id.tv_integral_singin_go).performClick();
+        assertEquals(DailyBonusActivity.class.getName(),
+                shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+    }
 }
