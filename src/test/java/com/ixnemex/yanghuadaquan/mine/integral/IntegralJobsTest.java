@@ -2,6 +2,7 @@ package com.ixnemex.yanghuadaquan.mine.integral;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -11,6 +12,13 @@ import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.ixnemex.yanghuadaquan.mine.shopping.AddressActivity;
+import com.ixnemex.yanghuadaquan.mine.shopping.ConvertFinishActivity;
+import com.ixnemex.yanghuadaquan.mine.shopping.IntegralShopActivity;
+import com.ixnemex.yanghuadaquan.mine.shopping.OrderDetailActivity;
+import com.ixnemex.yanghuadaquan.mine.shopping.ProductDetailActivity;
+import com.ixnemex.yanghuadaquan.mine.shopping.RecordActivity;
+import com.ixnemex.yanghuadaquan.mine.shopping.TranInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +58,7 @@ public class IntegralJobsTest {
         UserInfo info = new UserInfo();
         info.setUid(u.uid);
         info.setUsername(u.username);
+        info.setActionjifen(String.valueOf(jifen));
         UserUtil.saveUserInfo(info);
         return u;
     }
@@ -80,7 +93,7 @@ public class IntegralJobsTest {
         assertEquals(11, ((RecyclerView) a.findViewById(R.id.rlv_my_integral)).getAdapter().getItemCount());
         View sign = row(a, R.id.rlv_my_integral, 8);
         assertEquals("签到（0/1）", ((TextView) sign.findViewById(R.id.tv_item_integral_task_pro)).getText().toString());
-        sign.findViewById(R.id.tv_item_integral_task_go).performClick();
+        click(sign.findViewById(R.id.tv_item_integral_task_go));
         assertEquals(DailyBonusActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -92,13 +105,13 @@ public class IntegralJobsTest {
         StandIn.idleUntil("week row", () -> "第7天".equals(text(a, R.id.tv_daily_bonus_day7)));
         assertEquals("+20", text(a, R.id.tv_daily_bonus_integral7));
         assertEquals("立即签到", text(a, R.id.tv_daily_bonus_sign));
-        a.findViewById(R.id.tv_daily_bonus_sign).performClick();
+        click(a.findViewById(R.id.tv_daily_bonus_sign));
         StandIn.idleUntil("signed", () -> "已签到".equals(text(a, R.id.tv_daily_bonus_sign)));
         assertEquals("已累计签到1天", text(a, R.id.tv_daily_bonus_day));
         assertEquals("累计积分：105", text(a, R.id.tv_daily_bonus_integral));
         assertEquals("1", UserUtil.getUserInfo().getSignin());
         // A second sign-in the same day credits nothing.
-        a.findViewById(R.id.tv_daily_bonus_sign).performClick();
+        click(a.findViewById(R.id.tv_daily_bonus_sign));
         StandIn.idleUntil("second answer", () -> true);
         assertEquals(105, u.jifen);
     }
@@ -108,17 +121,123 @@ public class IntegralJobsTest {
         signIn(0);
         IntegralTaskActivity a = start(IntegralTaskActivity.class, new Intent());
         StandIn.idleUntil("tasks", () -> "0/100".equals(text(a, R.id.tv_my_integral_rank)));
-        row(a, R.id.rlv_my_integral, 5).performClick();
+        click(row(a, R.id.rlv_my_integral, 5));
         Intent comment = shadowOf(a).getNextStartedActivity();
         CommentActivity card = start(CommentActivity.class, comment);
         assertEquals("0/5", text(card, R.id.tv_integral_comment_pro));
         assertEquals("+2", text(card, R.id.tv_integral_comment_integral));
         assertEquals("每天评论花现或帖子", text(card, R.id.tv_integral_comment_des));
-        row(a, R.id.rlv_my_integral, 8).performClick();
+        click(row(a, R.id.rlv_my_integral, 8));
         SigninActivity sign = start(SigninActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals("签到（0/1）", text(sign, R.id.tv_integral_singin_pro));
-        sign.findViewById(R.id.tv_integral_singin_go).performClick();
+        click(sign.findViewById(R.id.tv_integral_singin_go));
         assertEquals(DailyBonusActivity.class.getName(),
                 shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Clicks and idles, so that ButterKnife's debounce (a post to the main looper) is released. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int listSize(Activity a, int listId) {
+        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Opens product proid's detail as the shop grid does, with the user's first address picked. */
+    private ProductDetailActivity detailWithAddress(Activity shop, int cell) {
+        click(row(shop, R.id.rlv_shop_list, cell));
+        ProductDetailActivity d = start(ProductDetailActivity.class, shadowOf(shop).getNextStartedActivity());
+        StandIn.idleUntil("detail", () -> !text(d, R.id.tv_product_detail_name).isEmpty());
+        click(d.findViewById(R.id.rl_product_address));
+        Intent pick = shadowOf(d).getNextStartedActivity();
+        AddressActivity addresses = start(AddressActivity.class, pick);
+        StandIn.idleUntil("addresses", () -> listSize(addresses, R.id.rlv_address) > 0);
+        click(row(addresses, R.id.rlv_address, 0));
+        assertTrue(addresses.isFinishing());
+        shadowOf(d).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        return d;
+    }
+
+    private Store.User withAddress(Store.User u) {
+        Store.Address a = new Store.Address();
+        a.id = 100 + users;
+        a.uid = u.uid;
+        a.hname = u.username;
+        a.htel = "13900000000";
+        a.shengid = 11;
+        a.shiid = 1101;
+        a.quid = 110101;
+        a.saddr = "文三路8号";
+        store.addresses.add(a);
+        return u;
+    }
+
+    @Test
+    public void anExchangeSpendsPointsAndShowsTheOrder() {
+        Store.User u = withAddress(signIn(250));
+        IntegralShopActivity shop = start(IntegralShopActivity.class, new Intent());
+        StandIn.idleUntil("products", () -> listSize(shop, R.id.rlv_shop_list) == 3);
+        assertEquals("250积分", text(shop, R.id.dtv_shop_integral));
+        ProductDetailActivity d = detailWithAddress(shop, 0);
+        assertEquals("多肉种子套装", text(d, R.id.tv_product_detail_name));
+        assertEquals("浙江杭州西湖区文三路8号", text(d, R.id.tv_product_address));
+        // 取消 in the confirmation closes it and orders nothing.
+        click(d.findViewById(R.id.tv_product_detail_buy));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_negative));
+        click(d.findViewById(R.id.tv_product_detail_buy));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_positive));
+        StandIn.idleUntil("exchanged", d::isFinishing);
+        Intent finish = shadowOf(d).getNextStartedActivity();
+        assertEquals(150, Integer.parseInt(UserUtil.getUserInfo().getActionjifen()));
+        assertEquals(250, u.jifen);
+        Store.Order order = store.orders.get(store.orders.size() - 1);
+        assertEquals(u.uid, order.uid);
+        assertEquals(order.newOID, finish.getStringExtra("data"));
+
+        ConvertFinishActivity done = start(ConvertFinishActivity.class, finish);
+        click(done.findViewById(R.id.tv_convert_finish_order));
+        OrderDetailActivity o = start(OrderDetailActivity.class, shadowOf(done).getNextStartedActivity());
+        StandIn.idleUntil("order", () -> "配货中".equals(text(o, R.id.tv_orders_detail_state)));
+        assertEquals("地址：浙江 杭州 西湖区文三路8号", text(o, R.id.tv_orders_detail_address));
+    }
+
+    @Test
+    public void anExchangeIsRefusedWhenPointsOrStockFallShort() {
+        Store.User u = withAddress(signIn(100));
+        IntegralShopActivity shop = start(IntegralShopActivity.class, new Intent());
+        StandIn.idleUntil("products", () -> listSize(shop, R.id.rlv_shop_list) == 3);
+        ProductDetailActivity d = detailWithAddress(shop, 0);
+        u.jifen = 50;
+        int orders = store.orders.size();
+        click(d.findViewById(R.id.tv_product_detail_buy));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_positive));
+        StandIn.idleUntil("refused", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orders, store.orders.size());
+        assertNull(shadowOf(d).getNextStartedActivity());
+
+        ProductDetailActivity soldOut = detailWithAddress(shop, 2);
+        click(soldOut.findViewById(R.id.tv_product_detail_buy));
+        assertEquals("已兑完", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordsLeadToTheOrderAndItsLogistics() {
+        UserInfo info = new UserInfo();
+        info.setUid("2");
+        UserUtil.saveUserInfo(info);
+        IntegralShopActivity shop = start(IntegralShopActivity.class, new Intent());
+        click(shop.findViewById(R.id.dtv_shop_integral_record));
+        RecordActivity records = start(RecordActivity.class, shadowOf(shop).getNextStartedActivity());
+        StandIn.idleUntil("records", () -> listSize(records, R.id.rlv_record) > 0);
+        click(row(records, R.id.rlv_record, listSize(records, R.id.rlv_record) - 1));
+        OrderDetailActivity o = start(OrderDetailActivity.class, shadowOf(records).getNextStartedActivity());
+        StandIn.idleUntil("order", () -> "已发货".equals(text(o, R.id.tv_orders_detail_state)));
+        click(o.findViewById(R.id.tv_orders_detail_cancle));
+        TranInfoActivity t = start(TranInfoActivity.class, shadowOf(o).getNextStartedActivity());
+        StandIn.idleUntil("logistics", () -> "HY1000000001".equals(text(t, R.id.tv_item_orders_tran_num)));
+        assertEquals("运输中", text(t, R.id.tv_item_orders_tran_state));
+        assertEquals(2, listSize(t, R.id.rlv_orders_tran));
     }
 }
