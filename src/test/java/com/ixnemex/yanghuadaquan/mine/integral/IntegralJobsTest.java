@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.ixnemex.yanghuadaquan.mine.shopping.AddAddressActivity;
 import com.ixnemex.yanghuadaquan.mine.shopping.AddressActivity;
 import com.ixnemex.yanghuadaquan.mine.shopping.ConvertFinishActivity;
 import com.ixnemex.yanghuadaquan.mine.shopping.IntegralShopActivity;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +78,11 @@ public class IntegralJobsTest {
 
     /** The row view at position, once the list has laid it out. */
     private static View row(Activity a, int listId, int position) {
-        RecyclerView list = a.findViewById(listId);
+        return row(a.getWindow().getDecorView(), listId, position);
+    }
+
+    private static View row(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, 4000);
@@ -239,5 +248,56 @@ public class IntegralJobsTest {
         StandIn.idleUntil("logistics", () -> "HY1000000001".equals(text(t, R.id.tv_item_orders_tran_num)));
         assertEquals("运输中", text(t, R.id.tv_item_orders_tran_state));
         assertEquals(2, listSize(t, R.id.rlv_orders_tran));
+    }
+
+    private static String rowText(View root, int listId, int position, int textId) {
+        return ((TextView) row(root, listId, position).findViewById(textId)).getText().toString();
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void anAddressIsAddedThroughTheAreaPickerAndSwipedAway() {
+        Store.User u = signIn(0);
+        AddressActivity list = start(AddressActivity.class, new Intent());
+        click(list.findViewById(R.id.tv_address_add_new));
+        Intent add = shadowOf(list).getNextStartedActivity();
+        AddAddressActivity form = start(AddAddressActivity.class, add);
+        click(form.findViewById(R.id.tv_add_address_area));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // Province, then its cities, then the city's districts.
+        StandIn.idleUntil("provinces", () -> "浙江".equals(rowText(pop, R.id.rlv_pop_area, 0, R.id.tv_item_pop_area)));
+        click(row(pop, R.id.rlv_pop_area, 0));
+        StandIn.idleUntil("cities", () -> "宁波".equals(rowText(pop, R.id.rlv_pop_area, 1, R.id.tv_item_pop_area)));
+        click(row(pop, R.id.rlv_pop_area, 0));
+        StandIn.idleUntil("districts", () -> "余杭区".equals(rowText(pop, R.id.rlv_pop_area, 1, R.id.tv_item_pop_area)));
+        click(row(pop, R.id.rlv_pop_area, 1));
+        assertEquals("浙江  杭州  余杭区", text(form, R.id.tv_add_address_area));
+        ((EditText) form.findViewById(R.id.et_add_address_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_add_address_tel)).setText("13912345678");
+        ((EditText) form.findViewById(R.id.et_add_address_detail)).setText("良渚路1号");
+        click(form.findViewById(R.id.tv_ok_include));
+        StandIn.idleUntil("saved", form::isFinishing);
+        Store.Address saved = store.addresses.get(store.addresses.size() - 1);
+        assertEquals(u.uid, saved.uid);
+        assertEquals(110102, saved.quid);
+
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        StandIn.idleUntil("listed", () -> listSize(list, R.id.rlv_address) == 1);
+        View first = row(list, R.id.rlv_address, 0);
+        View rows = list.findViewById(R.id.rlv_address);
+        float y = first.getTop() + first.getHeight() / 2f;
+        touch(rows, MotionEvent.ACTION_DOWN, 700, y);
+        touch(rows, MotionEvent.ACTION_MOVE, 400, y);
+        touch(rows, MotionEvent.ACTION_MOVE, 100, y);
+        touch(rows, MotionEvent.ACTION_UP, 100, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        touch(rows, MotionEvent.ACTION_DOWN, 710, y);
+        touch(rows, MotionEvent.ACTION_UP, 710, y);
+        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        StandIn.idleUntil("deleted", () -> !store.addresses.contains(saved));
     }
 }
