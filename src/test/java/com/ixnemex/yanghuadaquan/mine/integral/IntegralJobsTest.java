@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
+import com.ixnemex.yanghuadaquan.seckill.SeckillDetailActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.mine.shopping.AddAddressActivity;
 import com.ixnemex.yanghuadaquan.mine.shopping.AddressActivity;
 import com.ixnemex.yanghuadaquan.mine.shopping.ConvertFinishActivity;
+import com.ixnemex.yanghuadaquan.mine.shopping.IntegralIntroActivity;
 import com.ixnemex.yanghuadaquan.mine.shopping.IntegralShopActivity;
 import com.ixnemex.yanghuadaquan.mine.shopping.OrderDetailActivity;
 import com.ixnemex.yanghuadaquan.mine.shopping.ProductDetailActivity;
@@ -34,9 +36,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -299,5 +305,68 @@ public class IntegralJobsTest {
         touch(rows, MotionEvent.ACTION_UP, 710, y);
         click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         StandIn.idleUntil("deleted", () -> !store.addresses.contains(saved));
+    }
+
+    @Test
+    public void rankShowsTheLevelTableAndIntroItsEntries() {
+        signIn(300);
+        IntegralTaskActivity a = start(IntegralTaskActivity.class, new Intent());
+        StandIn.idleUntil("tasks", () -> "300".equals(text(a, R.id.tv_my_integral_total)));
+        click(a.findViewById(R.id.ll_my_integral_rank));
+        RankActivity rank = start(RankActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("300/500", text(rank, R.id.tv_rank_integral));
+        assertEquals("升级LV3还差200积分", text(rank, R.id.tv_rank_integral_des));
+        StandIn.idleUntil("levels", () -> listSize(rank, R.id.rlv_rank) == 4);
+        assertEquals("LV2 花匠（100积分）", rowText(rank.getWindow().getDecorView(), R.id.rlv_rank, 1, R.id.tv_item_rank));
+        click(a.findViewById(R.id.tv_my_integral_intro));
+        IntegralIntroActivity intro = start(IntegralIntroActivity.class, shadowOf(a).getNextStartedActivity());
+        StandIn.idleUntil("intro", () -> listSize(intro, R.id.rlv_integral_intro) == 2);
+    }
+
+    private void ledger(Store.User u, long time, boolean spent) {
+        Store.Points p = new Store.Points();
+        p.uid = u.uid;
+        p.name = spent ? "兑换" : "签到";
+        p.jifen = 5;
+        p.spent = spent;
+        p.time = time;
+        store.ledger.add(p);
+    }
+
+    @Test
+    public void theLedgerMarksDaysAndYearsAcrossPages() {
+        Store.User u = signIn(0);
+        long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+        ledger(u, now, false);
+        ledger(u, now - 1000, true);
+        for (int i = 0; i < 3; i++) {
+            ledger(u, now - 20 * day - i, false);
+        }
+        for (int i = 0; i < 7; i++) {
+            ledger(u, now - 400 * day - i, false);
+        }
+        IntegralDetailsActivity a = start(IntegralDetailsActivity.class, new Intent());
+        StandIn.idleUntil("page 1", () -> listSize(a, R.id.rlv_integral_detail) == 10);
+        View root = a.getWindow().getDecorView();
+        int day1 = R.id.tv_integral_detail_day, year = R.id.tv_integral_detail_year;
+        assertEquals("今天", rowText(root, R.id.rlv_integral_detail, 0, day1));
+        assertEquals(View.VISIBLE, row(root, R.id.rlv_integral_detail, 0).findViewById(R.id.iv_integral_detail_dot).getVisibility());
+        assertEquals("-5积分", rowText(root, R.id.rlv_integral_detail, 1, R.id.tv_integral_detail_integration));
+        assertEquals(View.INVISIBLE, row(root, R.id.rlv_integral_detail, 1).findViewById(day1).getVisibility());
+        assertEquals(new SimpleDateFormat("MM月dd日").format(new Date(now - 20 * day)),
+                rowText(root, R.id.rlv_integral_detail, 2, day1));
+        assertEquals(new SimpleDateFormat("yyyy").format(new Date(now - 400 * day)) + "年",
+                rowText(root, R.id.rlv_integral_detail, 5, year));
+        a.onLoadMore(a.findViewById(R.id.srl_integral_detail));
+        StandIn.idleUntil("page 2", () -> listSize(a, R.id.rlv_integral_detail) == 12);
+        assertEquals(View.GONE, row(root, R.id.rlv_integral_detail, 11).findViewById(year).getVisibility());
+    }
+
+    @Test
+    public void theFlashSaleDetailGoesBackWithItsTitleArrow() {
+        SeckillDetailActivity a = start(SeckillDetailActivity.class, new Intent().putExtra("data", "1"));
+        StandIn.idleUntil("detail", () -> true);
+        click(a.findViewById(R.id.left_image_include));
+        assertTrue(a.isFinishing());
     }
 }
