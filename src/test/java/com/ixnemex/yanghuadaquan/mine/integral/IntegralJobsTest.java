@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.hc.base.util.SPHelper;
+import com.ixnemex.yanghuadaquan.MainActivity;
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.seckill.SeckillDetailActivity;
@@ -37,7 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import standin.Store;
 
@@ -111,6 +115,11 @@ public class IntegralJobsTest {
         click(sign.findViewById(R.id.tv_item_integral_task_go));
         assertEquals(DailyBonusActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // A posting task goes to the flower tab of the main screen.
+        click(row(a, R.id.rlv_my_integral, 4).findViewById(R.id.tv_item_integral_task_go));
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SPHelper.getBoolean(a, "integral_fragment_flower", false));
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -368,5 +377,29 @@ public class IntegralJobsTest {
         StandIn.idleUntil("detail", () -> true);
         click(a.findViewById(R.id.left_image_include));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aProductTappedAfterLoadMoreIsTheOneShown() {
+        signIn(0);
+        List<Store.Product> extra = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            Store.Product p = new Store.Product();
+            p.proid = "x" + i;
+            p.proname = "花盆" + i;
+            p.jifen = 10;
+            extra.add(p);
+        }
+        store.products.addAll(extra);
+        try {
+            IntegralShopActivity shop = start(IntegralShopActivity.class, new Intent());
+            StandIn.idleUntil("page 1", () -> listSize(shop, R.id.rlv_shop_list) == 10);
+            shop.onLoadMore(shop.findViewById(R.id.srl_shop_list));
+            StandIn.idleUntil("page 2", () -> listSize(shop, R.id.rlv_shop_list) == 12);
+            click(row(shop, R.id.rlv_shop_list, 11));
+            assertEquals("x9", shadowOf(shop).getNextStartedActivity().getStringExtra("data"));
+        } finally {
+            store.products.removeAll(extra);
+        }
     }
 }
