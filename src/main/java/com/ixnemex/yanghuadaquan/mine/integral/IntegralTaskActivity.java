@@ -413,7 +413,9 @@ public class IntegralTaskActivity extends MBaseAty implements IntegralTaskAdapte
         intent.putExtra("wcqk", listBean.getCurrent() + "/" + listBean.getTotal());
         intent.putExtra("jf", "+" + listBean.getJifen());
         intent.putExtra("ms", listBean.getDes());
-        intent.putExtra("qd_wcqk_cur", listBean.getCurrent());
+        // SigninActivity adds one when the cached user has signed in, so it gets the count before that.
+        int signed = "1".equals(UserUtil.getUserInfo().getSignin()) ? 1 : 0;
+        intent.putExtra("qd_wcqk_cur", String.valueOf(Integer.parseInt(listBean.getCurrent()) - signed));
         intent.putExtra("qd_wcqk_tot", listBean.getTotal());
         intent.putExtra("qd_jf", "+" + listBean.getJifen());
         intent.putExtra("qd_ms", listBean.getDes());

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,11 +153,17 @@ public class IntegralJobsTest {
         assertEquals("+2", text(card, R.id.tv_integral_comment_integral));
         assertEquals("每天评论花现或帖子", text(card, R.id.tv_integral_comment_des));
         click(row(a, R.id.rlv_my_integral, 8));
-        SigninActivity sign = start(SigninActivity.class, shadowOf(a).getNextStartedActivity());
+        ActivityController<SigninActivity> signCard = Robolectric.buildActivity(SigninActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup();
+        SigninActivity sign = signCard.get();
         assertEquals("签到（0/1）", text(sign, R.id.tv_integral_singin_pro));
         click(sign.findViewById(R.id.tv_integral_singin_go));
-        assertEquals(DailyBonusActivity.class.getName(),
-                shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+        DailyBonusActivity bonus = start(DailyBonusActivity.class, shadowOf(sign).getNextStartedActivity());
+        StandIn.idleUntil("week row", () -> "立即签到".equals(text(bonus, R.id.tv_daily_bonus_sign)));
+        click(bonus.findViewById(R.id.tv_daily_bonus_sign));
+        StandIn.idleUntil("signed", () -> "1".equals(UserUtil.getUserInfo().getSignin()));
+        signCard.pause().resume();
+        assertEquals("签到（1/1）", text(sign, R.id.tv_integral_singin_pro));
     }
 
     /** Clicks and idles, so that ButterKnife's debounce (a post to the main looper) is released. */
@@ -372,9 +379,18 @@ public class IntegralJobsTest {
     }
 
     @Test
-    public void theFlashSaleDetailGoesBackWithItsTitleArrow() {
+    public void theFlashSaleTabSwitchesDaysAndItsDetailGoesBack() {
+        SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.tv_main_seckill));
+        click(main.findViewById(R.id.ll_seckill_tommorow));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.srl_seckill_tommorow).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.srl_seckill_today).getVisibility());
+
         SeckillDetailActivity a = start(SeckillDetailActivity.class, new Intent().putExtra("data", "1"));
         StandIn.idleUntil("detail", () -> true);
+        click(a.findViewById(R.id.tv_seckill_detail_buy));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         click(a.findViewById(R.id.left_image_include));
         assertTrue(a.isFinishing());
     }
