@@ -177,6 +177,7 @@ class Api {
         LoginCalls.register(this, s);
         SettingsCalls.register(this, s);
         KnowledgeCalls.register(this, s);
+        IntegralCalls.register(this, s);
     }
 
     /** The HTML of an article as a page, counting the view. */
@@ -237,6 +238,7 @@ class Api {
                 "levelindex", li + 1);
         m.put("isfollow", viewer != null && viewer.follows.contains(u.uid) ? 1 : 0);
         m.put("isblack", viewer != null && viewer.blacks.contains(u.uid) ? 1 : 0);
+        m.put("actionjifen", String.valueOf(IntegralCalls.spendable(s, u)));
         // Posts, praises and moments are counted once later steps keep them.
         m.put("action_count", 0);
         m.put("ffg_count", "0");
