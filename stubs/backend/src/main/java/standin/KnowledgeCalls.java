@@ -20,8 +20,6 @@ import static standin.Api.page;
 
 final class KnowledgeCalls {
 
-    /** Points a signed-in reader earns for the first reading of each article. */
-    static final int READ_POINTS = 2;
     private static final String[][] SECTIONS = {
             {"yanghu", "养护"}, {"jiqiao", "技巧"}, {"zhenliao", "诊疗"}, {"jiaju", "家居"}, {"video", "视频"}};
 
@@ -163,9 +161,7 @@ final class KnowledgeCalls {
                 return map("message", "", "jifen", "", "name", "");
             }
             s.readPoints.add(read);
-            u.jifen += READ_POINTS;
-            return map("message", "阅读文章", "name", "阅读文章", "jifen", String.valueOf(READ_POINTS),
-                    "current", String.valueOf(u.jifen));
+            return IntegralCalls.award(s, u.uid, "baikeread");
         });
 
         // Subscribed columns: the user's (or the default ones) and the other sub-categories.

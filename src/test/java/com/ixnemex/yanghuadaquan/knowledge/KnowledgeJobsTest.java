@@ -143,8 +143,8 @@ public class KnowledgeJobsTest {
         assertEquals("我家绿萝冬天一周浇一次，长得很好。", rowText(list, 6, R.id.tv_knowledge_comment_con));
         TextView badge = (TextView) activity.findViewById(R.id.tv_knowledge_detail_comment_num);
         assertEquals(String.valueOf(count(server.store(), "1")), badge.getText().toString());
-        assertEquals("阅读文章 +2", ShadowToast.getTextOfLatestToast());
-        assertEquals(points + 2, user.jifen);
+        assertEquals("百科阅读 +1", ShadowToast.getTextOfLatestToast());
+        assertEquals(points + 1, user.jifen);
         assertTrue(hasHistory(server.store(), "1", "1"));
     }
 
