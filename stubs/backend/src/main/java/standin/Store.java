@@ -154,4 +154,64 @@ public class Store {
     public boolean checkSmsCode(String phone, String code) {
         return code != null && code.equals(smsCodes.get(phone));
     }
+
+    // The mine area: areas, collections, reading history, replies, system messages, likes, invitations, experts.
+
+    /** A province (parent 0) or a city (parent = its province's id). */
+    public static class Area {
+        public int id, parent;
+        public String name;
+        public double lat, lng;
+    }
+
+    /** A collected article (aid) or post (tid, subject, forum) of a user. */
+    public static class Collect {
+        public String uid, cid, aid, tid, subject, forum;
+    }
+
+    /** One read article; uid when signed in, else the device key. */
+    public static class Read {
+        public String uid, key, aid, date;
+    }
+
+    /** A comment to uid from another user on a post (type 0) or a flower (type 1). */
+    public static class Reply {
+        public String uid, from, tid, subject, message, dateline;
+        public int type;
+    }
+
+    public static class SysMsg {
+        public String uid, message, addtime, type, tid, weburl;
+    }
+
+    /** A like by from on to's flower (t "1"), post ("2") or comment ("3"). */
+    public static class Praise {
+        public String from, to, t, tid, title, dateline;
+    }
+
+    public static class Daren {
+        public int id, more;
+        public String name, img;
+    }
+
+    /** An expert application: status 0 waiting, 1 granted, -1 refused. */
+    public static class DarenApply {
+        public String uid, des;
+        public int did, status;
+        public List<String> fields, type;
+    }
+
+    public List<Area> areas = new ArrayList<>();
+    public List<Collect> collects = new ArrayList<>();
+    public List<Read> reads = new ArrayList<>();
+    public List<Reply> replies = new ArrayList<>();
+    public List<SysMsg> sysmsgs = new ArrayList<>();
+    public List<Praise> praises = new ArrayList<>();
+    public List<Daren> darens = new ArrayList<>();
+    public List<DarenApply> darenApplies = new ArrayList<>();
+    public List<String> darenFields = new ArrayList<>();
+    public List<String> darenTypes = new ArrayList<>();
+    public String darenDes = "";
+    /** Who entered whose invite code: invitee uid to inviter uid. */
+    public Map<String, String> invitedBy = new HashMap<>();
 }

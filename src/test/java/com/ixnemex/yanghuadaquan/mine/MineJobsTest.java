@@ -1,0 +1,193 @@
+package com.ixnemex.yanghuadaquan.mine;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hc.base.util.SPHelper;
+import com.ixnemex.yanghuadaquan.MainActivity;
+import com.ixnemex.yanghuadaquan.R;
+import com.ixnemex.yanghuadaquan.StandIn;
+import com.ixnemex.yanghuadaquan.login.user.UserInfo;
+import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.ixnemex.yanghuadaquan.mine.editprofile.EditProfileActivity;
+import com.ixnemex.yanghuadaquan.mine.editprofile.NicknameActivity;
+import com.ixnemex.yanghuadaquan.mine.integral.DailyBonusActivity;
+import com.ixnemex.yanghuadaquan.mine.integral.IntegralTaskActivity;
+import com.ixnemex.yanghuadaquan.mine.moment.MomentsActivity;
+import com.ixnemex.yanghuadaquan.mine.privateletter.MyPrivateLetterActivity;
+import com.ixnemex.yanghuadaquan.mine.shopping.IntegralShopActivity;
+import com.ixnemex.yanghuadaquan.mine.systemconfig.SystemConfigActivity;
+import com.ixnemex.yanghuadaquan.utils.Global;
+import com.ixnemex.yanghuadaquan.wedgit.badgeview.BadgeView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import standin.BackendServer;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
+        UserUtil.saveUserInfo(null);
+        Global.unread = null;
+    }
+
+    /** Saves a user the store knows as the signed-in user. */
+    private Store.User signIn(String uid) {
+        Store.User s = server.store().user(uid);
+        UserInfo u = new UserInfo();
+        u.setUid(s.uid);
+        u.setUsername(s.username);
+        u.setGender(s.gender);
+        u.setHuahuano(s.huahuano);
+        u.setSightml(s.sightml);
+        u.setAvatar(s.avatar);
+        u.setResideprovince(s.resideprovince);
+        u.setResidecity(s.residecity);
+        UserUtil.saveUserInfo(u);
+        return s;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static MainActivity mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_main_mine).performClick();
+        StandIn.idleUntil("mine tab", () -> main.findViewById(R.id.tv_mine_name) != null);
+        return main;
+    }
+
+    private static Class<?> next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : classOf(i);
+    }
+
+    private static Class<?> classOf(Intent i) {
+        try {
+            return Class.forName(i.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int badge(BadgeView b) throws Exception {
+        Field f = BadgeView.class.getDeclaredField("badgeNumber");
+        f.setAccessible(true);
+        return f.getInt(b);
+    }
+
+    @Test
+    public void signedOutTheHeaderOffersSignInAndEntriesAskForIt() {
+        MainActivity main = mineTab();
+        assertEquals("点击登录", text(main, R.id.tv_mine_name));
+        main.findViewById(R.id.tv_mine_collection).performClick();
+        assertEquals(null, next(main));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        main.findViewById(R.id.tv_mine_history).performClick();
+        assertEquals(HistoryActivity.class, next(main));
+    }
+
+    @Test
+    public void signedInTheHeaderShowsTheUserFromTheServerWithTheBadges() throws Exception {
+        Store.User me = signIn("1");
+        me.username = "花友小王";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.idleUntil("unread counts", () -> Global.unread != null);
+        UserUtil.getUserInfo().setUsername("旧名字");
+        main.findViewById(R.id.tv_main_mine).performClick();
+        StandIn.idleUntil("header", () -> "花友小王".equals(text(main, R.id.tv_mine_name)));
+        assertTrue(text(main, R.id.tv_mine_info).contains("花花号：" + me.huahuano));
+        assertEquals("1", text(main, R.id.tv_mine_fans_num));
+        assertEquals("1", text(main, R.id.tv_mine_follow_num));
+        assertEquals(Global.unread.getSysmsgcount(), badge(MineFragment.badgeViewMsg));
+    }
+
+    @Test
+    public void eachEntryStartsItsScreen() {
+        signIn("1");
+        MainActivity main = mineTab();
+        int[] ids = {R.id.tv_mine_collection, R.id.tv_mine_history, R.id.tv_mine_news, R.id.ll_mine_praise,
+                R.id.tv_mine_letter, R.id.tv_mine_task, R.id.tv_mine_sign, R.id.tv_mine_shop, R.id.tv_mine_share};
+        Class<?>[] screens = {CollectionActivity.class, HistoryActivity.class, MyNewsActivity.class,
+                PraiseActivity.class, MyPrivateLetterActivity.class, IntegralTaskActivity.class,
+                DailyBonusActivity.class, IntegralShopActivity.class, ShareAppActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            main.findViewById(ids[i]).performClick();
+            assertEquals(screens[i], next(main));
+        }
+        assertTrue(Global.unread != null);
+        main.findViewById(R.id.ll_mine_head).performClick();
+        Intent moments = shadowOf(main).getNextStartedActivity();
+        assertEquals(MomentsActivity.class, classOf(moments));
+        assertEquals("1", moments.getStringExtra("data"));
+    }
+
+    @Test
+    public void signingOffInSettingsShowsTheSignedOutHeader() {
+        signIn("1");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.tv_mine_config).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(SystemConfigActivity.class, classOf(intent));
+        SystemConfigActivity config = Robolectric.buildActivity(SystemConfigActivity.class, intent).setup().get();
+        config.findViewById(R.id.tv_system_config_log_off).performClick();
+        assertTrue(config.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals("点击登录", text(main, R.id.tv_mine_name));
+    }
+
+    @Test
+    public void theNicknameIsFilteredSavedAndShown() {
+        Store.User me = signIn("1");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.ll_edit_profile_nickname).performClick();
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        NicknameActivity nick = Robolectric.buildActivity(NicknameActivity.class, intent).setup().get();
+        ((EditText) nick.findViewById(R.id.et_nickname)).setText("新 名字!");
+        assertEquals("新名字", text(nick, R.id.et_nickname));
+        nick.findViewById(R.id.tv_ok_include).performClick();
+        StandIn.idleUntil("nickname saved", nick::isFinishing);
+        assertEquals("新名字", me.username);
+        shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals("新名字", text(edit, R.id.tv_edit_profile_nickname));
+    }
+
+    @Test
+    public void aNicknameOverTenCharactersIsRefused() {
+        Store.User me = signIn("1");
+        NicknameActivity nick = Robolectric.buildActivity(NicknameActivity.class).setup().get();
+        ((EditText) nick.findViewById(R.id.et_nickname)).setText("一二三四五六七八九十一");
+        nick.findViewById(R.id.tv_ok_include).performClick();
+        assertEquals("最大长度为10个字", ShadowToast.getTextOfLatestToast());
+        assertTrue(!nick.isFinishing() && !"一二三四五六七八九十一".equals(me.username));
+    }
+}
