@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hc.base.util.SPHelper;
@@ -14,7 +15,11 @@ import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.ixnemex.yanghuadaquan.mine.editprofile.CityActivity;
+import com.ixnemex.yanghuadaquan.mine.editprofile.DesActivity;
 import com.ixnemex.yanghuadaquan.mine.editprofile.EditProfileActivity;
+import com.ixnemex.yanghuadaquan.mine.editprofile.HuaHuaNoActivity;
+import com.ixnemex.yanghuadaquan.mine.editprofile.ProvinceActivity;
 import com.ixnemex.yanghuadaquan.mine.editprofile.NicknameActivity;
 import com.ixnemex.yanghuadaquan.mine.integral.DailyBonusActivity;
 import com.ixnemex.yanghuadaquan.mine.integral.IntegralTaskActivity;
@@ -35,7 +40,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import standin.BackendServer;
 import standin.Store;
@@ -189,5 +200,93 @@ public class MineJobsTest {
         nick.findViewById(R.id.tv_ok_include).performClick();
         assertEquals("最大长度为10个字", ShadowToast.getTextOfLatestToast());
         assertTrue(!nick.isFinishing() && !"一二三四五六七八九十一".equals(me.username));
+    }
+
+    private static void clickRow(Activity a, int listId, int row, String what) {
+        RecyclerView list = (RecyclerView) a.findViewById(listId);
+        StandIn.idleUntil(what, () -> list.getChildCount() > row);
+        list.getChildAt(row).performClick();
+    }
+
+    /** The content of the screen's shown pop-up window held in the named field. */
+    private static View popView(Activity a, String field) throws Exception {
+        Field f = a.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        PopupWindow pop = (PopupWindow) f.get(a);
+        assertTrue(pop.isShowing());
+        return pop.getContentView();
+    }
+
+    @Test
+    public void theHuahuanoIsSavedUnlessAnotherUserHasIt() {
+        Store.User me = signIn("1");
+        HuaHuaNoActivity no = Robolectric.buildActivity(HuaHuaNoActivity.class).setup().get();
+        ((EditText) no.findViewById(R.id.et_huahuano)).setText(server.store().user("2").huahuano);
+        no.findViewById(R.id.tv_ok_include).performClick();
+        StandIn.idleUntil("refused", () -> "该花花号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) no.findViewById(R.id.et_huahuano)).setText("hh2024");
+        no.findViewById(R.id.tv_ok_include).performClick();
+        StandIn.idleUntil("saved", no::isFinishing);
+        assertEquals("hh2024", me.huahuano);
+    }
+
+    @Test
+    public void theSexIsPickedInThePopAndShown() throws Exception {
+        Store.User me = signIn("1");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.ll_edit_profile_sex).performClick();
+        popView(edit, "popSex").findViewById(R.id.tv_pop_sex_woman).performClick();
+        StandIn.idleUntil("sex shown", () -> "女".equals(text(edit, R.id.tv_edit_profile_sex)));
+        assertEquals("2", me.gender);
+    }
+
+    @Test
+    public void theSignatureCountsToThirtyAndIsSentAsTheBody() {
+        Store.User me = signIn("1");
+        DesActivity des = Robolectric.buildActivity(DesActivity.class).setup().get();
+        ((EditText) des.findViewById(R.id.et_des)).setText("浇水要见干见湿");
+        assertEquals("7/30", text(des, R.id.tv_des_num));
+        des.findViewById(R.id.tv_ok_include).performClick();
+        StandIn.idleUntil("saved", des::isFinishing);
+        assertEquals("浇水要见干见湿", me.sightml);
+    }
+
+    @Test
+    public void theAreaIsPickedByProvinceThenCity() {
+        Store.User me = signIn("1");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.ll_edit_profile_city).performClick();
+        Intent toProvince = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ProvinceActivity province = Robolectric.buildActivity(ProvinceActivity.class, toProvince).setup().get();
+        clickRow(province, R.id.rlv_area, 1, "provinces");
+        Intent toCity = shadowOf(province).getNextStartedActivityForResult().intent;
+        CityActivity city = Robolectric.buildActivity(CityActivity.class, toCity).setup().get();
+        clickRow(city, R.id.rlv_area, 0, "cities");
+        shadowOf(province).receiveResult(toCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertTrue(province.isFinishing());
+        shadowOf(edit).receiveResult(toProvince, Activity.RESULT_OK, shadowOf(province).getResultIntent());
+        StandIn.idleUntil("area shown", () -> text(edit, R.id.tv_edit_profile_city).startsWith("江苏 南京"));
+        assertEquals("南京", me.residecity);
+    }
+
+    @Test
+    public void aPickedAvatarIsUploaded() throws Exception {
+        Store.User me = signIn("1");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.ll_edit_profile_avatar).performClick();
+        popView(edit, "popAvatar").findViewById(R.id.tv_choice_pop_photo_album).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class, classOf(picker));
+        File file = File.createTempFile("avatar", ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        String before = me.avatar;
+        shadowOf(edit).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        StandIn.idleUntil("uploaded", () -> !before.equals(me.avatar));
+        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(EditProfileActivity.CHANGE_AVATAR);
     }
 }
