@@ -30,6 +30,8 @@ import com.ixnemex.yanghuadaquan.mine.systemconfig.SystemConfigActivity;
 import com.ixnemex.yanghuadaquan.utils.Global;
 import com.ixnemex.yanghuadaquan.wedgit.badgeview.BadgeView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,14 @@ public class MineJobsTest {
         SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
         UserUtil.saveUserInfo(null);
         Global.unread = null;
+        // ButterKnife's click debounce is re-armed by a post that a test's end drops; arm it again.
+        try {
+            Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Saves a user the store knows as the signed-in user. */
