@@ -16,6 +16,9 @@ import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.mine.editprofile.CityActivity;
+import com.ixnemex.yanghuadaquan.mine.editprofile.DarenActivity;
+import com.ixnemex.yanghuadaquan.mine.editprofile.DarenListActivity;
+import com.ixnemex.yanghuadaquan.mine.editprofile.DarenTypeActivity;
 import com.ixnemex.yanghuadaquan.mine.editprofile.DesActivity;
 import com.ixnemex.yanghuadaquan.mine.editprofile.EditProfileActivity;
 import com.ixnemex.yanghuadaquan.mine.editprofile.HuaHuaNoActivity;
@@ -298,5 +301,47 @@ public class MineJobsTest {
         StandIn.idleUntil("uploaded", () -> !before.equals(me.avatar));
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(EditProfileActivity.CHANGE_AVATAR);
+    }
+
+    @Test
+    public void anExpertApplicationIsSentFromTheListAndThenUnderReview() {
+        signIn("1");
+        server.store().darenApplies.removeIf(a -> a.uid.equals("1"));
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        StandIn.idleUntil("state", () -> "申请成为认证达人".equals(text(edit, R.id.tv_edit_profile_daren)));
+        edit.findViewById(R.id.ll_edit_profile_daren).performClick();
+        Intent toList = shadowOf(edit).getNextStartedActivity();
+        DarenListActivity list = Robolectric.buildActivity(DarenListActivity.class, toList).setup().get();
+        StandIn.idleUntil("description", () -> text(list, R.id.tv_daren_list_des).startsWith("认证达人"));
+        clickRow(list, R.id.rlv_daren_list, 0, "kinds");
+        Intent toType = shadowOf(list).getNextStartedActivity();
+        DarenTypeActivity type = Robolectric.buildActivity(DarenTypeActivity.class, toType).setup().get();
+        clickRow(type, R.id.rlv_daren_type1, 0, "fields");
+        clickRow(type, R.id.rlv_daren_type2, 2, "types");
+        type.findViewById(R.id.btn_daren_type).performClick();
+        assertEquals("阐述自己申请达人的优势", ShadowToast.getTextOfLatestToast());
+        StandIn.idleUntil("click debounce", () -> true);
+        ((EditText) type.findViewById(R.id.et_daren_type_des)).setText("多肉养了五年");
+        type.findViewById(R.id.btn_daren_type).performClick();
+        StandIn.idleUntil("sent", type::isFinishing);
+        Store.DarenApply sent = server.store().darenApplies.get(server.store().darenApplies.size() - 1);
+        assertEquals("[多肉]", sent.fields + "");
+        assertEquals("[病虫害]", sent.type + "");
+        EditProfileActivity again = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        StandIn.idleUntil("under review", () -> "审核中".equals(text(again, R.id.tv_edit_profile_daren)));
+    }
+
+    @Test
+    public void aGrantedExpertSeesTheBadge() {
+        signIn("2");
+        // As the sign-in stores it from getUserInfo.
+        UserUtil.getUserInfo().setDaren("1");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        StandIn.idleUntil("granted", () -> "养花达人".equals(text(edit, R.id.tv_edit_profile_daren)));
+        edit.findViewById(R.id.ll_edit_profile_daren).performClick();
+        Intent toDaren = shadowOf(edit).getNextStartedActivity();
+        DarenActivity daren = Robolectric.buildActivity(DarenActivity.class, toDaren).setup().get();
+        StandIn.idleUntil("badge", () -> text(daren, R.id.tv_daren_des).startsWith("认证达人"));
+        assertEquals("养花达人", text(daren, R.id.tv_daren_name));
     }
 }
