@@ -283,7 +283,7 @@ final class MineCalls {
         // Invitations: each user's code is made from the uid; a code may be entered once, never one's own.
         api.calls.put("shareApp", r -> {
             Store.User u = s.user(r.str("uid"));
-            String code = u == null ? "" : inviteCode(u);
+            String code = u == null ? "" : s.inviteCode(u);
             String url = api.host + "invite/" + code;
             return map("appico", api.host + "img/ic_launcher.png", "title", "养花大全", "des", "养花知识和花友社区",
                     "url", url, "smscon", "我在用养花大全，填我的邀请码" + code + "一起养花：" + url, "code", code);
@@ -298,7 +298,7 @@ final class MineCalls {
                 return fail("你已填写过邀请码");
             }
             for (Store.User o : s.users) {
-                if (inviteCode(o).equalsIgnoreCase(code)) {
+                if (s.inviteCode(o).equalsIgnoreCase(code)) {
                     if (o == u) {
                         return fail("不能填写自己的邀请码");
                     }
@@ -309,10 +309,6 @@ final class MineCalls {
             }
             return fail("邀请码不存在");
         });
-    }
-
-    static String inviteCode(Store.User u) {
-        return "YH" + u.uid + "8";
     }
 
     private static Map<String, Object> ok(String msg) {

@@ -214,4 +214,9 @@ public class Store {
     public String darenDes = "";
     /** Who entered whose invite code: invitee uid to inviter uid. */
     public Map<String, String> invitedBy = new HashMap<>();
+
+    /** A user's invite code, made from the uid. */
+    public String inviteCode(User u) {
+        return "YH" + u.uid + "8";
+    }
 }

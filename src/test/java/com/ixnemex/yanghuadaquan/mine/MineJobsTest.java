@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.hc.base.util.SPHelper;
 import com.ixnemex.yanghuadaquan.MainActivity;
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
+import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityDetailActivity;
+import com.ixnemex.yanghuadaquan.flower.FlowerDetailActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.mine.editprofile.CityActivity;
@@ -343,5 +346,101 @@ public class MineJobsTest {
         DarenActivity daren = Robolectric.buildActivity(DarenActivity.class, toDaren).setup().get();
         StandIn.idleUntil("badge", () -> text(daren, R.id.tv_daren_des).startsWith("认证达人"));
         assertEquals("养花达人", text(daren, R.id.tv_daren_name));
+    }
+
+    /** A click, then the main looper idled (ButterKnife's debounce takes one click per idle). */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        StandIn.idleUntil("click", () -> true);
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String rowText(Activity a, int listId, int row, int textId) {
+        RecyclerView list = (RecyclerView) a.findViewById(listId);
+        return ((TextView) list.getChildAt(row).findViewById(textId)).getText().toString();
+    }
+
+    @Test
+    public void collectionsAreListedAndTheSelectedOnesDeleted() {
+        signIn("1");
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) c.findViewById(R.id.rlv_collection_knowledge);
+        StandIn.idleUntil("articles", () -> list.getChildCount() == 2);
+        assertEquals("常见多肉图谱", rowText(c, R.id.rlv_collection_knowledge, 0, R.id.tv_item_collection_des));
+        click(c, R.id.tv_collect_sure);
+        click(c, R.id.tv_collect_all);
+        assertEquals("全不选", text(c, R.id.tv_collect_all));
+        click(c, R.id.tv_collection_del);
+        confirm();
+        StandIn.idleUntil("deleted", () -> list.getChildCount() == 0);
+        for (Store.Collect left : server.store().collects) {
+            assertTrue(!left.uid.equals("1") || left.tid != null);
+        }
+    }
+
+    @Test
+    public void historyIsGroupedByDateAndALongPressDeletes() {
+        signIn("1");
+        HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView days = (RecyclerView) h.findViewById(R.id.rlv_history);
+        StandIn.idleUntil("days", () -> days.getChildCount() == 2);
+        assertEquals("2024-06-02", rowText(h, R.id.rlv_history, 0, R.id.tv_item_history_time));
+        RecyclerView day = (RecyclerView) days.getChildAt(1).findViewById(R.id.rlv_item_history_item);
+        assertEquals(2, day.getChildCount());
+        assertEquals("月季施肥的三个时机",
+                ((TextView) day.getChildAt(0).findViewById(R.id.tv_item_history_item_title)).getText().toString());
+        day.getChildAt(0).performLongClick();
+        confirm();
+        StandIn.idleUntil("deleted", () -> server.store().reads.stream().noneMatch(r -> "2".equals(r.aid)));
+    }
+
+    @Test
+    public void notificationsListRepliesAndSystemMessagesEachOpeningItsPost() {
+        signIn("1");
+        MainActivity main = mineTab();
+        main.findViewById(R.id.tv_mine_news).performClick();
+        MyNewsActivity news = Robolectric.buildActivity(MyNewsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        clickRow(news, R.id.rlv_news_reply_me, 0, "replies");
+        Intent post = shadowOf(news).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class, classOf(post));
+        assertEquals("reply_me", post.getStringExtra("data2"));
+        click(news, R.id.ll_news_system);
+        clickRow(news, R.id.rlv_news_system, 0, "system messages");
+        assertEquals("你的帖子被设为精华", rowText(news, R.id.rlv_news_system, 0, R.id.tv_item_praise_theme));
+        assertEquals("1", shadowOf(news).getNextStartedActivity().getStringExtra("data"));
+        assertTrue(server.store().notices.stream().allMatch(n -> !"sys".equals(n.kind) || !"1".equals(n.uid) || n.read));
+    }
+
+    @Test
+    public void likesReceivedAreListedAndOpenTheFlower() {
+        signIn("1");
+        PraiseActivity p = Robolectric.buildActivity(PraiseActivity.class).setup().get();
+        clickRow(p, R.id.rv_praise, 0, "likes");
+        assertTrue(rowText(p, R.id.rv_praise, 0, R.id.tv_item_praise_type).startsWith("赞了我的花现"));
+        assertEquals(FlowerDetailActivity.class, classOf(shadowOf(p).getNextStartedActivity()));
+    }
+
+    @Test
+    public void theInviteCodeIsShownAndAFriendsCodeIsTakenOnce() {
+        signIn("1");
+        ShareAppActivity share = Robolectric.buildActivity(ShareAppActivity.class).setup().get();
+        StandIn.idleUntil("own code", () -> !text(share, R.id.tv_invite_code_mine).isEmpty());
+        String mine = text(share, R.id.tv_invite_code_mine);
+        click(share, R.id.tv_invite_code_mine);
+        assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
+        EditText code = (EditText) share.findViewById(R.id.et_invite_code);
+        code.setText(mine);
+        code.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        StandIn.idleUntil("own refused", () -> "不能填写自己的邀请码".equals(ShadowToast.getTextOfLatestToast()));
+        Store.User friend = server.store().user("2");
+        int points = friend.jifen;
+        code.setText(server.store().inviteCode(friend));
+        code.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        StandIn.idleUntil("taken", () -> "邀请码提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(points + 50, friend.jifen);
     }
 }

@@ -84,11 +84,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 enableLoadMore = enableLoadMore || !manualLoadMore;
             } else if (child instanceof ClassicsHeader) {
                 header = (ClassicsHeader) child;
-            } else if (content == null) {
+            } else if (content == null || isScrolling(child) && !isScrolling(content)) {
+                // As the library does, a scrolling child (a list before a loading image) is the content.
                 content = child;
             }
         }
         ensureHeaderAndFooter();
+    }
+
+    private static boolean isScrolling(View v) {
+        return v instanceof android.support.v4.view.ScrollingView || v instanceof android.widget.AbsListView
+                || v instanceof android.widget.ScrollView || v instanceof android.webkit.WebView;
     }
 
     @Override
