@@ -1,5 +1,6 @@
 package com.ixnemex.yanghuadaquan.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityDetailActivi
 import com.ixnemex.yanghuadaquan.flower.FlowerDetailActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.ixnemex.yanghuadaquan.mine.editprofile.AreaEntity;
 import com.ixnemex.yanghuadaquan.mine.editprofile.CityActivity;
 import com.ixnemex.yanghuadaquan.mine.editprofile.DarenActivity;
 import com.ixnemex.yanghuadaquan.mine.editprofile.DarenListActivity;
@@ -442,5 +444,16 @@ public class MineJobsTest {
         code.onEditorAction(EditorInfo.IME_ACTION_SEND);
         StandIn.idleUntil("taken", () -> "邀请码提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(points + 50, friend.jifen);
+    }
+
+    @Test
+    public void theLocatedAreaIsOfferedAndReturned() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ProvinceActivity province = Robolectric.buildActivity(ProvinceActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        StandIn.idleUntil("located", () -> "北京 北京".equals(text(province, R.id.tv_province_location)));
+        click(province, R.id.tv_province_location);
+        AreaEntity area = (AreaEntity) shadowOf(province).getResultIntent().getSerializableExtra("areaEntity");
+        assertEquals(301, area.getShiid());
     }
 }
