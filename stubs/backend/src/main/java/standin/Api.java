@@ -167,11 +167,14 @@ class Api {
         calls.put("upimg", r -> storeFiles(r));
         calls.put("uploadAvatar", r -> {
             Store.User u = s.user(r.str("uid"));
-            List<String> urls = storeFiles(r);
-            if (u == null || urls.isEmpty()) {
+            if (u == null || r.files.isEmpty()) {
                 return map("status", 0, "msg", "上传失败");
             }
-            u.avatar = urls.get(0);
+            // The app keeps the avatar's address, so the picture behind it is replaced.
+            if (u.avatar == null || !u.avatar.startsWith(host)) {
+                u.avatar = host + "files/avatar" + u.uid + ".jpg";
+            }
+            s.files.put(u.avatar.substring(u.avatar.lastIndexOf('/') + 1), r.files.get(0).data);
             return map("status", 1, "msg", "头像修改成功");
         });
         MineCalls.register(this, s);

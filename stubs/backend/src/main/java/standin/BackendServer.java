@@ -106,7 +106,10 @@ public class BackendServer {
         String type = "text/html; charset=utf-8";
         synchronized (store) {
             Matcher m = ARTICLE_HTML.matcher(path);
-            if (path.startsWith("/img/") && name.endsWith(".png")) {
+            if (path.startsWith("/img/") && store.files.containsKey(name)) {
+                out = store.files.get(name);
+                type = "image/jpeg";
+            } else if (path.startsWith("/img/") && name.endsWith(".png")) {
                 out = png(name.substring(0, name.length() - 4));
                 type = "image/png";
             } else if (path.startsWith("/files/")) {

@@ -57,6 +57,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.BackendServer;
 import standin.Store;
@@ -77,6 +78,7 @@ public class MineJobsTest {
         SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
         UserUtil.saveUserInfo(null);
         Global.unread = null;
+        EditProfileActivity.CHANGE_AVATAR = false;
         // ButterKnife's click debounce is re-armed by a post that a test's end drops; arm it again.
         try {
             Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -303,9 +305,11 @@ public class MineJobsTest {
         items.add(item);
         String before = me.avatar;
         shadowOf(edit).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
-        StandIn.idleUntil("uploaded", () -> !before.equals(me.avatar));
+        StandIn.idleUntil("uploaded", () -> EditProfileActivity.CHANGE_AVATAR);
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(EditProfileActivity.CHANGE_AVATAR);
+        assertEquals(before, me.avatar);
+        assertTrue(Arrays.equals(new byte[]{1, 2, 3},
+                server.store().files.get(before.substring(before.lastIndexOf('/') + 1))));
     }
 
     @Test
