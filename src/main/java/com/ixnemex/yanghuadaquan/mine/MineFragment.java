@@ -177,6 +177,8 @@ public class MineFragment extends BaseLazyLoadFragment implements View.OnClickLi
                     public void onNext(UserInfo userInfo) {
                         super.onNext(userInfo);
                         if (userInfo != null && tvMineName != null && UserUtil.getLoginStatus()) {
+                            // Kept as the signed-in user, so the screens reading it see the fresh profile.
+                            UserUtil.saveUserInfo(userInfo);
                             showUser(userInfo);
                         }
                     }

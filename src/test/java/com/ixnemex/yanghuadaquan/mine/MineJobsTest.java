@@ -343,8 +343,8 @@ public class MineJobsTest {
     @Test
     public void aGrantedExpertSeesTheBadge() {
         signIn("2");
-        // As the sign-in stores it from getUserInfo.
-        UserUtil.getUserInfo().setDaren("1");
+        mineTab();
+        StandIn.idleUntil("profile kept", () -> "1".equals(UserUtil.getUserInfo().getDaren()));
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         StandIn.idleUntil("granted", () -> "养花达人".equals(text(edit, R.id.tv_edit_profile_daren)));
         edit.findViewById(R.id.ll_edit_profile_daren).performClick();
