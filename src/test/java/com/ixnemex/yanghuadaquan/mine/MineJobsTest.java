@@ -9,13 +9,17 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.hc.base.util.MessageSocket;
+import com.hc.base.util.RxBus;
 import com.hc.base.util.SPHelper;
 import com.ixnemex.yanghuadaquan.MainActivity;
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityDetailActivity;
+import com.ixnemex.yanghuadaquan.community.communitysend.CommunitySendActivity;
 import com.ixnemex.yanghuadaquan.flower.FlowerDetailActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
@@ -459,5 +463,19 @@ public class MineJobsTest {
         click(province, R.id.tv_province_location);
         AreaEntity area = (AreaEntity) shadowOf(province).getResultIntent().getSerializableExtra("areaEntity");
         assertEquals(301, area.getShiid());
+    }
+
+    @Test
+    public void theUploadStripFollowsAPostGoingUp() {
+        signIn("1");
+        CommunitySendActivity.num = 0;
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        // As UpLoadService reports a picture post's progress, then its end.
+        RxBus.getInstance().post(CollectionActivity.class.getSimpleName(), new MessageSocket(2, 40, "/x.jpg"));
+        StandIn.idleUntil("progress", () -> "40%".equals(text(c, R.id.tv_community_progress)));
+        assertEquals(40, ((ProgressBar) c.findViewById(R.id.pb_community_progress)).getProgress());
+        RxBus.getInstance().post(CollectionActivity.class.getSimpleName(), new MessageSocket(3, "ok"));
+        StandIn.idleUntil("done", () -> "100%".equals(text(c, R.id.tv_community_progress)));
+        assertEquals(View.GONE, c.findViewById(R.id.ll_community_progress).getVisibility());
     }
 }
