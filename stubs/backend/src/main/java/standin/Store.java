@@ -206,10 +206,14 @@ public class Store {
         public List<String> banner, proimgs;
     }
 
-    /** A province, city or district (cities and districts nest in their parent). */
+    /**
+     * A province, city or district: nested in list (the shop's provinces), or flat with its parent's id and a
+     * position (the profile's areas).
+     */
     public static class Area {
-        public int id;
+        public int id, parent;
         public String name;
+        public double lat, lng;
         public List<Area> list;
     }
 
@@ -243,4 +247,51 @@ public class Store {
     public List<Address> addresses = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
     public List<Points> ledger = new ArrayList<>();
+
+    // The mine area: areas, replies, system messages, likes, invitations, experts.
+
+    /** A comment to uid from another user on a post (type 0) or a flower (type 1). */
+    public static class Reply {
+        public String uid, from, tid, subject, message, dateline;
+        public int type;
+    }
+
+    public static class SysMsg {
+        public String uid, message, addtime, type, tid, weburl;
+    }
+
+    /** A like by from on to's flower (t "1"), post ("2") or comment ("3"). */
+    public static class Praise {
+        public String from, to, t, tid, title, dateline;
+    }
+
+    public static class Daren {
+        public int id, more;
+        public String name, img;
+    }
+
+    /** An expert application: status 0 waiting, 1 granted, -1 refused. */
+    public static class DarenApply {
+        public String uid, des;
+        public int did, status;
+        public List<String> fields, type;
+    }
+
+    public List<Area> areas = new ArrayList<>();
+    public List<Reply> replies = new ArrayList<>();
+    public List<SysMsg> sysmsgs = new ArrayList<>();
+    public List<Praise> praises = new ArrayList<>();
+    public List<Daren> darens = new ArrayList<>();
+    public List<DarenApply> darenApplies = new ArrayList<>();
+    public List<String> darenFields = new ArrayList<>();
+    public List<String> darenTypes = new ArrayList<>();
+    public String darenDes = "";
+    /** Who entered whose invite code: invitee uid to inviter uid. */
+    public Map<String, String> invitedBy = new HashMap<>();
+
+    /** A user's invite code, made from the uid. */
+    public String inviteCode(User u) {
+        return "YH" + u.uid + "8";
+    }
 }
+
