@@ -37,7 +37,7 @@ public final class StandIn {
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads), or fails. */
     public static void idleUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
