@@ -154,4 +154,72 @@ public class Store {
     public boolean checkSmsCode(String phone, String code) {
         return code != null && code.equals(smsCodes.get(phone));
     }
+
+    /** A community board (channel); flag holds its labels, isnew "1" marks it new. */
+    public static class Board {
+        public String fid, name, isnew;
+        public int minjifen, minreply, position;
+        public List<Flag> flag = new ArrayList<>();
+    }
+
+    public static class Flag {
+        public int key;
+        public String name;
+    }
+
+    /** One block of a post: an image (isimage 1, with its caption in message) or a text (isimage 0, des). */
+    public static class PostImg {
+        public int isimage;
+        public String attachment, message, des;
+    }
+
+    /** A community post; attachment "0" text, "1" video, "2" images. */
+    public static class Post {
+        public String tid, fid, authorid, subject, message, attachment, videourl, dateline, shengname, shiname;
+        public int ishot, digest;
+        public boolean deleted;
+        public List<PostImg> img = new ArrayList<>();
+        public List<Integer> flags = new ArrayList<>();
+        public List<String> likes = new ArrayList<>();
+        public List<String> collects = new ArrayList<>();
+    }
+
+    /** A comment on a post; pid is the comment it answers (or null). */
+    public static class Reply {
+        public String rid, tid, pid, authorid, message, dateline;
+        public List<String> img = new ArrayList<>();
+        public List<String> likes = new ArrayList<>();
+    }
+
+    /** A choice of a fixed list: reasons to delete a post, merchant options. */
+    public static class Choice {
+        public int id;
+        public String name;
+    }
+
+    public List<Board> boards = new ArrayList<>();
+    public List<Post> posts = new ArrayList<>();
+    public List<Reply> replies = new ArrayList<>();
+    public List<Choice> delTypes = new ArrayList<>();
+    public List<Choice> salesModels = new ArrayList<>();
+    /** Users who manage the boards (level 2 on every post). */
+    public List<String> moderators = new ArrayList<>();
+
+    public Board board(String fid) {
+        for (Board b : boards) {
+            if (b.fid.equals(fid)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    public Post post(String tid) {
+        for (Post p : posts) {
+            if (p.tid.equals(tid) && !p.deleted) {
+                return p;
+            }
+        }
+        return null;
+    }
 }

@@ -1,0 +1,319 @@
+// Stand-in for the app's backend, which cannot be had: the community calls (boards, posts, comments, likes,
+// management), each computed from the store and the request.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import static standin.Api.map;
+import static standin.Api.page;
+
+final class CommunityCalls {
+
+    private CommunityCalls() {
+    }
+
+    static void register(Api api, Store s) {
+        api.calls.put("getTabList", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Store.Board b : s.boards) {
+                out.add(map("fid", b.fid, "name", b.name, "minjifen", b.minjifen, "flag", b.flag,
+                        "isnew", b.isnew == null ? "0" : b.isnew, "position", b.position));
+            }
+            return out;
+        });
+        // type 2 lists the digest posts; fid narrows to one board.
+        api.calls.put("getCommunityList", r -> {
+            List<Store.Post> in = new ArrayList<>();
+            for (Store.Post p : newestFirst(s)) {
+                if ((r.str("fid") == null || r.str("fid").equals(p.fid)) && (r.num("type", 1) != 2 || p.digest == 1)) {
+                    in.add(p);
+                }
+            }
+            return list(s, page(in, r.num("nowpage", 0), r.num("pagecount", 10)), r.str("uid"));
+        });
+        api.calls.put("searchCommunity", r -> {
+            String keyword = r.str("keyword") == null ? "" : r.str("keyword");
+            List<Store.Post> in = new ArrayList<>();
+            for (Store.Post p : newestFirst(s)) {
+                if (!keyword.isEmpty() && (p.subject.contains(keyword) || p.message.contains(keyword))) {
+                    in.add(p);
+                }
+            }
+            return list(s, page(in, r.num("nowpage", 0), r.num("pagecount", 10)), r.str("uid"));
+        });
+        api.calls.put("praiseCommunity", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            if (p == null || s.user(r.str("uid")) == null) {
+                return map("status", 0, "msg", "帖子不存在");
+            }
+            boolean liked = toggle(p.likes, r.str("uid"));
+            return map("status", liked ? 1 : 2, "msg", liked ? "点赞成功" : "取消点赞");
+        });
+        api.calls.put("shareCommunity", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            if (p == null) {
+                return null;
+            }
+            return map("attachment", firstImage(p), "subject", p.subject, "message", p.message,
+                    "url_path", api.host + "share/community/" + p.tid);
+        });
+        api.calls.put("getDetailPost", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            if (p == null) {
+                return map("tid", "");
+            }
+            String uid = r.str("uid");
+            Map<String, Object> m = item(s, p, uid);
+            Store.User viewer = s.user(uid);
+            Store.Board b = s.board(p.fid);
+            m.put("level", s.moderators.contains(uid) ? 2 : p.authorid.equals(uid) ? 1 : 0);
+            m.put("isfollow", viewer != null && viewer.follows.contains(p.authorid) ? 1 : 0);
+            m.put("collect", p.collects.contains(uid) ? 1 : 0);
+            m.put("speaking", 0);
+            m.put("minreply", b == null ? 0 : b.minreply);
+            return m;
+        });
+        api.calls.put("getCommunityCommentPost", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            if (p == null) {
+                return new ArrayList<>();
+            }
+            List<Store.Reply> all = replies(s, p.tid);
+            List<Store.Reply> in = new ArrayList<>();
+            for (Store.Reply x : all) {
+                if (!"1".equals(r.str("master")) || x.authorid.equals(p.authorid)) {
+                    in.add(x);
+                }
+            }
+            if ("desc".equals(r.str("order"))) {
+                Collections.reverse(in);
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Store.Reply x : page(in, r.num("nowpage", 0), r.num("pagecount", 10))) {
+                Store.User u = s.user(x.authorid);
+                List<Map<String, Object>> img = new ArrayList<>();
+                for (String url : x.img) {
+                    img.add(map("attachment", url));
+                }
+                Store.Reply to = x.pid == null ? null : reply(s, x.pid);
+                out.add(map("rid", x.rid, "author", u == null ? "" : u.username, "authorid", x.authorid,
+                        "avatar", u == null ? null : u.avatar, "isadmin", s.moderators.contains(x.authorid) ? 1 : 0,
+                        "daren", 0, "position", (all.indexOf(x) + 1) + "楼", "message", x.message, "img", img,
+                        "repdata", to == null ? null : map("pubtime", to.dateline, "pubmsg", to.message,
+                                "img", to.img.isEmpty() ? null : to.img.get(0)),
+                        "dateline", x.dateline, "recommend_add", x.likes.size(),
+                        "likestatus", x.likes.contains(r.str("uid")) ? 1 : 2));
+            }
+            return out;
+        });
+        api.calls.put("replyCommunity", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            Store.User u = s.user(r.str("uid"));
+            if (p == null || u == null) {
+                return map("status", 0, "msg", "帖子不存在");
+            }
+            String message = r.str("message") == null ? "" : r.str("message").trim();
+            if (message.isEmpty()) {
+                return map("status", 0, "msg", "请输入内容");
+            }
+            Store.Board b = s.board(p.fid);
+            if (b != null && u.jifen < b.minreply) {
+                return map("status", 0, "msg", "积分不足");
+            }
+            Store.Reply x = new Store.Reply();
+            x.rid = String.valueOf(nextId(s.replies.size() + 1, s));
+            x.tid = p.tid;
+            x.pid = r.str("pid");
+            x.authorid = u.uid;
+            x.message = message;
+            x.dateline = today();
+            JsonElement img = r.json.get("img");
+            if (img != null && img.isJsonArray()) {
+                for (JsonElement e : (JsonArray) img) {
+                    x.img.add(api.host + "oss/" + e.getAsString());
+                }
+            }
+            s.replies.add(x);
+            return map("status", 1, "msg", "回复成功");
+        });
+        api.calls.put("praiseReply", r -> {
+            Store.Reply x = reply(s, r.str("pid"));
+            if (x == null || s.user(r.str("uid")) == null) {
+                return map("status", 0, "msg", "评论不存在");
+            }
+            boolean liked = toggle(x.likes, r.str("uid"));
+            return map("status", liked ? 1 : 2, "msg", liked ? "点赞成功" : "取消点赞");
+        });
+        // The comment's author or a moderator may delete it.
+        api.calls.put("delReply", r -> {
+            Store.Reply x = reply(s, r.str("pid"));
+            String uid = r.str("uid");
+            if (x == null) {
+                return map("status", 0, "msg", "评论不存在");
+            }
+            if (!x.authorid.equals(uid) && !s.moderators.contains(uid)) {
+                return map("status", 0, "msg", "无权删除");
+            }
+            s.replies.remove(x);
+            return map("status", 1, "msg", "删除成功");
+        });
+        api.calls.put("followFriend", r -> {
+            Store.User u = s.user(r.str("uid"));
+            String other = r.str("fid");
+            if (u == null || s.user(other) == null || u.uid.equals(other)) {
+                return map("status", 0, "msg", "请重试");
+            }
+            boolean followed = toggle(u.follows, other);
+            return map("status", followed ? 1 : 2, "msg", followed ? "关注成功" : "已取消关注");
+        });
+        api.calls.put("collect", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            if (p == null || s.user(r.str("uid")) == null) {
+                return map("status", 0, "msg", "请先登录");
+            }
+            boolean collected = toggle(p.collects, r.str("uid"));
+            return map("status", 1, "msg", collected ? "收藏成功" : "已取消收藏");
+        });
+        api.calls.put("getCommunityManagerStatus", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            return p == null ? map("status", 0) : map("status", 1, "ishot", p.ishot, "digest", p.digest);
+        });
+        api.calls.put("setCommunityManagerStatus", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            if (p == null) {
+                return map("status", 0);
+            }
+            if ("ishot".equals(r.str("type"))) {
+                p.ishot = r.num("value", 0);
+            } else if ("digest".equals(r.str("type"))) {
+                p.digest = r.num("value", 0);
+            } else {
+                return map("status", 0, "ishot", p.ishot, "digest", p.digest);
+            }
+            return map("status", 1, "ishot", p.ishot, "digest", p.digest);
+        });
+        api.calls.put("getDelType", r -> s.delTypes);
+        api.calls.put("salesModel", r -> s.salesModels);
+        // The author deletes without a reason; a moderator gives one.
+        api.calls.put("delTheme", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            String uid = r.str("uid");
+            if (p == null) {
+                return map("status", 0, "msg", "帖子不存在");
+            }
+            if (!p.authorid.equals(uid) && !(s.moderators.contains(uid) && r.str("deltype") != null)) {
+                return map("status", 0, "msg", "无权删除");
+            }
+            p.deleted = true;
+            return map("status", 1, "msg", "删除成功");
+        });
+        api.calls.put("changeBlock", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            Store.Board b = s.board(r.str("fid"));
+            if (p == null || b == null) {
+                return map("status", 0, "msg", "版块不存在");
+            }
+            p.fid = b.fid;
+            return map("status", 1, "msg", "已移至" + b.name);
+        });
+    }
+
+    private static List<Map<String, Object>> list(Store s, List<Store.Post> posts, String uid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.Post p : posts) {
+            out.add(item(s, p, uid));
+        }
+        return out;
+    }
+
+    /** A post as CommunityEntity, seen by uid (may be null). */
+    static Map<String, Object> item(Store s, Store.Post p, String uid) {
+        Store.User u = s.user(p.authorid);
+        Store.Board b = s.board(p.fid);
+        int images = 0, floor = 0;
+        for (Store.PostImg i : p.img) {
+            images += i.isimage;
+        }
+        List<Store.Reply> replies = replies(s, p.tid);
+        for (Store.Reply x : replies) {
+            floor += x.authorid.equals(p.authorid) ? 1 : 0;
+        }
+        return map("tid", p.tid, "fid", p.fid, "forum", b == null ? "" : b.name, "forumname", b == null ? "" : b.name,
+                "author", u == null ? "" : u.username, "authorid", p.authorid, "avatar", u == null ? null : u.avatar,
+                "dateline", p.dateline, "subject", p.subject, "message", p.message, "attachment", p.attachment,
+                "img", p.img, "imgcount", images, "videourl", p.videourl, "ishot", p.ishot,
+                "digest", String.valueOf(p.digest), "likestatus", p.likes.contains(uid) ? "1" : "2",
+                "like_count", p.likes.size(), "replies", replies.size(), "floorReplies", floor,
+                "shengname", p.shengname, "shiname", p.shiname,
+                "levelindex", u == null ? 0 : s.levelIndex(u.jifen) + 1, "isadmin", s.moderators.contains(p.authorid) ? 1 : 0,
+                "daren", 0);
+    }
+
+    private static List<Store.Post> newestFirst(Store s) {
+        List<Store.Post> out = new ArrayList<>();
+        for (Store.Post p : s.posts) {
+            if (!p.deleted) {
+                out.add(p);
+            }
+        }
+        Collections.sort(out, (a, b) -> Integer.parseInt(b.tid) - Integer.parseInt(a.tid));
+        return out;
+    }
+
+    private static List<Store.Reply> replies(Store s, String tid) {
+        List<Store.Reply> out = new ArrayList<>();
+        for (Store.Reply x : s.replies) {
+            if (x.tid.equals(tid)) {
+                out.add(x);
+            }
+        }
+        return out;
+    }
+
+    private static Store.Reply reply(Store s, String rid) {
+        for (Store.Reply x : s.replies) {
+            if (x.rid.equals(rid)) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    private static int nextId(int from, Store s) {
+        int id = from;
+        while (reply(s, String.valueOf(id)) != null) {
+            id++;
+        }
+        return id;
+    }
+
+    /** Adds or removes the value; true when it was added. */
+    private static boolean toggle(List<String> list, String value) {
+        if (list.remove(value)) {
+            return false;
+        }
+        list.add(value);
+        return true;
+    }
+
+    private static String firstImage(Store.Post p) {
+        for (Store.PostImg i : p.img) {
+            if (i.isimage == 1) {
+                return i.attachment;
+            }
+        }
+        return null;
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+}
