@@ -1,6 +1,7 @@
 package com.ixnemex.yanghuadaquan.community;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,13 @@ import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.utils.Global;
 
+import android.widget.PopupWindow;
+
+import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityDetailActivity;
+import com.ixnemex.yanghuadaquan.search.greedao.dao.ReadTieDao;
+import com.ixnemex.yanghuadaquan.search.greedao.db.DbManager;
+import com.ixnemex.yanghuadaquan.utils.PopShare;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +40,7 @@ import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -97,5 +107,67 @@ public class CommunityJobsTest {
         StandIn.idleUntil("posts", () -> texts(fragment.getView(), R.id.tv_item_community_des).contains("多肉徒长还能救吗"));
         assertEquals("兰花开了一箭双花", texts(fragment.getView(), R.id.tv_item_community_des).get(0));
         assertEquals(6, SPHelper.getDataList(activity, "mychannels", CommunityTabEntity.class).size());
+    }
+
+    /** The recommended list of the community tab, once its posts are shown. */
+    private static RecyclerView recommended(MainActivity activity) {
+        CommunityFragment fragment = openTab(activity);
+        StandIn.idleUntil("posts", () -> texts(fragment.getView(), R.id.tv_item_community_des).contains("多肉徒长还能救吗"));
+        for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) {
+                return (RecyclerView) f.getView().findViewById(R.id.rlv_fm_community_list);
+            }
+        }
+        throw new AssertionError("no visible list");
+    }
+
+    /** Lets delayed main-thread work (row rebinds after an animation) run; always true. */
+    private static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
+    }
+
+    /** The row of the post with this title. */
+    private static View row(RecyclerView list, String subject) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView title = (TextView) child.findViewById(R.id.tv_item_community_des);
+            if (title != null && subject.contentEquals(title.getText())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row " + subject);
+    }
+
+    @Test
+    public void aLikeTogglesAndShareOpensTheSharePop() {
+        RecyclerView list = recommended(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Store.Post post = server.store().post("3");
+        row(list, "多肉徒长还能救吗").findViewById(R.id.iv_item_community_praise).performClick();
+        StandIn.idleUntil("liked", () -> later() && "1".contentEquals(((TextView) row(list, "多肉徒长还能救吗").findViewById(R.id.tv_item_community_praise_num)).getText()));
+        assertTrue(post.likes.contains("1"));
+        row(list, "多肉徒长还能救吗").findViewById(R.id.iv_item_community_praise).performClick();
+        StandIn.idleUntil("unliked", () -> later() && !post.likes.contains("1")
+                && row(list, "多肉徒长还能救吗").findViewById(R.id.tv_item_community_praise_num).getVisibility() != View.VISIBLE);
+
+        row(list, "多肉徒长还能救吗").findViewById(R.id.iv_item_community_share).performClick();
+        StandIn.idleUntil("share pop", () -> {
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pop instanceof PopShare && pop.isShowing();
+        });
+    }
+
+    @Test
+    public void anOpenedPostIsRecordedAndGreyed() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = recommended(activity);
+        row(list, "多肉徒长还能救吗").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("data"));
+        StandIn.idleUntil("greyed", () -> ((TextView) row(list, "多肉徒长还能救吗").findViewById(R.id.tv_item_community_des))
+                .getCurrentTextColor() == activity.getResources().getColor(R.color.c99_46));
+        assertEquals(1, DbManager.getDaoSession(activity).getReadTieDao().queryBuilder()
+                .where(ReadTieDao.Properties.Tid.eq("3")).list().size());
     }
 }
