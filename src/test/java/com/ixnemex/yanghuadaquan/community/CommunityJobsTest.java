@@ -1,6 +1,9 @@
 package com.ixnemex.yanghuadaquan.community;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -30,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.BackendServer;
@@ -169,5 +174,108 @@ public class CommunityJobsTest {
                 .getCurrentTextColor() == activity.getResources().getColor(R.color.c99_46));
         assertEquals(1, DbManager.getDaoSession(activity).getReadTieDao().queryBuilder()
                 .where(ReadTieDao.Properties.Tid.eq("3")).list().size());
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageWithoutRepeats() {
+        List<Store.Post> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            added.add(addPost(String.valueOf(100 + i), "翻页帖子" + i));
+        }
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            CommunityFragment tab = openTab(activity);
+            StandIn.idleUntil("first page", () -> visibleList(tab) != null && visibleList(tab).getAdapter().getItemCount() == 11);
+            int total = 0;
+            for (Store.Post p : server.store().posts) {
+                total += p.deleted ? 0 : 1;
+            }
+            // A post made meanwhile shifts the pages: the second page starts with the last post already shown.
+            added.add(addPost("110", "翻页新帖"));
+            CommunityListFragment list = (CommunityListFragment) visibleList(tab).getTag(R.id.rlv_fm_community_list);
+            list.onLoadMore(null);
+            int expected = total + 1;
+            StandIn.idleUntil("second page", () -> visibleList(tab).getAdapter().getItemCount() == expected);
+        } finally {
+            server.store().posts.removeAll(added);
+        }
+    }
+
+    private Store.Post addPost(String tid, String subject) {
+        Store.Post p = new Store.Post();
+        p.tid = tid;
+        p.fid = "2";
+        p.authorid = "2";
+        p.subject = subject;
+        p.message = subject;
+        p.attachment = "0";
+        p.dateline = "2024-06-05";
+        synchronized (server.store()) {
+            server.store().posts.add(p);
+        }
+        return p;
+    }
+
+    /** The list of the page shown in the community tab, tagged with its fragment. */
+    private static RecyclerView visibleList(CommunityFragment tab) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) {
+                RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.rlv_fm_community_list);
+                list.setTag(R.id.rlv_fm_community_list, f);
+                return list.getAdapter() == null ? null : list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void savedChannelsAreReconciledWithTheServerBoards() {
+        Context context = RuntimeEnvironment.getApplication();
+        SPHelper.saveDataList(context, "mychannels", Arrays.asList(board("-1", "推荐"), board("-2", "精华"),
+                board("2", "月季"), board("99", "旧版块"), board("1", "多肉")));
+        SPHelper.saveDataList(context, "morechannels", Arrays.asList(board("3", "兰花")));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommunityFragment fragment = openTab(activity);
+        TabLayout tabs = ((com.hc.base.wedgit.EnhanceCommunityTabLayout) fragment.getView().findViewById(R.id.tl_fm_community)).getTabLayout();
+        StandIn.idleUntil("tabs", () -> tabs.getTabCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        // The gone board is dropped, the saved order kept, the board kept under more channels stays there,
+        // and the new board comes last.
+        assertEquals(Arrays.asList("推荐", "精华", "月季", "多肉", "花市"), names);
+    }
+
+    private static CommunityTabEntity board(String fid, String name) {
+        CommunityTabEntity e = new CommunityTabEntity();
+        e.setFid(fid);
+        e.setName(name);
+        return e;
+    }
+
+    @Test
+    public void theChannelManagerRemovesABoardAndSavesOnClose() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommunityFragment fragment = openTab(activity);
+        TabLayout tabs = ((com.hc.base.wedgit.EnhanceCommunityTabLayout) fragment.getView().findViewById(R.id.tl_fm_community)).getTabLayout();
+        StandIn.idleUntil("tabs", () -> tabs.getTabCount() == 6);
+        fragment.getView().findViewById(R.id.iv_fm_community).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop instanceof PopChannelSelect && pop.isShowing());
+        RecyclerView grid = (RecyclerView) pop.getContentView().findViewById(R.id.rlv_channel);
+        StandIn.idleUntil("grid", () -> later() && grid.getChildCount() > 3);
+        grid.getChildAt(0).findViewById(R.id.tv_channel_edit).performClick();
+        StandIn.idleUntil("edit mode", () -> later() && grid.getChildAt(4) != null);
+        // Children: header, 推荐, 精华, 多肉, 月季, ...
+        assertEquals("月季", ((TextView) grid.getChildAt(4).findViewById(R.id.tv_channel_name)).getText().toString());
+        grid.getChildAt(4).performClick();
+        pop.getContentView().findViewById(R.id.iv_channel_close).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("rebuilt", () -> later() && tabs.getTabCount() == 5);
+        List<CommunityTabEntity> more = SPHelper.getDataList(activity, "morechannels", CommunityTabEntity.class);
+        assertEquals("月季", more.get(0).getName());
+        assertEquals(5, SPHelper.getDataList(activity, "mychannels", CommunityTabEntity.class).size());
     }
 }
