@@ -1,5 +1,6 @@
 package com.ixnemex.yanghuadaquan.community;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,8 +20,10 @@ import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.utils.Global;
 
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityCommentDialog;
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityDetailActivity;
 import com.ixnemex.yanghuadaquan.search.greedao.dao.ReadTieDao;
 import com.ixnemex.yanghuadaquan.search.greedao.db.DbManager;
@@ -277,5 +280,104 @@ public class CommunityJobsTest {
         List<CommunityTabEntity> more = SPHelper.getDataList(activity, "morechannels", CommunityTabEntity.class);
         assertEquals("月季", more.get(0).getName());
         assertEquals(5, SPHelper.getDataList(activity, "mychannels", CommunityTabEntity.class).size());
+    }
+
+    private static CommunityDetailActivity detail(String tid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailActivity.class);
+        intent.putExtra("data", tid);
+        CommunityDetailActivity activity = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        StandIn.idleUntil("post", () -> later() && !shown(activity, R.id.tv_commnuity_head_title).isEmpty()
+                && !shown(activity, R.id.tv_commnuity_head_title).get(0).isEmpty());
+        return activity;
+    }
+
+    private static List<String> shown(android.app.Activity activity, int id) {
+        return texts(activity.getWindow().getDecorView(), id);
+    }
+
+    @Test
+    public void theDetailShowsThePostAndItsCommentsAndTakesAReply() {
+        CommunityDetailActivity activity = detail("1");
+        assertEquals("我的多肉窗台", shown(activity, R.id.tv_commnuity_head_title).get(0));
+        assertEquals("多肉", ((TextView) activity.findViewById(R.id.tv_community_detail_name)).getText().toString());
+        StandIn.idleUntil("comments", () -> comments(activity).contains("好漂亮，求分享配土。"));
+
+        activity.findViewById(R.id.tv_community_detail_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CommunityCommentDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_comment_dialog_con)).setText("我也想养一盆");
+        dialog.findViewById(R.id.tv_comment_dialog_send).performClick();
+        StandIn.idleUntil("reply shown", () -> later() && comments(activity).contains("我也想养一盆"));
+        Store.Reply mine = lastReply();
+        assertEquals("1", mine.authorid);
+        assertEquals("1", mine.tid);
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_community_detail_reply_num)).getText().toString());
+
+        // The own comment can be deleted.
+        View row = commentRow(activity, "我也想养一盆");
+        row.findViewById(R.id.tv_community_detail_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("deleted", () -> later() && !comments(activity).contains("我也想养一盆"));
+        assertTrue(!server.store().replies.contains(mine));
+    }
+
+    /** The comments on the first page, scrolled into view. */
+    private static List<String> comments(android.app.Activity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_item_community_detail_head);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        later();
+        return shown(activity, R.id.tv_community_detail_con);
+    }
+
+    private Store.Reply lastReply() {
+        List<Store.Reply> all = server.store().replies;
+        return all.get(all.size() - 1);
+    }
+
+    private static View commentRow(android.app.Activity activity, String message) {
+        comments(activity);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_item_community_detail_head);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView con = (TextView) list.getChildAt(i).findViewById(R.id.tv_community_detail_con);
+            if (con != null && message.contentEquals(con.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no comment " + message);
+    }
+
+    @Test
+    public void theDetailLikesFollowsAndLikesAComment() {
+        CommunityDetailActivity activity = detail("1");
+        Store.Post post = server.store().post("1");
+        activity.findViewById(R.id.iv_community_detail_praise).performClick();
+        StandIn.idleUntil("liked", () -> post.likes.contains("1")
+                && "1".contentEquals(((TextView) activity.findViewById(R.id.tv_community_detail_praise_num)).getText()));
+        // The seed has user 1 following the author.
+        TextView follow = (TextView) activity.findViewById(R.id.tv_commnuity_head_follow);
+        assertEquals("已关注", follow.getText().toString());
+        follow.performClick();
+        StandIn.idleUntil("unfollowed", () -> "+ 关注".contentEquals(follow.getText()));
+        assertTrue(!server.store().user("1").follows.contains("2"));
+        follow.performClick();
+        StandIn.idleUntil("followed", () -> "已关注".contentEquals(follow.getText()));
+        assertTrue(server.store().user("1").follows.contains("2"));
+
+        StandIn.idleUntil("comments", () -> later() && comments(activity).contains("颗粒土七成，泥炭三成。"));
+        commentRow(activity, "颗粒土七成，泥炭三成。").findViewById(R.id.iv_community_detail_praise_icon).performClick();
+        StandIn.idleUntil("comment liked", () -> later() && "1".contentEquals(((TextView) commentRow(activity, "颗粒土七成，泥炭三成。")
+                .findViewById(R.id.tv_community_detail_praise_num)).getText()));
+        assertTrue(reply("2").likes.contains("1"));
+        post.likes.remove("1");
+        reply("2").likes.remove("1");
+    }
+
+    private Store.Reply reply(String rid) {
+        for (Store.Reply r : server.store().replies) {
+            if (r.rid.equals(rid)) {
+                return r;
+            }
+        }
+        return null;
     }
 }
