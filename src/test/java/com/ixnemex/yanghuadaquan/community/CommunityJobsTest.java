@@ -17,6 +17,7 @@ import com.ixnemex.yanghuadaquan.MainActivity;
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
+import com.ixnemex.yanghuadaquan.mine.integral.IntegralTaskActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.utils.Global;
 
@@ -25,6 +26,8 @@ import android.widget.PopupWindow;
 
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityCommentDialog;
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityDetailActivity;
+import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityManagerPop;
+import com.ixnemex.yanghuadaquan.community.communitydetail.PopDelType;
 import com.ixnemex.yanghuadaquan.search.greedao.dao.ReadTieDao;
 import com.ixnemex.yanghuadaquan.search.greedao.db.DbManager;
 import com.ixnemex.yanghuadaquan.utils.PopShare;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -379,5 +383,66 @@ public class CommunityJobsTest {
             }
         }
         return null;
+    }
+
+    private static PopupWindow latestPop() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aReaderGetsNoManagerRowsAndCollects() {
+        CommunityDetailActivity activity = detail("1");
+        activity.findViewById(R.id.iv_community_detail_option).performClick();
+        View sheet = latestPop().getContentView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.ll_pop_commnuity_addj).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_pop_commnuity_del).getVisibility());
+        sheet.findViewById(R.id.iv_pop_commnuity_collect).performClick();
+        Store.Post post = server.store().post("1");
+        StandIn.idleUntil("collected", () -> post.collects.contains("1"));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        post.collects.remove("1");
+    }
+
+    @Test
+    public void aModeratorMarksDigestMovesAndDeletesWithAReason() {
+        signIn("2");
+        Store.Post post = server.store().post("2");
+        CommunityFragment.tabList = new ArrayList<>(Arrays.asList(board("1", "多肉"), board("2", "月季")));
+        CommunityDetailActivity activity = detail("2");
+        try {
+            activity.findViewById(R.id.iv_community_detail_option).performClick();
+            StandIn.idleUntil("sheet", () -> latestPop() instanceof CommunityManagerPop && latestPop().isShowing());
+            View sheet = latestPop().getContentView();
+            assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_pop_commnuity_transfer).getVisibility());
+            sheet.findViewById(R.id.iv_pop_commnuity_addj).performClick();
+            StandIn.idleUntil("digest", () -> post.digest == 1);
+
+            sheet.findViewById(R.id.ll_pop_commnuity_transfer).performClick();
+            AlertDialog boards = (AlertDialog) ShadowDialog.getLatestDialog();
+            shadowOf(boards).clickOnItem(0);
+            StandIn.idleUntil("moved", () -> "1".equals(post.fid));
+
+            activity.findViewById(R.id.iv_community_detail_option).performClick();
+            StandIn.idleUntil("sheet again", () -> latestPop().getContentView() != sheet && latestPop().isShowing());
+            latestPop().getContentView().findViewById(R.id.tv_pop_commnuity_del).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StandIn.idleUntil("reasons", () -> latestPop() instanceof PopDelType && latestPop().isShowing());
+            latestPop().getContentView().findViewById(R.id.tv_del_submit).performClick();
+            StandIn.idleUntil("deleted", () -> post.deleted && activity.isFinishing());
+        } finally {
+            post.digest = 0;
+            post.fid = "2";
+            post.deleted = false;
+        }
+    }
+
+    @Test
+    public void tooFewPointsToReplyShowsTheTipToPointTasks() {
+        CommunityDetailActivity activity = detail("4");
+        activity.findViewById(R.id.tv_community_detail_comment).performClick();
+        PopupWindow tip = latestPop();
+        assertTrue(tip instanceof PopTip && tip.isShowing());
+        tip.getContentView().findViewById(R.id.tv_tip_integral).performClick();
+        assertEquals(IntegralTaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
