@@ -445,4 +445,20 @@ public class CommunityJobsTest {
         tip.getContentView().findViewById(R.id.tv_tip_integral).performClick();
         assertEquals(IntegralTaskActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theBoardLabelOfADetailOpensTheBoardWithItsPostsOnly() {
+        CommunityDetailActivity detail = detail("1");
+        detail.findViewById(R.id.tv_commnuity_head_block).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BlockActivity.class.getName(), intent.getComponent().getClassName());
+        BlockActivity block = Robolectric.buildActivity(BlockActivity.class, intent).setup().get();
+        assertEquals("多肉", ((TextView) block.findViewById(R.id.name_text_include)).getText().toString());
+        RecyclerView list = (RecyclerView) block.findViewById(R.id.rlv_fm_community_list);
+        StandIn.idleUntil("board posts", () -> later() && shown(block, R.id.tv_item_community_des).contains("多肉徒长还能救吗"));
+        assertTrue(!shown(block, R.id.tv_item_community_des).contains("月季黄叶怎么办"));
+        row(list, "多肉徒长还能救吗").performClick();
+        assertEquals("3", shadowOf(block).getNextStartedActivity().getStringExtra("data"));
+        assertEquals(6, Global.COMMUNITY_SEND_TYPE);
+    }
 }
