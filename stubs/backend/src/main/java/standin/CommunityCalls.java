@@ -224,6 +224,77 @@ final class CommunityCalls {
             p.fid = b.fid;
             return map("status", 1, "msg", "已移至" + b.name);
         });
+        registerPosting(api, s);
+    }
+
+    /** Posts (sendCard) and edits (editCard): the JSON of UpLoadService, images as uploaded object keys. */
+    static void registerPosting(Api api, Store s) {
+        api.calls.put("sendCard", r -> {
+            Store.User u = s.user(r.str("uid"));
+            Store.Board b = s.board(r.str("fid"));
+            if (u == null || b == null) {
+                return map("status", 0, "msg", "请选择发布到的板块");
+            }
+            if (u.jifen < b.minjifen) {
+                return map("status", 0, "msg", "积分不足");
+            }
+            String subject = r.str("subject") == null ? "" : r.str("subject").trim();
+            if (subject.length() < 6 || subject.length() > 30) {
+                return map("status", 0, "msg", "标题需6到30个字");
+            }
+            int max = 0;
+            for (Store.Post p : s.posts) {
+                max = Math.max(max, Integer.parseInt(p.tid));
+            }
+            Store.Post p = new Store.Post();
+            p.tid = String.valueOf(max + 1);
+            p.fid = b.fid;
+            p.authorid = u.uid;
+            p.dateline = today();
+            p.shengname = r.str("shengname");
+            p.shiname = r.str("shiname");
+            fill(api, p, r);
+            s.posts.add(p);
+            u.jifen += 2;
+            return map("status", 1, "msg", "发布成功", "jf_res", map("name", "发帖", "jifen", "+2", "message", "发帖成功"));
+        });
+        api.calls.put("editCard", r -> {
+            Store.Post p = s.post(r.str("tid"));
+            if (p == null) {
+                return map("status", 0, "msg", "帖子不存在");
+            }
+            fill(api, p, r);
+            return map("status", 1, "msg", "修改成功");
+        });
+    }
+
+    /** Sets a post's title, text, blocks and video from a sendCard / editCard request. */
+    private static void fill(Api api, Store.Post p, Api.Req r) {
+        p.subject = r.str("subject");
+        p.message = r.str("message");
+        p.videourl = r.str("videourl") == null ? null : api.host + "oss/" + r.str("videourl");
+        List<String> img = strings(r, "img"), txt = strings(r, "img_txt"), msg = strings(r, "img_msg");
+        p.img = new ArrayList<>();
+        for (int i = 0; i < img.size(); i++) {
+            Store.PostImg block = new Store.PostImg();
+            block.isimage = img.get(i).isEmpty() ? 0 : 1;
+            block.attachment = img.get(i).isEmpty() ? null : api.host + "oss/" + img.get(i);
+            block.message = i < txt.size() ? txt.get(i) : null;
+            block.des = i < msg.size() ? msg.get(i) : null;
+            p.img.add(block);
+        }
+        p.attachment = p.videourl != null ? "1" : p.img.isEmpty() ? "0" : "2";
+    }
+
+    private static List<String> strings(Api.Req r, String key) {
+        List<String> out = new ArrayList<>();
+        JsonElement e = r.json.get(key);
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : (JsonArray) e) {
+                out.add(x.isJsonNull() ? "" : x.getAsString());
+            }
+        }
+        return out;
     }
 
     private static List<Map<String, Object>> list(Store s, List<Store.Post> posts, String uid) {

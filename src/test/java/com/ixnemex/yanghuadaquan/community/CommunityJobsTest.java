@@ -28,9 +28,13 @@ import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityCommentDialo
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityDetailActivity;
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityManagerPop;
 import com.ixnemex.yanghuadaquan.community.communitydetail.PopDelType;
+import com.ixnemex.yanghuadaquan.community.communitysend.CommunitySendActivity;
+import com.ixnemex.yanghuadaquan.flower.flowersend.UpLoadService;
 import com.ixnemex.yanghuadaquan.search.greedao.dao.ReadTieDao;
 import com.ixnemex.yanghuadaquan.search.greedao.db.DbManager;
 import com.ixnemex.yanghuadaquan.utils.PopShare;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +70,15 @@ public class CommunityJobsTest {
         server = StandIn.start();
         SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
         signIn("1");
+        // ButterKnife's click guard is static and is re-armed by a main-thread post that an earlier test's
+        // looper may have dropped.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Saves a user the stand-in knows as the signed-in user. */
@@ -460,5 +474,78 @@ public class CommunityJobsTest {
         row(list, "多肉徒长还能救吗").performClick();
         assertEquals("3", shadowOf(block).getNextStartedActivity().getStringExtra("data"));
         assertEquals(6, Global.COMMUNITY_SEND_TYPE);
+    }
+
+    /** Picks the board tab and the main send button's "发图文": the post screen's Intent. */
+    private static Intent newPostIntent(MainActivity activity, CommunityFragment fragment, int tab) {
+        TabLayout tabs = ((com.hc.base.wedgit.EnhanceCommunityTabLayout) fragment.getView().findViewById(R.id.tl_fm_community)).getTabLayout();
+        StandIn.idleUntil("tabs", () -> tabs.getTabCount() == 6);
+        tabs.getTabAt(tab).select();
+        later();
+        activity.findViewById(R.id.iv_main_send).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommunitySendActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void write(CommunitySendActivity send, String title, String content) {
+        ((EditText) send.findViewById(R.id.et_head_send_title)).setText(title);
+        ((EditText) send.findViewById(R.id.et_head_send_con)).setText(content);
+    }
+
+    @Test
+    public void aTextPostGoesUpAndIsListedInItsBoard() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommunityFragment fragment = openTab(activity);
+        Intent intent = newPostIntent(activity, fragment, 2);
+        assertEquals("1", intent.getStringExtra("data"));
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
+        write(send, "第一次养多肉的心得", "少浇水多晒太阳。");
+        send.findViewById(R.id.tv_send_card_send).performClick();
+        Intent upload = shadowOf(send).getNextStartedService();
+        assertEquals(UpLoadService.class.getName(), upload.getComponent().getClassName());
+        assertTrue(send.isFinishing());
+        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+        StandIn.idleUntil("listed", () -> later() && shown(activity, R.id.tv_item_community_des).contains("第一次养多肉的心得"));
+        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        try {
+            assertEquals("1", post.fid);
+            assertEquals("1", post.authorid);
+            assertEquals("少浇水多晒太阳。", post.message);
+        } finally {
+            server.store().posts.remove(post);
+        }
+    }
+
+    @Test
+    public void aTitleTooShortIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunitySendActivity.class);
+        intent.putExtra("data", "1");
+        intent.putExtra("data2", "多肉");
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
+        write(send, "短标题", "");
+        send.findViewById(R.id.tv_send_card_send).performClick();
+        assertEquals("标题过短", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(send).getNextStartedService());
+    }
+
+    @Test
+    public void aDraftIsKeptAndRestoredOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunitySendActivity.class);
+        intent.putExtra("data", "1");
+        intent.putExtra("data2", "多肉");
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
+        write(send, "还没写完的帖子", "草稿内容");
+        send.findViewById(R.id.iv_send_card_cancle).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        later();
+        assertTrue(send.isFinishing());
+
+        CommunitySendActivity again = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
+        assertEquals("还没写完的帖子", ((EditText) again.findViewById(R.id.et_head_send_title)).getText().toString());
+        assertEquals("草稿内容", ((EditText) again.findViewById(R.id.et_head_send_con)).getText().toString());
+        CommunitySendActivity third = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
+        assertEquals("", ((EditText) third.findViewById(R.id.et_head_send_title)).getText().toString());
     }
 }

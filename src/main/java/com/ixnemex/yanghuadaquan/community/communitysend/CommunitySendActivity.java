@@ -246,8 +246,6 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
 
             tvSendCardBlock.setText(fname);
 
-            getSaveInfo();
-
             tvSendCardAddress.setVisibility(View.GONE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -397,6 +395,9 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
 
         if (isEdit) {
             editInfo();
+        } else {
+            // The draft goes into the header and the adapter, so it is restored once both exist.
+            getSaveInfo();
         }
         addTextChangedListener();
 
