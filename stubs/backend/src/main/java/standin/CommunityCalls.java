@@ -138,7 +138,7 @@ final class CommunityCalls {
             JsonElement img = r.json.get("img");
             if (img != null && img.isJsonArray()) {
                 for (JsonElement e : (JsonArray) img) {
-                    x.img.add(api.host + "oss/" + e.getAsString());
+                    x.img.add(api.host + e.getAsString());
                 }
             }
             s.replies.add(x);
@@ -272,13 +272,13 @@ final class CommunityCalls {
     private static void fill(Api api, Store.Post p, Api.Req r) {
         p.subject = r.str("subject");
         p.message = r.str("message");
-        p.videourl = r.str("videourl") == null ? null : api.host + "oss/" + r.str("videourl");
+        p.videourl = r.str("videourl") == null ? null : api.host + r.str("videourl");
         List<String> img = strings(r, "img"), txt = strings(r, "img_txt"), msg = strings(r, "img_msg");
         p.img = new ArrayList<>();
         for (int i = 0; i < img.size(); i++) {
             Store.PostImg block = new Store.PostImg();
             block.isimage = img.get(i).isEmpty() ? 0 : 1;
-            block.attachment = img.get(i).isEmpty() ? null : api.host + "oss/" + img.get(i);
+            block.attachment = img.get(i).isEmpty() ? null : api.host + img.get(i);
             block.message = i < txt.size() ? txt.get(i) : null;
             block.des = i < msg.size() ? msg.get(i) : null;
             p.img.add(block);
@@ -310,8 +310,11 @@ final class CommunityCalls {
         Store.User u = s.user(p.authorid);
         Store.Board b = s.board(p.fid);
         int images = 0, floor = 0;
+        List<Map<String, Object>> img = new ArrayList<>();
         for (Store.PostImg i : p.img) {
             images += i.isimage;
+            img.add(map("isimage", i.isimage, "attachment", i.attachment, "attachment_thumb", i.attachment,
+                    "attachment_ori", i.attachment, "message", i.message, "des", i.des));
         }
         List<Store.Reply> replies = replies(s, p.tid);
         for (Store.Reply x : replies) {
@@ -320,7 +323,7 @@ final class CommunityCalls {
         return map("tid", p.tid, "fid", p.fid, "forum", b == null ? "" : b.name, "forumname", b == null ? "" : b.name,
                 "author", u == null ? "" : u.username, "authorid", p.authorid, "avatar", u == null ? null : u.avatar,
                 "dateline", p.dateline, "subject", p.subject, "message", p.message, "attachment", p.attachment,
-                "img", p.img, "imgcount", images, "videourl", p.videourl, "ishot", p.ishot,
+                "img", img, "imgcount", images, "videourl", p.videourl, "ishot", p.ishot,
                 "digest", String.valueOf(p.digest), "likestatus", p.likes.contains(uid) ? "1" : "2",
                 "like_count", p.likes.size(), "replies", replies.size(), "floorReplies", floor,
                 "shengname", p.shengname, "shiname", p.shiname,

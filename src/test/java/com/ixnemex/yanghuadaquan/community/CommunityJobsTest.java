@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.hc.base.util.SPHelper;
@@ -18,6 +20,7 @@ import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.mine.integral.IntegralTaskActivity;
+import com.ixnemex.yanghuadaquan.search.SearchActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.utils.Global;
 
@@ -547,5 +550,38 @@ public class CommunityJobsTest {
         assertEquals("草稿内容", ((EditText) again.findViewById(R.id.et_head_send_con)).getText().toString());
         CommunitySendActivity third = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
         assertEquals("", ((EditText) third.findViewById(R.id.et_head_send_title)).getText().toString());
+    }
+
+    @Test
+    public void theAuthorEditsAPostFromItsDetail() {
+        Store.Post post = server.store().post("2");
+        CommunityDetailActivity activity = detail("2");
+        activity.findViewById(R.id.iv_community_detail_option).performClick();
+        latestPop().getContentView().findViewById(R.id.ll_pop_commnuity_edit).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
+        assertEquals("月季黄叶怎么办", ((EditText) send.findViewById(R.id.et_head_send_title)).getText().toString());
+        write(send, "月季黄叶怎么办（已解决）", "控水后长出新叶了。");
+        send.findViewById(R.id.tv_send_card_send).performClick();
+        Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            StandIn.idleUntil("edited", () -> "月季黄叶怎么办（已解决）".equals(post.subject));
+            assertEquals("控水后长出新叶了。", post.message);
+            assertTrue(activity.isFinishing());
+        } finally {
+            post.subject = "月季黄叶怎么办";
+            post.message = "新买的月季下部叶子发黄掉落。";
+        }
+    }
+
+    @Test
+    public void searchListsTheMatchingPosts() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText keyword = (EditText) search.findViewById(R.id.et_search_keyword);
+        keyword.setText("多肉");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((ViewPager) search.findViewById(R.id.vp_search)).setCurrentItem(1);
+        StandIn.idleUntil("found", () -> later() && shown(search, R.id.tv_item_community_des).contains("多肉徒长还能救吗"));
+        assertTrue(!shown(search, R.id.tv_item_community_des).contains("月季黄叶怎么办"));
     }
 }
