@@ -21,6 +21,8 @@ import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.mine.integral.IntegralTaskActivity;
 import com.ixnemex.yanghuadaquan.search.SearchActivity;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.utils.Global;
 
@@ -49,7 +51,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -583,5 +587,36 @@ public class CommunityJobsTest {
         ((ViewPager) search.findViewById(R.id.vp_search)).setCurrentItem(1);
         StandIn.idleUntil("found", () -> later() && shown(search, R.id.tv_item_community_des).contains("多肉徒长还能救吗"));
         assertTrue(!shown(search, R.id.tv_item_community_des).contains("月季黄叶怎么办"));
+    }
+
+    @Test
+    public void anImagePostUploadsItsPictureAndIsStored() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunitySendActivity.class);
+        intent.putExtra("data", "2");
+        intent.putExtra("data2", "月季");
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
+        write(send, "阳台月季开花了", "");
+        send.findViewById(R.id.iv_send_card_imgs).performClick();
+        later();
+        Intent picker = shadowOf(send).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        File picture = new File(send.getCacheDir(), "rose.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        shadowOf(send).receiveResult(picker, 1004, new Intent()
+                .putExtra("extra_result_items", new ArrayList<>(Arrays.asList(item))).putExtra("is_origin", true));
+        send.findViewById(R.id.tv_send_card_send).performClick();
+        Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
+        StandIn.idleUntil("posted", () -> later() && "阳台月季开花了".equals(server.store().posts.get(server.store().posts.size() - 1).subject));
+        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        try {
+            assertEquals("2", post.attachment);
+            assertEquals(1, post.img.get(0).isimage);
+            String key = post.img.get(0).attachment.substring(server.url().length());
+            assertTrue(Arrays.equals(new byte[]{1, 2, 3, 4}, server.store().files.get(key)));
+        } finally {
+            server.store().posts.remove(post);
+        }
     }
 }
