@@ -1,11 +1,14 @@
 package com.hc.base.wedgit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
 /**
- * The community tab strip: scrollable tabs, added by name, the given one selected.
+ * The community tab strip: scrollable tabs, added by name, new ones marked.
  */
 public class EnhanceCommunityTabLayout extends EnhanceMatchTabLayout {
 
@@ -14,7 +17,14 @@ public class EnhanceCommunityTabLayout extends EnhanceMatchTabLayout {
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
-    public void addTab(String title, boolean selected) {
-        tabLayout.addTab(tabLayout.newTab().setText(title), selected);
+    /**
+     * A new channel's tab carries a red dot after its name.
+     */
+    public void addTab(String title, boolean isNew) {
+        SpannableString text = new SpannableString(isNew ? title + " ●" : title);
+        if (isNew) {
+            text.setSpan(new ForegroundColorSpan(Color.RED), title.length() + 1, text.length(), 0);
+        }
+        tabLayout.addTab(tabLayout.newTab().setText(text), tabLayout.getTabCount() == 0);
     }
 }

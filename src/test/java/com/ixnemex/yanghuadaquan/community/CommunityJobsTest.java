@@ -134,9 +134,10 @@ public class CommunityJobsTest {
         CommunityFragment fragment = openTab(activity);
         TabLayout tabs = ((com.hc.base.wedgit.EnhanceCommunityTabLayout) fragment.getView().findViewById(R.id.tl_fm_community)).getTabLayout();
         StandIn.idleUntil("tabs", () -> tabs.getTabCount() == 6);
-        assertEquals("推荐", tabs.getTabAt(0).getText());
-        assertEquals("精华", tabs.getTabAt(1).getText());
-        assertEquals("多肉", tabs.getTabAt(2).getText());
+        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
+        assertEquals("精华", tabs.getTabAt(1).getText().toString());
+        assertEquals("多肉", tabs.getTabAt(2).getText().toString());
+        assertEquals("花市 ●", tabs.getTabAt(5).getText().toString());
         StandIn.idleUntil("posts", () -> texts(fragment.getView(), R.id.tv_item_community_des).contains("多肉徒长还能救吗"));
         assertEquals("兰花开了一箭双花", texts(fragment.getView(), R.id.tv_item_community_des).get(0));
         assertEquals(6, SPHelper.getDataList(activity, "mychannels", CommunityTabEntity.class).size());
@@ -271,8 +272,8 @@ public class CommunityJobsTest {
             names.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         // The gone board is dropped, the saved order kept, the board kept under more channels stays there,
-        // and the new board comes last.
-        assertEquals(Arrays.asList("推荐", "精华", "月季", "多肉", "花市"), names);
+        // and the new board comes last, marked.
+        assertEquals(Arrays.asList("推荐", "精华", "月季", "多肉", "花市 ●"), names);
     }
 
     private static CommunityTabEntity board(String fid, String name) {
