@@ -21,6 +21,7 @@ import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.mine.integral.IntegralTaskActivity;
 import com.ixnemex.yanghuadaquan.search.SearchActivity;
+import com.ixnemex.yanghuadaquan.unread.UnreadInfoActivity;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
@@ -619,5 +620,39 @@ public class CommunityJobsTest {
         } finally {
             server.store().posts.remove(post);
         }
+    }
+
+    @Test
+    public void tappingTheShownTabAgainRefreshesItsList() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = recommended(activity);
+        Store.Post post = addPost("120", "刚刚发的新帖");
+        try {
+            activity.findViewById(R.id.tv_main_community).performClick();
+            StandIn.idleUntil("refreshed", () -> later() && shown(activity, R.id.tv_item_community_des).contains("刚刚发的新帖"));
+        } finally {
+            server.store().posts.remove(post);
+        }
+    }
+
+    @Test
+    public void aRowsBoardLabelTurnsToThatBoardsTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = recommended(activity);
+        row(list, "多肉徒长还能救吗").findViewById(R.id.tv_item_community_type).performClick();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_fm_community);
+        StandIn.idleUntil("board tab", () -> later() && pager.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void theUnreadRowOpensTheUnreadReplies() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = recommended(activity);
+        StandIn.idleUntil("unread row", () -> later() && shown(activity, R.id.tv_community_stick_num).contains("1条新消息"));
+        list.getChildAt(0).findViewById(R.id.ll_all).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnreadInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("data", 0));
+        assertEquals(1, intent.getIntExtra("data2", 0));
     }
 }
