@@ -33,6 +33,7 @@ import android.widget.PopupWindow;
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityCommentDialog;
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityDetailActivity;
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityManagerPop;
+import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityPagePop;
 import com.ixnemex.yanghuadaquan.community.communitydetail.PopDelType;
 import com.ixnemex.yanghuadaquan.community.communitysend.CommunitySendActivity;
 import com.ixnemex.yanghuadaquan.flower.flowersend.UpLoadService;
@@ -654,5 +655,36 @@ public class CommunityJobsTest {
         assertEquals(UnreadInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("data", 0));
         assertEquals(1, intent.getIntExtra("data2", 0));
+    }
+
+    @Test
+    public void thePagePickerShowsTheSecondPageOfComments() {
+        List<Store.Reply> added = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            Store.Reply r = new Store.Reply();
+            r.rid = String.valueOf(200 + i);
+            r.tid = "3";
+            r.authorid = "2";
+            r.message = "第" + i + "条评论";
+            r.dateline = "2024-06-06";
+            added.add(r);
+        }
+        server.store().replies.addAll(added);
+        try {
+            CommunityDetailActivity activity = detail("3");
+            TextView page = (TextView) activity.findViewById(R.id.tv_commnuity_head_page);
+            assertEquals("1/2", page.getText().toString());
+            page.performClick();
+            PopupWindow pop = latestPop();
+            assertTrue(pop instanceof CommunityPagePop && pop.isShowing());
+            RecyclerView pages = (RecyclerView) pop.getContentView().findViewById(R.id.rlv_pop_page);
+            StandIn.idleUntil("pages", () -> later() && pages.getChildCount() == 2);
+            assertEquals("第2页", ((TextView) pages.getChildAt(1).findViewById(R.id.tv_item_pop_page)).getText().toString());
+            pages.getChildAt(1).performClick();
+            StandIn.idleUntil("page 2", () -> later() && shown(activity, R.id.tv_community_detail_con).contains("第11条评论"));
+            assertEquals("2/2", ((TextView) activity.findViewById(R.id.tv_community_page)).getText().toString());
+        } finally {
+            server.store().replies.removeAll(added);
+        }
     }
 }
