@@ -687,4 +687,28 @@ public class CommunityJobsTest {
             server.store().replies.removeAll(added);
         }
     }
+
+    @Test
+    public void aReplyWithAPictureUploadsItFirst() throws Exception {
+        CommunityDetailActivity activity = detail("2");
+        activity.findViewById(R.id.tv_community_detail_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_comment_dialog_icon).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        File picture = new File(activity.getCacheDir(), "leaf.png");
+        Files.write(picture.toPath(), new byte[]{5, 6, 7});
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        shadowOf(activity).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(item))));
+        ((EditText) dialog.findViewById(R.id.et_comment_dialog_con)).setText("叶子是这样的");
+        dialog.findViewById(R.id.tv_comment_dialog_send).performClick();
+        StandIn.idleUntil("reply", () -> later() && "叶子是这样的".equals(lastReply().message));
+        Store.Reply reply = lastReply();
+        try {
+            assertEquals(1, reply.img.size());
+            assertTrue(Arrays.equals(new byte[]{5, 6, 7}, server.store().files.get(reply.img.get(0).substring(server.url().length()))));
+        } finally {
+            server.store().replies.remove(reply);
+        }
+    }
 }
