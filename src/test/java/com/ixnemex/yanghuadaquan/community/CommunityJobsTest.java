@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.hc.base.util.RxBus;
 import com.hc.base.util.SPHelper;
 import com.ixnemex.yanghuadaquan.MainActivity;
 import com.ixnemex.yanghuadaquan.R;
@@ -60,6 +61,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import standin.BackendServer;
 import standin.Store;
@@ -81,10 +83,14 @@ public class CommunityJobsTest {
         signIn("1");
         // ButterKnife's click guard is static and is re-armed by a main-thread post that an earlier test's
         // looper may have dropped.
+        // Screens of earlier tests never leave the static RxBus; they would get this test's messages.
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
+            Field subjects = RxBus.class.getDeclaredField("subjects");
+            subjects.setAccessible(true);
+            ((Map<?, ?>) subjects.get(RxBus.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
