@@ -717,4 +717,22 @@ public class CommunityJobsTest {
             server.store().replies.remove(reply);
         }
     }
+
+    @Test
+    public void aMarketPostTakesTheChosenMerchantOptionAsTitlePrefix() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunitySendActivity.class);
+        intent.putExtra("data", "57");
+        intent.putExtra("data2", "花市");
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
+        StandIn.idleUntil("options", () -> latestPop() instanceof PopDelType && latestPop().isShowing());
+        latestPop().getContentView().findViewById(R.id.tv_del_submit).performClick();
+        assertEquals("【个人转让】", ((TextView) send.findViewById(R.id.tv_head_send_change)).getText().toString());
+        write(send, "二手花架", "九成新。");
+        send.findViewById(R.id.tv_send_card_send).performClick();
+        Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
+        StandIn.idleUntil("posted", () -> "【个人转让】二手花架".equals(server.store().posts.get(server.store().posts.size() - 1).subject));
+        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        assertEquals("57", post.fid);
+        server.store().posts.remove(post);
+    }
 }
