@@ -1,10 +1,12 @@
 package com.ixnemex.yanghuadaquan.community;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -37,6 +39,7 @@ import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityManagerPop;
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityPagePop;
 import com.ixnemex.yanghuadaquan.community.communitydetail.PopDelType;
 import com.ixnemex.yanghuadaquan.community.communitysend.CommunitySendActivity;
+import com.ixnemex.yanghuadaquan.flower.flowersend.RecordVideoActivity;
 import com.ixnemex.yanghuadaquan.flower.flowersend.UpLoadService;
 import com.ixnemex.yanghuadaquan.search.greedao.dao.ReadTieDao;
 import com.ixnemex.yanghuadaquan.search.greedao.db.DbManager;
@@ -52,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -734,5 +738,34 @@ public class CommunityJobsTest {
         Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
         assertEquals("57", post.fid);
         server.store().posts.remove(post);
+    }
+
+    @Test
+    public void aVideoPostUploadsTheVideoAndItsCover() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunitySendActivity.class);
+        intent.putExtra("data", "1");
+        intent.putExtra("data2", "多肉");
+        intent.putExtra("data3", 1);
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
+        Intent recorder = shadowOf(send).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), recorder.getComponent().getClassName());
+        File video = new File(send.getCacheDir(), "grow.mp4");
+        Files.write(video.toPath(), new byte[]{9, 8, 7, 6});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(send).receiveResult(recorder, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", video.getPath()).putExtra("data2", "isLocal"));
+        write(send, "多肉生长延时视频", "");
+        send.findViewById(R.id.tv_send_card_send).performClick();
+        Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
+        StandIn.idleUntil("posted", () -> later() && "多肉生长延时视频".equals(server.store().posts.get(server.store().posts.size() - 1).subject));
+        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        try {
+            assertEquals("1", post.attachment);
+            assertTrue(Arrays.equals(new byte[]{9, 8, 7, 6}, server.store().files.get(post.videourl.substring(server.url().length()))));
+            assertEquals(1, post.img.size());
+        } finally {
+            server.store().posts.remove(post);
+        }
     }
 }
