@@ -31,8 +31,8 @@ final class CommunityCalls {
         });
         // type 2 lists the digest posts; fid narrows to one board.
         api.calls.put("getCommunityList", r -> {
-            List<Store.Post> in = new ArrayList<>();
-            for (Store.Post p : newestFirst(s)) {
+            List<Store.CommunityPost> in = new ArrayList<>();
+            for (Store.CommunityPost p : newestFirst(s)) {
                 if ((r.str("fid") == null || r.str("fid").equals(p.fid)) && (r.num("type", 1) != 2 || p.digest == 1)) {
                     in.add(p);
                 }
@@ -41,8 +41,8 @@ final class CommunityCalls {
         });
         api.calls.put("searchCommunity", r -> {
             String keyword = r.str("keyword") == null ? "" : r.str("keyword");
-            List<Store.Post> in = new ArrayList<>();
-            for (Store.Post p : newestFirst(s)) {
+            List<Store.CommunityPost> in = new ArrayList<>();
+            for (Store.CommunityPost p : newestFirst(s)) {
                 if (!keyword.isEmpty() && (p.subject.contains(keyword) || p.message.contains(keyword))) {
                     in.add(p);
                 }
@@ -50,7 +50,7 @@ final class CommunityCalls {
             return list(s, page(in, r.num("nowpage", 0), r.num("pagecount", 10)), r.str("uid"));
         });
         api.calls.put("praiseCommunity", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             if (p == null || s.user(r.str("uid")) == null) {
                 return map("status", 0, "msg", "帖子不存在");
             }
@@ -58,7 +58,7 @@ final class CommunityCalls {
             return map("status", liked ? 1 : 2, "msg", liked ? "点赞成功" : "取消点赞");
         });
         api.calls.put("shareCommunity", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             if (p == null) {
                 return null;
             }
@@ -66,7 +66,7 @@ final class CommunityCalls {
                     "url_path", api.host + "share/community/" + p.tid);
         });
         api.calls.put("getDetailPost", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             if (p == null) {
                 return map("tid", "");
             }
@@ -74,7 +74,7 @@ final class CommunityCalls {
             Map<String, Object> m = item(s, p, uid);
             Store.User viewer = s.user(uid);
             Store.Board b = s.board(p.fid);
-            m.put("level", s.moderators.contains(uid) ? 2 : p.authorid.equals(uid) ? 1 : 0);
+            m.put("level", s.boardModerators.contains(uid) ? 2 : p.authorid.equals(uid) ? 1 : 0);
             m.put("isfollow", viewer != null && viewer.follows.contains(p.authorid) ? 1 : 0);
             m.put("collect", p.collects.contains(uid) ? 1 : 0);
             m.put("speaking", 0);
@@ -82,13 +82,13 @@ final class CommunityCalls {
             return m;
         });
         api.calls.put("getCommunityCommentPost", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             if (p == null) {
                 return new ArrayList<>();
             }
-            List<Store.Reply> all = replies(s, p.tid);
-            List<Store.Reply> in = new ArrayList<>();
-            for (Store.Reply x : all) {
+            List<Store.CommunityReply> all = replies(s, p.tid);
+            List<Store.CommunityReply> in = new ArrayList<>();
+            for (Store.CommunityReply x : all) {
                 if (!"1".equals(r.str("master")) || x.authorid.equals(p.authorid)) {
                     in.add(x);
                 }
@@ -97,15 +97,15 @@ final class CommunityCalls {
                 Collections.reverse(in);
             }
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Store.Reply x : page(in, r.num("nowpage", 0), r.num("pagecount", 10))) {
+            for (Store.CommunityReply x : page(in, r.num("nowpage", 0), r.num("pagecount", 10))) {
                 Store.User u = s.user(x.authorid);
                 List<Map<String, Object>> img = new ArrayList<>();
                 for (String url : x.img) {
                     img.add(map("attachment", url));
                 }
-                Store.Reply to = x.pid == null ? null : reply(s, x.pid);
+                Store.CommunityReply to = x.pid == null ? null : reply(s, x.pid);
                 out.add(map("rid", x.rid, "author", u == null ? "" : u.username, "authorid", x.authorid,
-                        "avatar", u == null ? null : u.avatar, "isadmin", s.moderators.contains(x.authorid) ? 1 : 0,
+                        "avatar", u == null ? null : u.avatar, "isadmin", s.boardModerators.contains(x.authorid) ? 1 : 0,
                         "daren", 0, "position", (all.indexOf(x) + 1) + "楼", "message", x.message, "img", img,
                         "repdata", to == null ? null : map("pubtime", to.dateline, "pubmsg", to.message,
                                 "img", to.img.isEmpty() ? null : to.img.get(0)),
@@ -115,7 +115,7 @@ final class CommunityCalls {
             return out;
         });
         api.calls.put("replyCommunity", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             Store.User u = s.user(r.str("uid"));
             if (p == null || u == null) {
                 return map("status", 0, "msg", "帖子不存在");
@@ -128,8 +128,8 @@ final class CommunityCalls {
             if (b != null && u.jifen < b.minreply) {
                 return map("status", 0, "msg", "积分不足");
             }
-            Store.Reply x = new Store.Reply();
-            x.rid = String.valueOf(nextId(s.replies.size() + 1, s));
+            Store.CommunityReply x = new Store.CommunityReply();
+            x.rid = String.valueOf(nextId(s.communityReplies.size() + 1, s));
             x.tid = p.tid;
             x.pid = r.str("pid");
             x.authorid = u.uid;
@@ -141,11 +141,11 @@ final class CommunityCalls {
                     x.img.add(api.host + e.getAsString());
                 }
             }
-            s.replies.add(x);
+            s.communityReplies.add(x);
             return map("status", 1, "msg", "回复成功");
         });
         api.calls.put("praiseReply", r -> {
-            Store.Reply x = reply(s, r.str("pid"));
+            Store.CommunityReply x = reply(s, r.str("pid"));
             if (x == null || s.user(r.str("uid")) == null) {
                 return map("status", 0, "msg", "评论不存在");
             }
@@ -154,15 +154,15 @@ final class CommunityCalls {
         });
         // The comment's author or a moderator may delete it.
         api.calls.put("delReply", r -> {
-            Store.Reply x = reply(s, r.str("pid"));
+            Store.CommunityReply x = reply(s, r.str("pid"));
             String uid = r.str("uid");
             if (x == null) {
                 return map("status", 0, "msg", "评论不存在");
             }
-            if (!x.authorid.equals(uid) && !s.moderators.contains(uid)) {
+            if (!x.authorid.equals(uid) && !s.boardModerators.contains(uid)) {
                 return map("status", 0, "msg", "无权删除");
             }
-            s.replies.remove(x);
+            s.communityReplies.remove(x);
             return map("status", 1, "msg", "删除成功");
         });
         api.calls.put("followFriend", r -> {
@@ -175,7 +175,7 @@ final class CommunityCalls {
             return map("status", followed ? 1 : 2, "msg", followed ? "关注成功" : "已取消关注");
         });
         api.calls.put("collect", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             if (p == null || s.user(r.str("uid")) == null) {
                 return map("status", 0, "msg", "请先登录");
             }
@@ -183,11 +183,11 @@ final class CommunityCalls {
             return map("status", 1, "msg", collected ? "收藏成功" : "已取消收藏");
         });
         api.calls.put("getCommunityManagerStatus", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             return p == null ? map("status", 0) : map("status", 1, "ishot", p.ishot, "digest", p.digest);
         });
         api.calls.put("setCommunityManagerStatus", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             if (p == null) {
                 return map("status", 0);
             }
@@ -200,23 +200,23 @@ final class CommunityCalls {
             }
             return map("status", 1, "ishot", p.ishot, "digest", p.digest);
         });
-        api.calls.put("getDelType", r -> s.delTypes);
+        api.calls.put("getDelType", r -> s.delReasons);
         api.calls.put("salesModel", r -> s.salesModels);
         // The author deletes without a reason; a moderator gives one.
         api.calls.put("delTheme", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             String uid = r.str("uid");
             if (p == null) {
                 return map("status", 0, "msg", "帖子不存在");
             }
-            if (!p.authorid.equals(uid) && !(s.moderators.contains(uid) && r.str("deltype") != null)) {
+            if (!p.authorid.equals(uid) && !(s.boardModerators.contains(uid) && r.str("deltype") != null)) {
                 return map("status", 0, "msg", "无权删除");
             }
             p.deleted = true;
             return map("status", 1, "msg", "删除成功");
         });
         api.calls.put("changeBlock", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             Store.Board b = s.board(r.str("fid"));
             if (p == null || b == null) {
                 return map("status", 0, "msg", "版块不存在");
@@ -243,10 +243,10 @@ final class CommunityCalls {
                 return map("status", 0, "msg", "标题需6到30个字");
             }
             int max = 0;
-            for (Store.Post p : s.posts) {
+            for (Store.CommunityPost p : s.communityPosts) {
                 max = Math.max(max, Integer.parseInt(p.tid));
             }
-            Store.Post p = new Store.Post();
+            Store.CommunityPost p = new Store.CommunityPost();
             p.tid = String.valueOf(max + 1);
             p.fid = b.fid;
             p.authorid = u.uid;
@@ -254,12 +254,12 @@ final class CommunityCalls {
             p.shengname = r.str("shengname");
             p.shiname = r.str("shiname");
             fill(api, p, r);
-            s.posts.add(p);
+            s.communityPosts.add(p);
             u.jifen += 2;
             return map("status", 1, "msg", "发布成功", "jf_res", map("name", "发帖", "jifen", "+2", "message", "发帖成功"));
         });
         api.calls.put("editCard", r -> {
-            Store.Post p = s.post(r.str("tid"));
+            Store.CommunityPost p = s.communityPost(r.str("tid"));
             if (p == null) {
                 return map("status", 0, "msg", "帖子不存在");
             }
@@ -269,7 +269,7 @@ final class CommunityCalls {
     }
 
     /** Sets a post's title, text, blocks and video from a sendCard / editCard request. */
-    private static void fill(Api api, Store.Post p, Api.Req r) {
+    private static void fill(Api api, Store.CommunityPost p, Api.Req r) {
         p.subject = r.str("subject");
         p.message = r.str("message");
         p.videourl = r.str("videourl") == null ? null : api.host + r.str("videourl");
@@ -297,16 +297,16 @@ final class CommunityCalls {
         return out;
     }
 
-    private static List<Map<String, Object>> list(Store s, List<Store.Post> posts, String uid) {
+    private static List<Map<String, Object>> list(Store s, List<Store.CommunityPost> posts, String uid) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Store.Post p : posts) {
+        for (Store.CommunityPost p : posts) {
             out.add(item(s, p, uid));
         }
         return out;
     }
 
     /** A post as CommunityEntity, seen by uid (may be null). */
-    static Map<String, Object> item(Store s, Store.Post p, String uid) {
+    static Map<String, Object> item(Store s, Store.CommunityPost p, String uid) {
         Store.User u = s.user(p.authorid);
         Store.Board b = s.board(p.fid);
         int images = 0, floor = 0;
@@ -316,8 +316,8 @@ final class CommunityCalls {
             img.add(map("isimage", i.isimage, "attachment", i.attachment, "attachment_thumb", i.attachment,
                     "attachment_ori", i.attachment, "message", i.message, "des", i.des));
         }
-        List<Store.Reply> replies = replies(s, p.tid);
-        for (Store.Reply x : replies) {
+        List<Store.CommunityReply> replies = replies(s, p.tid);
+        for (Store.CommunityReply x : replies) {
             floor += x.authorid.equals(p.authorid) ? 1 : 0;
         }
         return map("tid", p.tid, "fid", p.fid, "forum", b == null ? "" : b.name, "forumname", b == null ? "" : b.name,
@@ -327,13 +327,13 @@ final class CommunityCalls {
                 "digest", String.valueOf(p.digest), "likestatus", p.likes.contains(uid) ? "1" : "2",
                 "like_count", p.likes.size(), "replies", replies.size(), "floorReplies", floor,
                 "shengname", p.shengname, "shiname", p.shiname,
-                "levelindex", u == null ? 0 : s.levelIndex(u.jifen) + 1, "isadmin", s.moderators.contains(p.authorid) ? 1 : 0,
+                "levelindex", u == null ? 0 : s.levelIndex(u.jifen) + 1, "isadmin", s.boardModerators.contains(p.authorid) ? 1 : 0,
                 "daren", 0);
     }
 
-    private static List<Store.Post> newestFirst(Store s) {
-        List<Store.Post> out = new ArrayList<>();
-        for (Store.Post p : s.posts) {
+    private static List<Store.CommunityPost> newestFirst(Store s) {
+        List<Store.CommunityPost> out = new ArrayList<>();
+        for (Store.CommunityPost p : s.communityPosts) {
             if (!p.deleted) {
                 out.add(p);
             }
@@ -342,9 +342,9 @@ final class CommunityCalls {
         return out;
     }
 
-    private static List<Store.Reply> replies(Store s, String tid) {
-        List<Store.Reply> out = new ArrayList<>();
-        for (Store.Reply x : s.replies) {
+    private static List<Store.CommunityReply> replies(Store s, String tid) {
+        List<Store.CommunityReply> out = new ArrayList<>();
+        for (Store.CommunityReply x : s.communityReplies) {
             if (x.tid.equals(tid)) {
                 out.add(x);
             }
@@ -352,8 +352,8 @@ final class CommunityCalls {
         return out;
     }
 
-    private static Store.Reply reply(Store s, String rid) {
-        for (Store.Reply x : s.replies) {
+    private static Store.CommunityReply reply(Store s, String rid) {
+        for (Store.CommunityReply x : s.communityReplies) {
             if (x.rid.equals(rid)) {
                 return x;
             }
@@ -378,7 +378,7 @@ final class CommunityCalls {
         return true;
     }
 
-    private static String firstImage(Store.Post p) {
+    private static String firstImage(Store.CommunityPost p) {
         for (Store.PostImg i : p.img) {
             if (i.isimage == 1) {
                 return i.attachment;

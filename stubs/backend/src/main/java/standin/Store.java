@@ -174,18 +174,17 @@ public class Store {
     }
 
     /** A community post; attachment "0" text, "1" video, "2" images. */
-    public static class Post {
+    public static class CommunityPost {
         public String tid, fid, authorid, subject, message, attachment, videourl, dateline, shengname, shiname;
         public int ishot, digest;
         public boolean deleted;
         public List<PostImg> img = new ArrayList<>();
-        public List<Integer> flags = new ArrayList<>();
         public List<String> likes = new ArrayList<>();
         public List<String> collects = new ArrayList<>();
     }
 
     /** A comment on a post; pid is the comment it answers (or null). */
-    public static class Reply {
+    public static class CommunityReply {
         public String rid, tid, pid, authorid, message, dateline;
         public List<String> img = new ArrayList<>();
         public List<String> likes = new ArrayList<>();
@@ -198,12 +197,12 @@ public class Store {
     }
 
     public List<Board> boards = new ArrayList<>();
-    public List<Post> posts = new ArrayList<>();
-    public List<Reply> replies = new ArrayList<>();
-    public List<Choice> delTypes = new ArrayList<>();
+    public List<CommunityPost> communityPosts = new ArrayList<>();
+    public List<CommunityReply> communityReplies = new ArrayList<>();
+    public List<Choice> delReasons = new ArrayList<>();
     public List<Choice> salesModels = new ArrayList<>();
     /** Users who manage the boards (level 2 on every post). */
-    public List<String> moderators = new ArrayList<>();
+    public List<String> boardModerators = new ArrayList<>();
 
     public Board board(String fid) {
         for (Board b : boards) {
@@ -214,8 +213,8 @@ public class Store {
         return null;
     }
 
-    public Post post(String tid) {
-        for (Post p : posts) {
+    public CommunityPost communityPost(String tid) {
+        for (CommunityPost p : communityPosts) {
             if (p.tid.equals(tid) && !p.deleted) {
                 return p;
             }

@@ -188,7 +188,7 @@ public class CommunityJobsTest {
     @Test
     public void aLikeTogglesAndShareOpensTheSharePop() {
         RecyclerView list = recommended(Robolectric.buildActivity(MainActivity.class).setup().get());
-        Store.Post post = server.store().post("3");
+        Store.CommunityPost post = server.store().communityPost("3");
         row(list, "多肉徒长还能救吗").findViewById(R.id.iv_item_community_praise).performClick();
         StandIn.idleUntil("liked", () -> later() && "1".contentEquals(((TextView) row(list, "多肉徒长还能救吗").findViewById(R.id.tv_item_community_praise_num)).getText()));
         assertTrue(post.likes.contains("1"));
@@ -219,7 +219,7 @@ public class CommunityJobsTest {
 
     @Test
     public void loadMoreAppendsTheNextPageWithoutRepeats() {
-        List<Store.Post> added = new ArrayList<>();
+        List<Store.CommunityPost> added = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             added.add(addPost(String.valueOf(100 + i), "翻页帖子" + i));
         }
@@ -228,7 +228,7 @@ public class CommunityJobsTest {
             CommunityFragment tab = openTab(activity);
             StandIn.idleUntil("first page", () -> visibleList(tab) != null && visibleList(tab).getAdapter().getItemCount() == 11);
             int total = 0;
-            for (Store.Post p : server.store().posts) {
+            for (Store.CommunityPost p : server.store().communityPosts) {
                 total += p.deleted ? 0 : 1;
             }
             // A post made meanwhile shifts the pages: the second page starts with the last post already shown.
@@ -238,12 +238,12 @@ public class CommunityJobsTest {
             int expected = total + 1;
             StandIn.idleUntil("second page", () -> visibleList(tab).getAdapter().getItemCount() == expected);
         } finally {
-            server.store().posts.removeAll(added);
+            server.store().communityPosts.removeAll(added);
         }
     }
 
-    private Store.Post addPost(String tid, String subject) {
-        Store.Post p = new Store.Post();
+    private Store.CommunityPost addPost(String tid, String subject) {
+        Store.CommunityPost p = new Store.CommunityPost();
         p.tid = tid;
         p.fid = "2";
         p.authorid = "2";
@@ -252,7 +252,7 @@ public class CommunityJobsTest {
         p.attachment = "0";
         p.dateline = "2024-06-05";
         synchronized (server.store()) {
-            server.store().posts.add(p);
+            server.store().communityPosts.add(p);
         }
         return p;
     }
@@ -346,7 +346,7 @@ public class CommunityJobsTest {
         ((EditText) dialog.findViewById(R.id.et_comment_dialog_con)).setText("我也想养一盆");
         dialog.findViewById(R.id.tv_comment_dialog_send).performClick();
         StandIn.idleUntil("reply shown", () -> later() && comments(activity).contains("我也想养一盆"));
-        Store.Reply mine = lastReply();
+        Store.CommunityReply mine = lastReply();
         assertEquals("1", mine.authorid);
         assertEquals("1", mine.tid);
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_community_detail_reply_num)).getText().toString());
@@ -356,7 +356,7 @@ public class CommunityJobsTest {
         row.findViewById(R.id.tv_community_detail_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idleUntil("deleted", () -> later() && !comments(activity).contains("我也想养一盆"));
-        assertTrue(!server.store().replies.contains(mine));
+        assertTrue(!server.store().communityReplies.contains(mine));
     }
 
     /** The comments on the first page, scrolled into view. */
@@ -367,8 +367,8 @@ public class CommunityJobsTest {
         return shown(activity, R.id.tv_community_detail_con);
     }
 
-    private Store.Reply lastReply() {
-        List<Store.Reply> all = server.store().replies;
+    private Store.CommunityReply lastReply() {
+        List<Store.CommunityReply> all = server.store().communityReplies;
         return all.get(all.size() - 1);
     }
 
@@ -387,7 +387,7 @@ public class CommunityJobsTest {
     @Test
     public void theDetailLikesFollowsAndLikesAComment() {
         CommunityDetailActivity activity = detail("1");
-        Store.Post post = server.store().post("1");
+        Store.CommunityPost post = server.store().communityPost("1");
         activity.findViewById(R.id.iv_community_detail_praise).performClick();
         StandIn.idleUntil("liked", () -> post.likes.contains("1")
                 && "1".contentEquals(((TextView) activity.findViewById(R.id.tv_community_detail_praise_num)).getText()));
@@ -410,8 +410,8 @@ public class CommunityJobsTest {
         reply("2").likes.remove("1");
     }
 
-    private Store.Reply reply(String rid) {
-        for (Store.Reply r : server.store().replies) {
+    private Store.CommunityReply reply(String rid) {
+        for (Store.CommunityReply r : server.store().communityReplies) {
             if (r.rid.equals(rid)) {
                 return r;
             }
@@ -431,7 +431,7 @@ public class CommunityJobsTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.ll_pop_commnuity_addj).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_pop_commnuity_del).getVisibility());
         sheet.findViewById(R.id.iv_pop_commnuity_collect).performClick();
-        Store.Post post = server.store().post("1");
+        Store.CommunityPost post = server.store().communityPost("1");
         StandIn.idleUntil("collected", () -> post.collects.contains("1"));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         post.collects.remove("1");
@@ -440,7 +440,7 @@ public class CommunityJobsTest {
     @Test
     public void aModeratorMarksDigestMovesAndDeletesWithAReason() {
         signIn("2");
-        Store.Post post = server.store().post("2");
+        Store.CommunityPost post = server.store().communityPost("2");
         CommunityFragment.tabList = new ArrayList<>(Arrays.asList(board("1", "多肉"), board("2", "月季")));
         CommunityDetailActivity activity = detail("2");
         try {
@@ -528,13 +528,13 @@ public class CommunityJobsTest {
         assertTrue(send.isFinishing());
         Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
         StandIn.idleUntil("listed", () -> later() && shown(activity, R.id.tv_item_community_des).contains("第一次养多肉的心得"));
-        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        Store.CommunityPost post = server.store().communityPosts.get(server.store().communityPosts.size() - 1);
         try {
             assertEquals("1", post.fid);
             assertEquals("1", post.authorid);
             assertEquals("少浇水多晒太阳。", post.message);
         } finally {
-            server.store().posts.remove(post);
+            server.store().communityPosts.remove(post);
         }
     }
 
@@ -571,7 +571,7 @@ public class CommunityJobsTest {
 
     @Test
     public void theAuthorEditsAPostFromItsDetail() {
-        Store.Post post = server.store().post("2");
+        Store.CommunityPost post = server.store().communityPost("2");
         CommunityDetailActivity activity = detail("2");
         activity.findViewById(R.id.iv_community_detail_option).performClick();
         latestPop().getContentView().findViewById(R.id.ll_pop_commnuity_edit).performClick();
@@ -621,15 +621,15 @@ public class CommunityJobsTest {
                 .putExtra("extra_result_items", new ArrayList<>(Arrays.asList(item))).putExtra("is_origin", true));
         send.findViewById(R.id.tv_send_card_send).performClick();
         Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
-        StandIn.idleUntil("posted", () -> later() && "阳台月季开花了".equals(server.store().posts.get(server.store().posts.size() - 1).subject));
-        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        StandIn.idleUntil("posted", () -> later() && "阳台月季开花了".equals(server.store().communityPosts.get(server.store().communityPosts.size() - 1).subject));
+        Store.CommunityPost post = server.store().communityPosts.get(server.store().communityPosts.size() - 1);
         try {
             assertEquals("2", post.attachment);
             assertEquals(1, post.img.get(0).isimage);
             String key = post.img.get(0).attachment.substring(server.url().length());
             assertTrue(Arrays.equals(new byte[]{1, 2, 3, 4}, server.store().files.get(key)));
         } finally {
-            server.store().posts.remove(post);
+            server.store().communityPosts.remove(post);
         }
     }
 
@@ -637,12 +637,12 @@ public class CommunityJobsTest {
     public void tappingTheShownTabAgainRefreshesItsList() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = recommended(activity);
-        Store.Post post = addPost("120", "刚刚发的新帖");
+        Store.CommunityPost post = addPost("120", "刚刚发的新帖");
         try {
             activity.findViewById(R.id.tv_main_community).performClick();
             StandIn.idleUntil("refreshed", () -> later() && shown(activity, R.id.tv_item_community_des).contains("刚刚发的新帖"));
         } finally {
-            server.store().posts.remove(post);
+            server.store().communityPosts.remove(post);
         }
     }
 
@@ -669,9 +669,9 @@ public class CommunityJobsTest {
 
     @Test
     public void thePagePickerShowsTheSecondPageOfComments() {
-        List<Store.Reply> added = new ArrayList<>();
+        List<Store.CommunityReply> added = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
-            Store.Reply r = new Store.Reply();
+            Store.CommunityReply r = new Store.CommunityReply();
             r.rid = String.valueOf(200 + i);
             r.tid = "3";
             r.authorid = "2";
@@ -679,7 +679,7 @@ public class CommunityJobsTest {
             r.dateline = "2024-06-06";
             added.add(r);
         }
-        server.store().replies.addAll(added);
+        server.store().communityReplies.addAll(added);
         try {
             CommunityDetailActivity activity = detail("3");
             TextView page = (TextView) activity.findViewById(R.id.tv_commnuity_head_page);
@@ -694,7 +694,7 @@ public class CommunityJobsTest {
             StandIn.idleUntil("page 2", () -> later() && shown(activity, R.id.tv_community_detail_con).contains("第11条评论"));
             assertEquals("2/2", ((TextView) activity.findViewById(R.id.tv_community_page)).getText().toString());
         } finally {
-            server.store().replies.removeAll(added);
+            server.store().communityReplies.removeAll(added);
         }
     }
 
@@ -713,12 +713,12 @@ public class CommunityJobsTest {
         ((EditText) dialog.findViewById(R.id.et_comment_dialog_con)).setText("叶子是这样的");
         dialog.findViewById(R.id.tv_comment_dialog_send).performClick();
         StandIn.idleUntil("reply", () -> later() && "叶子是这样的".equals(lastReply().message));
-        Store.Reply reply = lastReply();
+        Store.CommunityReply reply = lastReply();
         try {
             assertEquals(1, reply.img.size());
             assertTrue(Arrays.equals(new byte[]{5, 6, 7}, server.store().files.get(reply.img.get(0).substring(server.url().length()))));
         } finally {
-            server.store().replies.remove(reply);
+            server.store().communityReplies.remove(reply);
         }
     }
 
@@ -734,10 +734,10 @@ public class CommunityJobsTest {
         write(send, "二手花架", "九成新。");
         send.findViewById(R.id.tv_send_card_send).performClick();
         Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
-        StandIn.idleUntil("posted", () -> "【个人转让】二手花架".equals(server.store().posts.get(server.store().posts.size() - 1).subject));
-        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        StandIn.idleUntil("posted", () -> "【个人转让】二手花架".equals(server.store().communityPosts.get(server.store().communityPosts.size() - 1).subject));
+        Store.CommunityPost post = server.store().communityPosts.get(server.store().communityPosts.size() - 1);
         assertEquals("57", post.fid);
-        server.store().posts.remove(post);
+        server.store().communityPosts.remove(post);
     }
 
     @Test
@@ -758,14 +758,14 @@ public class CommunityJobsTest {
         write(send, "多肉生长延时视频", "");
         send.findViewById(R.id.tv_send_card_send).performClick();
         Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
-        StandIn.idleUntil("posted", () -> later() && "多肉生长延时视频".equals(server.store().posts.get(server.store().posts.size() - 1).subject));
-        Store.Post post = server.store().posts.get(server.store().posts.size() - 1);
+        StandIn.idleUntil("posted", () -> later() && "多肉生长延时视频".equals(server.store().communityPosts.get(server.store().communityPosts.size() - 1).subject));
+        Store.CommunityPost post = server.store().communityPosts.get(server.store().communityPosts.size() - 1);
         try {
             assertEquals("1", post.attachment);
             assertTrue(Arrays.equals(new byte[]{9, 8, 7, 6}, server.store().files.get(post.videourl.substring(server.url().length()))));
             assertEquals(1, post.img.size());
         } finally {
-            server.store().posts.remove(post);
+            server.store().communityPosts.remove(post);
         }
     }
 }
