@@ -182,6 +182,7 @@ class Api {
         KnowledgeCalls.register(this, s);
         IntegralCalls.register(this, s);
         MineCalls.register(this, s);
+        CommunityCalls.register(this, s);
     }
 
     /** The HTML of an article as a page, counting the view. */
