@@ -60,7 +60,7 @@ class Api {
 
     final Map<String, Call> calls = new HashMap<>();
     private final Store s;
-    private final String host;
+    final String host;
     private int uploads;
 
     Api(final Store s, String host) {
@@ -174,6 +174,7 @@ class Api {
             u.avatar = urls.get(0);
             return map("status", 1, "msg", "头像修改成功");
         });
+        MomentCalls.register(this, s);
     }
 
     /** The HTML of an article as a page, counting the view. */
@@ -242,7 +243,7 @@ class Api {
         return m;
     }
 
-    private Map<String, Object> listItem(Store.Article a) {
+    Map<String, Object> listItem(Store.Article a) {
         Store.Category c = s.category(a.cat_id);
         return map("id", a.id, "title", a.title, "cat_name", c == null ? "" : c.cat_name,
                 "clicksum", String.valueOf(a.clicksum), "daodu", a.daodu, "litpic", a.litpic,
@@ -261,7 +262,7 @@ class Api {
         return urls;
     }
 
-    private static List<Store.Article> newestFirst(List<Store.Article> in) {
+    static List<Store.Article> newestFirst(List<Store.Article> in) {
         List<Store.Article> out = new ArrayList<>(in);
         Collections.sort(out, (a, b) -> Integer.parseInt(b.id) - Integer.parseInt(a.id));
         return out;

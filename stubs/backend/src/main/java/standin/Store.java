@@ -154,4 +154,58 @@ public class Store {
     public boolean checkSmsCode(String phone, String code) {
         return code != null && code.equals(smsCodes.get(phone));
     }
+
+    // ---- Moments, private letters and search ----
+
+    /** A post shown on its author's moments page: type 0 a community post, 1 a flower post. */
+    public static class Moment {
+        public String tid, uid, subject, dateline, attachment;
+        public int type;
+        public List<String> img = new ArrayList<>();
+        public List<String> likes = new ArrayList<>();
+    }
+
+    /** A comment by uid on moment tid; rid is its id. */
+    public static class MomentComment {
+        public String rid, uid, tid, repid, message, dateline;
+    }
+
+    public static class SpeakTime {
+        public int key;
+        public String value;
+    }
+
+    public static class SpeakType {
+        public int id;
+        public String name;
+    }
+
+    /** A report of user fid by uid. */
+    public static class Complaint {
+        public String uid, fid, type, qdes;
+        public List<String> imgs = new ArrayList<>();
+    }
+
+    public List<Moment> moments = new ArrayList<>();
+    public List<MomentComment> momentComments = new ArrayList<>();
+    /** Users who may mute others (getSpeakingStatus setspeak 1). */
+    public List<String> moderators = new ArrayList<>();
+    /** Muted users: uid to the mute time key chosen. */
+    public Map<String, Integer> muted = new LinkedHashMap<>();
+    /** Remarks: owner uid to (friend uid to remark). */
+    public Map<String, Map<String, String>> remarks = new LinkedHashMap<>();
+    public List<String> complainTypes = new ArrayList<>();
+    public List<Complaint> complaints = new ArrayList<>();
+    public List<SpeakTime> speakTimes = new ArrayList<>();
+    public List<SpeakType> speakTypes = new ArrayList<>();
+    public List<String> hotKeywords = new ArrayList<>();
+
+    public Moment moment(String tid) {
+        for (Moment m : moments) {
+            if (m.tid.equals(tid)) {
+                return m;
+            }
+        }
+        return null;
+    }
 }

@@ -21,15 +21,19 @@ import io.rong.imlib.model.Message;
 public class MessageStore extends SQLiteOpenHelper {
 
     private static MessageStore instance;
+    private static Context instanceContext;
     private final List<Runnable> listeners = new ArrayList<>();
 
     private MessageStore(Context context) {
         super(context, "rong_standin.db", null, 1);
     }
 
+    /** The store of this application (a new application, as each test makes, gets its own). */
     public static synchronized MessageStore get(Context context) {
-        if (instance == null) {
-            instance = new MessageStore(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instanceContext != app) {
+            instance = new MessageStore(app);
+            instanceContext = app;
         }
         return instance;
     }
