@@ -106,6 +106,10 @@ public class ServiceFactory {
             File f = new File(file);
             builder.addFormDataPart("file[]", f.getName(), RequestBody.create(MediaType.parse("image/*"), f));
         }
+        if (files.isEmpty()) {
+            // A multipart body needs a part: with no file picked the upload still goes out (and answers []).
+            builder.addFormDataPart("file[]", "");
+        }
         putImgs(path, builder, listener);
     }
 
