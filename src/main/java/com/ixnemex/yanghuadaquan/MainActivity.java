@@ -20,6 +20,7 @@ import com.ixnemex.yanghuadaquan.http.ProgressSubscriber;
 import com.ixnemex.yanghuadaquan.http.ServiceFactory;
 import com.ixnemex.yanghuadaquan.knowledge.KnowledgeFragment;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.ixnemex.yanghuadaquan.rongim.RongIMLogin;
 import com.ixnemex.yanghuadaquan.mine.MineFragment;
 import com.ixnemex.yanghuadaquan.seckill.SeckillFragment;
 import com.ixnemex.yanghuadaquan.unread.UnreadEntity;
@@ -114,6 +115,8 @@ public class MainActivity extends MBaseAty {
         super.onResume();
         speaking_not = UserUtil.getLoginStatus() && UserUtil.getUserInfo().getSpeaking() == 1;
         getUnreadPost();
+        // Signs the user in to the chat service, so private letters opened from any screen can be sent.
+        RongIMLogin.getToken(self);
     }
 
     /**

@@ -2,14 +2,21 @@ package com.ixnemex.yanghuadaquan.mine;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.hc.base.util.SPHelper;
+import com.ixnemex.yanghuadaquan.MainActivity;
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
@@ -18,7 +25,14 @@ import com.ixnemex.yanghuadaquan.mine.editprofile.EditProfileActivity;
 import com.ixnemex.yanghuadaquan.mine.moment.DataActivity;
 import com.ixnemex.yanghuadaquan.mine.moment.FansActivity;
 import com.ixnemex.yanghuadaquan.mine.moment.MomentsActivity;
+import com.ixnemex.yanghuadaquan.mine.privateletter.AddFriendsActivity;
+import com.ixnemex.yanghuadaquan.mine.privateletter.ChatActivity;
 import com.ixnemex.yanghuadaquan.mine.privateletter.ComplainActivity;
+import com.ixnemex.yanghuadaquan.mine.privateletter.MyPrivateLetterActivity;
+import com.ixnemex.yanghuadaquan.mine.privateletter.ProfileActivity;
+import com.ixnemex.yanghuadaquan.mine.privateletter.SearchChatActivity;
+import com.ixnemex.yanghuadaquan.mine.privateletter.SearchFriendAddActivity;
+import com.ixnemex.yanghuadaquan.mine.privateletter.StartChatActivity;
 import com.ixnemex.yanghuadaquan.mine.privateletter.RemarkActivity;
 
 import org.junit.After;
@@ -30,10 +44,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import io.rong.imkit.RongContext;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import standin.BackendServer;
 import standin.Store;
@@ -56,6 +76,7 @@ public class MomentJobsTest {
         // The seed's relations: 1 and 2 follow each other; nobody blocked or muted.
         s.user("1").follows = new ArrayList<>(Arrays.asList("2"));
         s.user("2").follows = new ArrayList<>(Arrays.asList("1"));
+        s.users.removeIf(u -> u.uid.startsWith("t"));
         s.user("1").blacks.clear();
         s.user("2").blacks.clear();
         s.muted.clear();
@@ -210,5 +231,142 @@ public class MomentJobsTest {
         assertEquals("2", c.fid);
         assertEquals("广告骚扰", c.type);
         assertEquals("一直发广告", c.qdes);
+    }
+
+    // ---- private letters ----
+
+    private static ListView listIn(android.support.v4.app.Fragment f) {
+        View v = f.getView();
+        while (!(v instanceof ListView)) {
+            v = ((ViewGroup) v).getChildAt(0);
+        }
+        return (ListView) v;
+    }
+
+    /** Signs in to the chat stand-in as the app does on its main screen. */
+    private void connectChat() {
+        SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.idleUntil("chat sign-in", () -> "1".equals(RongContext.getCurrentUserId()));
+    }
+
+    @Test
+    public void letterListShowsConversationsAndThePlusMenuStartsAChat() {
+        RongContext.store().send(Conversation.ConversationType.PRIVATE, "2", "1", "你好呀");
+        MyPrivateLetterActivity a = Robolectric.buildActivity(MyPrivateLetterActivity.class).setup().get();
+        ListView list = listIn(a.getSupportFragmentManager().findFragmentById(R.id.conversationlist));
+        StandIn.idleUntil("conversations", () -> list.getAdapter().getCount() == 1);
+        assertEquals("2", ((Conversation) list.getAdapter().getItem(0)).getTargetId());
+
+        a.findViewById(R.id.iv_private_letter_add).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_pop_private_letter_start).performClick();
+        assertEquals(StartChatActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void startChatGroupsFriendsByPinyinInitialAndOpensAChat() {
+        Store s = server.store();
+        for (String[] u : new String[][]{{"t3", "阿芳"}, {"t4", "9号花友"}, {"t5", "Bella"}}) {
+            Store.User user = new Store.User();
+            user.uid = u[0];
+            user.username = u[1];
+            s.users.add(user);
+            s.user("1").follows.add(u[0]);
+        }
+        StartChatActivity a = Robolectric.buildActivity(StartChatActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rlv_start_chat_list);
+        StandIn.idleUntil("friends", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        row(list);
+        String[] names = new String[4];
+        for (int i = 0; i < 4; i++) {
+            names[i] = ((TextView) list.getChildAt(i).findViewById(R.id.tv_item_friend_name)).getText().toString();
+        }
+        assertEquals(Arrays.asList("阿芳", "Bella", "绿萝达人", "9号花友"), Arrays.asList(names));
+
+        list.getChildAt(2).performClick();
+        Intent chat = next(a);
+        assertEquals("2", chat.getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void searchChatFindsAFriendByName() {
+        SearchChatActivity a = Robolectric.buildActivity(SearchChatActivity.class).setup().get();
+        EditText keyword = a.findViewById(R.id.et_search_chat);
+        ListView list = a.findViewById(R.id.lv_search_chat_list);
+        keyword.setText("玫瑰");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.idleUntil("nothing found", () -> text(a, R.id.tv_search_chat_no).equals("没有搜索到相关联系人"));
+        keyword.setText("绿萝");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.idleUntil("found", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals("2", next(a).getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void addFriendFindsByNumberOrOffersAnSmsInvite() {
+        AddFriendsActivity add = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+        add.findViewById(R.id.ll_add_friends_search).performClick();
+        SearchFriendAddActivity a = Robolectric.buildActivity(SearchFriendAddActivity.class, next(add)).setup().get();
+        EditText number = a.findViewById(R.id.et_search_friend_num);
+        number.setText("100002");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("2", next(a).getStringExtra("data"));
+
+        number.setText("13912345678");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.idleUntil("invite", () -> a.findViewById(R.id.ll_search_friend_recommend).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.ll_search_friend_recommend).performClick();
+        StandIn.idleUntil("sms", () -> ShadowLog.getLogsForTag("ShareSDK").size() > 0);
+        assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("养花大全"));
+    }
+
+    private ChatActivity chat() {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("rong://com.ixnemex.yanghuadaquan/conversation/private?targetId=2&title=绿萝达人"));
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void chatSendsALetterTheOtherReceives() {
+        connectChat();
+        ChatActivity a = chat();
+        StandIn.idleUntil("allowed", () -> a.findViewById(R.id.view_top).getVisibility() == View.GONE);
+        assertEquals("绿萝达人", text(a, R.id.tv_chat_title));
+        View conversation = a.getSupportFragmentManager().findFragmentById(R.id.conversation).getView();
+        EditText input = (EditText) ((ViewGroup) ((ViewGroup) conversation).getChildAt(1)).getChildAt(0);
+        input.setText("周末去花市吗");
+        ((ViewGroup) ((ViewGroup) conversation).getChildAt(1)).getChildAt(1).performClick();
+        List<Message> got = RongContext.store().messages("2", Conversation.ConversationType.PRIVATE, "1");
+        assertEquals("周末去花市吗", got.get(got.size() - 1).getContent());
+    }
+
+    @Test
+    public void chatIsCoveredWhenTheOtherBlockedYou() {
+        server.store().user("2").blacks.add("1");
+        ChatActivity a = chat();
+        StandIn.idleUntil("refused", () -> a.findViewById(R.id.view_top).getVisibility() == View.VISIBLE
+                && "对方已将你加入黑名单，无法私聊".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void chatSettingsPinBlockAndClear() {
+        connectChat();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("data", "2").putExtra("data2", "绿萝达人");
+        ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        StandIn.idleUntil("profile", () -> text(a, R.id.tv_profile_username).equals("昵称：绿萝达人"));
+        a.findViewById(R.id.iv_profile_top).performClick();
+        StandIn.idleUntil("pinned", () -> {
+            Conversation c = RongContext.store().getConversation("1", Conversation.ConversationType.PRIVATE, "2");
+            return c != null && c.isTop();
+        });
+        a.findViewById(R.id.iv_profile_shield).performClick();
+        StandIn.idleUntil("blocked", () -> RongContext.store().isBlocked("1", "2"));
+        a.findViewById(R.id.tv_profile_clean).performClick();
+        StandIn.idleUntil("cleared", () -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.ll_profile).performClick();
+        assertEquals("2", next(a).getStringExtra("data"));
     }
 }

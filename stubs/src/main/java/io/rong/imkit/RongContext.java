@@ -51,8 +51,11 @@ public class RongContext {
         return currentUserId;
     }
 
-    static synchronized void setCurrentUserId(String userId) {
-        currentUserId = userId;
+    static void setCurrentUserId(String userId) {
+        synchronized (RongContext.class) {
+            currentUserId = userId;
+        }
+        store().changed();
     }
 
     static void post(Runnable r) {

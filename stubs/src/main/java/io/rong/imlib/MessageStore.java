@@ -61,7 +61,8 @@ public class MessageStore extends SQLiteOpenHelper {
         listeners.remove(listener);
     }
 
-    private void changed() {
+    /** Tells the listeners that what they show may have changed (also when another user signs in). */
+    public void changed() {
         List<Runnable> copy;
         synchronized (this) {
             copy = new ArrayList<>(listeners);
