@@ -33,6 +33,7 @@ import com.ixnemex.yanghuadaquan.mine.privateletter.ProfileActivity;
 import com.ixnemex.yanghuadaquan.mine.privateletter.SearchChatActivity;
 import com.ixnemex.yanghuadaquan.mine.privateletter.SearchFriendAddActivity;
 import com.ixnemex.yanghuadaquan.mine.privateletter.StartChatActivity;
+import com.ixnemex.yanghuadaquan.utils.Global;
 import com.ixnemex.yanghuadaquan.mine.privateletter.RemarkActivity;
 
 import org.junit.After;
@@ -231,6 +232,26 @@ public class MomentJobsTest {
         assertEquals("2", c.fid);
         assertEquals("广告骚扰", c.type);
         assertEquals("一直发广告", c.qdes);
+    }
+
+    @Test
+    public void moderatorMutesAUserWhoThenMayNotSpeak() {
+        MomentsActivity a = moments("2");
+        StandIn.idleUntil("admin", () -> a.findViewById(R.id.tv_moment_admin).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.tv_moment_admin).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.iv_pop_moment_speak).performClick();
+        StandIn.idleUntil("mute choices", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != pop);
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        choices.getContentView().findViewById(R.id.tv_del_submit).performClick();
+        StandIn.idleUntil("muted", () -> Integer.valueOf(1).equals(server.store().muted.get("2")));
+
+        // User 2 signs in and the app sees the mute.
+        Global.getUserInfoPost(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "2");
+        StandIn.idleUntil("signed in as 2", () -> "2".equals(UserUtil.getUserID()));
+        SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(MainActivity.speaking_not);
     }
 
     // ---- private letters ----
