@@ -175,6 +175,7 @@ class Api {
             return map("status", 1, "msg", "头像修改成功");
         });
         MomentCalls.register(this, s);
+        SearchCalls.register(this, s);
     }
 
     /** The HTML of an article as a page, counting the view. */

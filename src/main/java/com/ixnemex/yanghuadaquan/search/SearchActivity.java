@@ -221,9 +221,10 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.His
     private void showKeyword() {
         llSearchList.setVisibility(View.GONE);
         llSearchKeyword.setVisibility(View.VISIBLE);
-        // Leaving from the first tab moves the pager to tab 1 and stops the community list's
-        // loading dialog.
-        if (tlSearchList != null && selected == 0) {
+        // Leaving from the tab the next search starts on (tab 0, or tab 2 when type is not 0) moves
+        // the pager to tab 1, so that search shows its tab again and the tab reloads; the community
+        // list's loading dialog is stopped.
+        if (tlSearchList != null && selected == (type == 0 ? 0 : 2)) {
             tlSearchList.getTabLayout().getTabAt(1).select();
             LoadingUtil.stopLoading(CommunityListSFragment.loadingDialog);
         }

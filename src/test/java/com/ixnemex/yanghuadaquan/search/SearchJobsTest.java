@@ -1,0 +1,168 @@
+package com.ixnemex.yanghuadaquan.search;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixnemex.yanghuadaquan.R;
+import com.ixnemex.yanghuadaquan.StandIn;
+import com.ixnemex.yanghuadaquan.login.user.UserInfo;
+import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.ixnemex.yanghuadaquan.search.greedao.History;
+import com.ixnemex.yanghuadaquan.search.greedao.db.HistoryDaoOpe;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        server.store().user("1").follows = new ArrayList<>(Arrays.asList("2"));
+        server.store().user("2").follows = new ArrayList<>(Arrays.asList("1"));
+        UserInfo user = new UserInfo();
+        user.setUid("1");
+        UserUtil.saveUserInfo(user);
+        SearchActivity.isFirst = true;
+        HistoryDaoOpe.deleteAllData(RuntimeEnvironment.getApplication());
+    }
+
+    /** ButterKnife's click debounce is static and ends by a post: run it, or the next test's clicks are lost. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SearchActivity open(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("data", type);
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    private static void search(SearchActivity a, String keyword) {
+        EditText et = a.findViewById(R.id.et_search_keyword);
+        et.setText(keyword);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The result list of the given tab's fragment. */
+    private static RecyclerView results(SearchActivity a, Class<? extends Fragment> type) {
+        StandIn.idleUntil(type.getSimpleName(), () -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView().findViewById(R.id.rlv_search_list);
+            }
+        }
+        throw new AssertionError();
+    }
+
+    private static List<String> history(SearchActivity a) {
+        List<String> names = new ArrayList<>();
+        for (History h : HistoryDaoOpe.queryAll(a)) {
+            names.add(0, h.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void hotKeywordSearchShowsArticlesAndIsKeptInHistory() {
+        SearchActivity a = open(0);
+        RecyclerView keywords = a.findViewById(R.id.rlv_search_keyword);
+        StandIn.idleUntil("hot keywords", () -> keywords.getAdapter().getItemCount() == 3);
+        a.onHotKeywordClick("绿萝");
+        RecyclerView articles = results(a, KnowledgeListFragment.class);
+        StandIn.idleUntil("articles", () -> articles.getAdapter().getItemCount() == 1);
+        assertEquals("绿萝", ((TextView) a.findViewById(R.id.tv_search_list_keyword)).getText().toString());
+
+        a.findViewById(R.id.tv_search_list_keyword).performClick();
+        StandIn.idleUntil("keyword panel", () -> keywords.getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("绿萝"), history(a));
+    }
+
+    @Test
+    public void historyIsNewestFirstWithoutRepeatsAndKeepsFive() {
+        SearchActivity a = open(0);
+        for (String k : new String[]{"一", "二", "三", "四", "五", "二", "六"}) {
+            search(a, k);
+            a.findViewById(R.id.iv_search_list_back).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("六", "二", "五", "四", "三"), history(a));
+
+        a.onDelClick(0);
+        assertEquals(Arrays.asList("二", "五", "四", "三"), history(a));
+    }
+
+    @Test
+    public void postsTabListsMatchingCommunityPosts() {
+        SearchActivity a = open(0);
+        search(a, "绿萝");
+        ((com.hc.base.wedgit.EnhanceMatchTabLayout) a.findViewById(R.id.tl_search_list)).getTabLayout().getTabAt(1).select();
+        RecyclerView posts = results(a, CommunityListSFragment.class);
+        StandIn.idleUntil("posts", () -> posts.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void usersTabFollowsAFoundUser() {
+        server.store().user("1").follows.clear();
+        SearchActivity a = open(0);
+        search(a, "绿萝");
+        ((com.hc.base.wedgit.EnhanceMatchTabLayout) a.findViewById(R.id.tl_search_list)).getTabLayout().getTabAt(3).select();
+        RecyclerView users = results(a, UserListFragment.class);
+        StandIn.idleUntil("users", () -> users.getAdapter().getItemCount() == 1);
+        row(users).findViewById(R.id.tv_item_user_follow).performClick();
+        StandIn.idleUntil("followed", () -> server.store().user("1").follows.contains("2"));
+    }
+
+    /** A search from the flower screen starts on 花现; a second one there shows the new keyword's posts. */
+    @Test
+    public void flowerTabReloadsForANewKeyword() {
+        SearchActivity a = open(1);
+        search(a, "绿萝");
+        RecyclerView flowers = results(a, FlowerListFragment.class);
+        // Index 0 of the list is the adapter's header row.
+        StandIn.idleUntil("flower posts", () -> flowers.getAdapter().getItemCount() == 4);
+        a.findViewById(R.id.iv_search_list_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        search(a, "月季");
+        StandIn.idleUntil("new keyword's posts", () -> flowers.getAdapter().getItemCount() == 2);
+    }
+
+    private static View row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.getChildAt(0);
+    }
+}
