@@ -1,6 +1,8 @@
 package com.ixnemex.yanghuadaquan.search;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -9,11 +11,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hc.base.wedgit.EnhanceMatchTabLayout;
+import com.ixnemex.yanghuadaquan.MainActivity;
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.search.greedao.History;
+import com.ixnemex.yanghuadaquan.search.greedao.db.DbManager;
 import com.ixnemex.yanghuadaquan.search.greedao.db.HistoryDaoOpe;
 
 import org.junit.After;
@@ -24,12 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import standin.BackendServer;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +57,10 @@ public class SearchJobsTest {
         user.setUid("1");
         UserUtil.saveUserInfo(user);
         SearchActivity.isFirst = true;
+        MainActivity.speaking_not = false;
+        for (Store.Moment m : server.store().moments) {
+            m.likes.clear();
+        }
         HistoryDaoOpe.deleteAllData(RuntimeEnvironment.getApplication());
     }
 
@@ -126,12 +137,50 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void postsTabListsMatchingCommunityPosts() {
+    public void postsTabLikesSharesAndMarksRead() {
         SearchActivity a = open(0);
         search(a, "绿萝");
-        ((com.hc.base.wedgit.EnhanceMatchTabLayout) a.findViewById(R.id.tl_search_list)).getTabLayout().getTabAt(1).select();
+        ((EnhanceMatchTabLayout) a.findViewById(R.id.tl_search_list)).getTabLayout().getTabAt(1).select();
         RecyclerView posts = results(a, CommunityListSFragment.class);
         StandIn.idleUntil("posts", () -> posts.getAdapter().getItemCount() == 1);
+        View row = row(posts, 0);
+        row.findViewById(R.id.iv_item_community_praise).performClick();
+        StandIn.idleUntil("liked", () -> server.store().moment("904").likes.contains("1"));
+        row.findViewById(R.id.iv_item_community_share).performClick();
+        StandIn.idleUntil("share panel", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+
+        row(posts, 0).performClick();
+        assertEquals("904", shadowOf(a).getNextStartedActivity().getStringExtra("data"));
+        Cursor read = DbManager.getDaoSession(a).getDatabase().rawQuery("SELECT TID FROM READ_TIE WHERE UID=?", new String[]{"1"});
+        assertTrue(read.moveToFirst());
+        assertEquals("904", read.getString(0));
+        read.close();
+    }
+
+    @Test
+    public void flowerTabLikesFollowsAndComments() {
+        server.store().user("1").follows.clear();
+        SearchActivity a = open(1);
+        search(a, "水培");
+        RecyclerView flowers = results(a, FlowerListFragment.class);
+        StandIn.idleUntil("flower posts", () -> flowers.getAdapter().getItemCount() == 2);
+        row(flowers, 1).findViewById(R.id.iv_flower_praise).performClick();
+        StandIn.idleUntil("liked", () -> server.store().moment("902").likes.contains("1"));
+        row(flowers, 1).findViewById(R.id.tv_flower_follow).performClick();
+        StandIn.idleUntil("followed", () -> server.store().user("1").follows.contains("2"));
+
+        row(flowers, 1).findViewById(R.id.iv_flower_reply).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.et_comment_flower_con)).setText("根长得真好");
+        comment.findViewById(R.id.tv_comment_flower_send).performClick();
+        StandIn.idleUntil("commented", () -> {
+            for (Store.MomentComment c : server.store().momentComments) {
+                if (c.tid.equals("902") && c.uid.equals("1") && c.message.equals("根长得真好")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
@@ -139,10 +188,10 @@ public class SearchJobsTest {
         server.store().user("1").follows.clear();
         SearchActivity a = open(0);
         search(a, "绿萝");
-        ((com.hc.base.wedgit.EnhanceMatchTabLayout) a.findViewById(R.id.tl_search_list)).getTabLayout().getTabAt(3).select();
+        ((EnhanceMatchTabLayout) a.findViewById(R.id.tl_search_list)).getTabLayout().getTabAt(3).select();
         RecyclerView users = results(a, UserListFragment.class);
         StandIn.idleUntil("users", () -> users.getAdapter().getItemCount() == 1);
-        row(users).findViewById(R.id.tv_item_user_follow).performClick();
+        row(users, 0).findViewById(R.id.tv_item_user_follow).performClick();
         StandIn.idleUntil("followed", () -> server.store().user("1").follows.contains("2"));
     }
 
@@ -160,9 +209,11 @@ public class SearchJobsTest {
         StandIn.idleUntil("new keyword's posts", () -> flowers.getAdapter().getItemCount() == 2);
     }
 
-    private static View row(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.getChildAt(0);
+    /** Row i of a list, laid out. */
+    private static View row(RecyclerView list, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list.getChildAt(i);
     }
 }
