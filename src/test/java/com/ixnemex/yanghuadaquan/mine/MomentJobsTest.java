@@ -34,6 +34,8 @@ import com.ixnemex.yanghuadaquan.mine.privateletter.SearchChatActivity;
 import com.ixnemex.yanghuadaquan.mine.privateletter.SearchFriendAddActivity;
 import com.ixnemex.yanghuadaquan.mine.privateletter.StartChatActivity;
 import com.ixnemex.yanghuadaquan.utils.Global;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.ixnemex.yanghuadaquan.mine.privateletter.RemarkActivity;
 
 import org.junit.After;
@@ -48,6 +50,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +85,8 @@ public class MomentJobsTest {
         s.user("1").blacks.clear();
         s.user("2").blacks.clear();
         s.muted.clear();
+        // Comments other tests made are dropped (the seed comment has rid 1).
+        s.momentComments.removeIf(c -> !c.rid.equals("1"));
         s.remarks.clear();
         signIn("1");
     }
@@ -213,7 +219,7 @@ public class MomentJobsTest {
     }
 
     @Test
-    public void reportNeedsATypeAndIsStored() {
+    public void reportNeedsATypeAndIsStoredWithItsPicture() throws Exception {
         DataActivity d = data();
         d.findViewById(R.id.tv_data_complain).performClick();
         ComplainActivity a = Robolectric.buildActivity(ComplainActivity.class, next(d)).setup().get();
@@ -224,6 +230,16 @@ public class MomentJobsTest {
         assertEquals("请选择投诉类型", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
+        // One picture from the picker.
+        row(a.findViewById(R.id.rlv_complain)).findViewById(R.id.iv_item_flower_send_img).performClick();
+        Intent toPicker = shadowOf(a).getNextStartedActivityForResult().intent;
+        File picture = new File(a.getCacheDir(), "shot.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        Intent picked = new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item)));
+        shadowOf(a).receiveResult(toPicker, ImagePicker.RESULT_CODE_ITEMS, picked);
+
         int before = server.store().complaints.size();
         types.performItemClick(null, 0, 0);
         a.findViewById(R.id.tv_complain).performClick();
@@ -232,6 +248,8 @@ public class MomentJobsTest {
         assertEquals("2", c.fid);
         assertEquals("广告骚扰", c.type);
         assertEquals("一直发广告", c.qdes);
+        assertEquals(1, c.imgs.size());
+        assertTrue(c.imgs.get(0).startsWith(server.url() + "files/"));
     }
 
     @Test

@@ -58,6 +58,8 @@ public class SearchJobsTest {
         UserUtil.saveUserInfo(user);
         SearchActivity.isFirst = true;
         MainActivity.speaking_not = false;
+        // Comments and likes other tests made are dropped (the seed comment has rid 1).
+        server.store().momentComments.removeIf(c -> !c.rid.equals("1"));
         for (Store.Moment m : server.store().moments) {
             m.likes.clear();
         }
