@@ -48,6 +48,10 @@ final class MomentCalls {
                 m.put("speaking", s.muted.containsKey(u.uid) ? 1 : 0);
                 m.put("level", s.moderators.contains(u.uid) ? "管理员" : "");
                 m.putIfAbsent("daren", "0");
+                // The app parses the avatar as a Uri for the chat: a user without one gets the default picture.
+                if (m.get("avatar") == null) {
+                    m.put("avatar", defaultAvatar(api));
+                }
             }
             return answer;
         });
@@ -274,7 +278,7 @@ final class MomentCalls {
                 }
                 String fpy = initial(name);
                 List<Map<String, Object>> items = groups.computeIfAbsent(fpy, k -> new ArrayList<>());
-                items.add(map("uid", u.uid, "username", name, "avatar", u.avatar, "fpy", fpy, "firstFlag", items.isEmpty()));
+                items.add(map("uid", u.uid, "username", name, "avatar", u.avatar != null ? u.avatar : defaultAvatar(api), "fpy", fpy, "firstFlag", items.isEmpty()));
             }
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map.Entry<String, List<Map<String, Object>>> g : groups.entrySet()) {
@@ -296,6 +300,10 @@ final class MomentCalls {
         api.calls.putIfAbsent("shareApp", r -> map("title", "养花大全", "des", "养花知识、找花、晒花和花友社区",
                 "url", api.host + "html/about_app", "appico", api.host + "img/appico.png", "code", "",
                 "smscon", "我在用养花大全，一起来养花吧：" + api.host + "html/about_app"));
+    }
+
+    static String defaultAvatar(Api api) {
+        return api.host + "img/head_default.png";
     }
 
     /** 1 following, 3 following each other, 2 not following. */

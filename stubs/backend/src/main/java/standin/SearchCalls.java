@@ -101,6 +101,33 @@ final class SearchCalls {
             s.momentComments.add(c);
             return map("status", 1, "msg", "评论成功", "jf_res", map("message", "", "name", "", "jifen", "0"));
         });
+        registerDeletes(api, s);
+    }
+
+    /** The commenter, the post's author or a moderator may delete a comment; the author or a moderator a post. */
+    static void registerDeletes(Api api, Store s) {
+        api.calls.putIfAbsent("delCommentPost", r -> {
+            String uid = r.str("uid");
+            for (Store.MomentComment c : s.momentComments) {
+                Store.Moment mo = s.moment(c.tid);
+                if (c.rid.equals(r.str("pid")) && uid != null
+                        && (uid.equals(c.uid) || mo != null && uid.equals(mo.uid) || s.moderators.contains(uid))) {
+                    s.momentComments.remove(c);
+                    return map("status", 1, "msg", "删除成功");
+                }
+            }
+            return map("status", 0, "msg", "删除失败");
+        });
+        api.calls.putIfAbsent("delThemePost", r -> {
+            Store.Moment mo = s.moment(r.str("tid"));
+            String uid = r.str("uid");
+            if (mo == null || uid == null || !(uid.equals(mo.uid) || s.moderators.contains(uid))) {
+                return map("status", 0, "msg", "删除失败");
+            }
+            s.moments.remove(mo);
+            s.momentComments.removeIf(c -> c.tid.equals(mo.tid));
+            return map("status", 1, "msg", "删除成功");
+        });
     }
 
     private static boolean has(String text, String keyword) {

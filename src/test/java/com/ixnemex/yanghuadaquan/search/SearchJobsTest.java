@@ -1,12 +1,14 @@
 package com.ixnemex.yanghuadaquan.search;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -70,6 +73,25 @@ public class SearchJobsTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ownCommentIsDeletedAfterConfirm() {
+        Store.MomentComment mine = new Store.MomentComment();
+        mine.rid = "t1";
+        mine.uid = "1";
+        mine.tid = "902";
+        mine.message = "换水要勤";
+        mine.dateline = "2024-06-03";
+        server.store().momentComments.add(mine);
+        SearchActivity a = open(1);
+        search(a, "水培");
+        RecyclerView flowers = results(a, FlowerListFragment.class);
+        StandIn.idleUntil("flower posts", () -> flowers.getAdapter().getItemCount() == 2);
+        ViewGroup comments = row(flowers, 1).findViewById(R.id.rv_flower_reply_list);
+        comments.getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("deleted", () -> !server.store().momentComments.contains(mine));
     }
 
     private static SearchActivity open(int type) {
