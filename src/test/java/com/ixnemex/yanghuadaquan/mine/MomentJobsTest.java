@@ -154,6 +154,14 @@ public class MomentJobsTest {
         StandIn.idleUntil("comments", () -> comments.getAdapter().getItemCount() == 1);
         a.findViewById(R.id.tv_moment_bottom_edit).performClick();
         assertEquals(EditProfileActivity.class.getName(), next(a).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_moment_praise_num).performClick();
+        assertEquals(PraiseActivity.class.getName(), next(a).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_moment_fans_num).performClick();
+        Intent fans = next(a);
+        assertEquals(2, fans.getIntExtra("data", 0));
+        assertEquals("1", fans.getStringExtra("data2"));
     }
 
     @Test
@@ -387,6 +395,26 @@ public class MomentJobsTest {
         ChatActivity a = chat();
         StandIn.idleUntil("refused", () -> a.findViewById(R.id.view_top).getVisibility() == View.VISIBLE
                 && "对方已将你加入黑名单，无法私聊".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void chatTitleTakesTheRemarkSetInChatSettings() {
+        ChatActivity chat = chat();
+        chat.findViewById(R.id.tv_chat_config).performClick();
+        Intent toProfile = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, toProfile).setup().get();
+        profile.findViewById(R.id.ll_profile_remark).performClick();
+        Intent toRemark = shadowOf(profile).getNextStartedActivityForResult().intent;
+        RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class, toRemark).setup().get();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("小绿");
+        remark.findViewById(R.id.tv_remark_save).performClick();
+        StandIn.idleUntil("saved", remark::isFinishing);
+        shadowOf(profile).receiveResult(toRemark, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        assertEquals("小绿", text(profile, R.id.tv_profile_config_remark));
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.iv_profile_back).performClick();
+        shadowOf(chat).receiveResult(toProfile, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        assertEquals("小绿", text(chat, R.id.tv_chat_title));
     }
 
     @Test
