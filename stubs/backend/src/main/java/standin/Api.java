@@ -183,6 +183,8 @@ class Api {
         IntegralCalls.register(this, s);
         MineCalls.register(this, s);
         CommunityCalls.register(this, s);
+        MomentCalls.register(this, s);
+        SearchCalls.register(this, s);
     }
 
     /** The HTML of an article as a page, counting the view. */

@@ -95,7 +95,9 @@ class LoginCalls {
     private static Store.User newUser(Store s, String phone, String nickname, String avatar) {
         int max = 0;
         for (Store.User o : s.users) {
-            max = Math.max(max, Integer.parseInt(o.uid));
+            if (o.uid.matches("\\d+")) {
+                max = Math.max(max, Integer.parseInt(o.uid));
+            }
         }
         Store.User u = new Store.User();
         u.uid = String.valueOf(max + 1);
