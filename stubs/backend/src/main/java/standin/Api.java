@@ -60,7 +60,7 @@ class Api {
 
     final Map<String, Call> calls = new HashMap<>();
     private final Store s;
-    private final String host;
+    final String host;
     private int uploads;
 
     Api(final Store s, String host) {
@@ -174,6 +174,7 @@ class Api {
             u.avatar = urls.get(0);
             return map("status", 1, "msg", "头像修改成功");
         });
+        FlowerCalls.register(this, s);
     }
 
     /** The HTML of an article as a page, counting the view. */

@@ -154,4 +154,35 @@ public class Store {
     public boolean checkSmsCode(String phone, String code) {
         return code != null && code.equals(smsCodes.get(phone));
     }
+
+    /** A flower post; img holds picture URLs (for a video post, its cover), likes the likers' uids. */
+    public static class Post {
+        public String tid, authorid, message, videourl, shengname, shiname;
+        public long time;
+        public boolean choice;
+        public List<String> img = new ArrayList<>();
+        public List<String> topics = new ArrayList<>();
+        public List<String> likes = new ArrayList<>();
+    }
+
+    /** A comment on a flower post; repid is the comment it answers (null for a top-level one). */
+    public static class FlowerComment {
+        public String pid, tid, authorid, repid, message;
+        public long time;
+    }
+
+    public static class Topic {
+        public String id, name, content, imgurl;
+        public int views;
+    }
+
+    public static class DelType {
+        public int id;
+        public String name;
+    }
+
+    public List<Post> posts = new ArrayList<>();
+    public List<FlowerComment> flowerComments = new ArrayList<>();
+    public List<Topic> topics = new ArrayList<>();
+    public List<DelType> delTypes = new ArrayList<>();
 }

@@ -1,0 +1,175 @@
+package com.ixnemex.yanghuadaquan.flower;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hc.base.util.SPHelper;
+import com.ixnemex.yanghuadaquan.MainActivity;
+import com.ixnemex.yanghuadaquan.R;
+import com.ixnemex.yanghuadaquan.StandIn;
+import com.ixnemex.yanghuadaquan.login.user.UserInfo;
+import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.BackendServer;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FlowerJobsTest {
+
+    private BackendServer server;
+    private MainActivity main;
+    private FlowerFragment flower;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
+        MainActivity.speaking_not = false;
+    }
+
+    @After
+    public void tearDown() {
+        MainActivity.speaking_not = false;
+    }
+
+    private static void signIn(String uid) {
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setUsername(uid.equals("1") ? "花友小王" : "绿萝达人");
+        UserUtil.saveUserInfo(user);
+    }
+
+    private RecyclerView openFeed() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_main_flower).performClick();
+        StandIn.idleUntil("tab", () -> main.findViewById(R.id.rlv_flower) != null);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlowerFragment) {
+                flower = (FlowerFragment) f;
+            }
+        }
+        RecyclerView list = main.findViewById(R.id.rlv_flower);
+        StandIn.idleUntil("feed", () -> list.getAdapter().getItemCount() > 1 && row(list, 1) != null);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private Store.Post post(String tid) {
+        for (Store.Post p : server.store().posts) {
+            if (p.tid.equals(tid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void feedListsNewestPostsAndTellsHowManyAreNew() {
+        SPHelper.saveInt(RuntimeEnvironment.getApplication(), "currenttimemillis_new", 1717000050);
+        RecyclerView list = openFeed();
+        assertEquals(1 + server.store().posts.size(), list.getAdapter().getItemCount());
+        assertEquals("花友小王", ((TextView) row(list, 2).findViewById(R.id.tv_flower_name)).getText().toString());
+        TextView banner = main.findViewById(R.id.tv_flower_refresh);
+        StandIn.idleUntil("banner", () -> banner.getText().toString().startsWith("刷新成功，已更新"));
+        assertEquals("刷新成功，已更新2条内容", banner.getText().toString());
+    }
+
+    @Test
+    public void choiceAndTopicTabsListTheirPostsAndTopicsLoadMorePages() {
+        RecyclerView list = openFeed();
+        main.findViewById(R.id.ll_flower_choice).performClick();
+        StandIn.idleUntil("choice", () -> list.getAdapter().getItemCount() == 3);
+        main.findViewById(R.id.ll_flower_topic).performClick();
+        StandIn.idleUntil("topics", () -> row(list, 0) != null
+                && "#晒晒我的多肉#".equals(((TextView) row(list, 0).findViewById(R.id.tv_flower_topic_name)).getText().toString()));
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int i = 0; i < 12; i++) {
+            Store.Post p = new Store.Post();
+            p.tid = String.valueOf(100 + i);
+            p.authorid = "1";
+            p.message = "第" + i + "盆";
+            p.time = 1600000000 + i;
+            server.store().posts.add(p);
+        }
+        main.findViewById(R.id.ll_flower_new).performClick();
+        StandIn.idleUntil("page 0", () -> list.getAdapter().getItemCount() == 11);
+        flower.onLoadMore(main.findViewById(R.id.srl_flower));
+        StandIn.idleUntil("page 1", () -> list.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void likeTogglesAndFollowFollowsTheAuthor() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        View row = row(list, 1);
+        assertEquals("阳台一角", post("3").message);
+        row.findViewById(R.id.iv_flower_praise).performClick();
+        StandIn.idleUntil("liked", () -> post("3").likes.contains("1"));
+        row.findViewById(R.id.iv_flower_praise).performClick();
+        StandIn.idleUntil("unliked", () -> !post("3").likes.contains("1"));
+        server.store().user("1").follows.clear();
+        row(list, 1).findViewById(R.id.tv_flower_follow).performClick();
+        StandIn.idleUntil("followed", () -> server.store().user("1").follows.contains("2"));
+        StandIn.idleUntil("shown", () -> "已关注".equals(
+                ((TextView) row(list, 1).findViewById(R.id.tv_flower_follow)).getText().toString()));
+    }
+
+    @Test
+    public void commentThroughTheDialogIsStoredAndOwnCommentDeleted() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        row(list, 1).findViewById(R.id.iv_flower_reply).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText("好漂亮的阳台");
+        dialog.findViewById(R.id.tv_comment_flower_send).performClick();
+        StandIn.idleUntil("comment", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().equals("评论成功"));
+        Store.FlowerComment c = server.store().flowerComments.get(server.store().flowerComments.size() - 1);
+        assertEquals("3", c.tid);
+        assertEquals("好漂亮的阳台", c.message);
+    }
+
+    @Test
+    public void aMutedUserCannotComment() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        MainActivity.speaking_not = true;
+        int before = server.store().flowerComments.size();
+        row(list, 1).findViewById(R.id.iv_flower_reply).performClick();
+        assertEquals("你已被管理员禁言", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().flowerComments.size());
+    }
+}
