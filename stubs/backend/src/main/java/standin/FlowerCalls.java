@@ -108,6 +108,16 @@ class FlowerCalls {
                     "subject", text.length() > 20 ? text.substring(0, 20) : text, "message", text,
                     "url_path", api.host + "flower/" + p.tid);
         });
+        // A finished share (stype 1 community post, 2 article, 3 flower post) earns its sharer 2 points.
+        api.calls.put("shareIntegration", r -> {
+            Store.User u = s.user(r.str("uid"));
+            if (u == null) {
+                return map("message", "");
+            }
+            u.jifen += 2;
+            return map("current", "2", "total", String.valueOf(u.jifen), "name", "分享", "jifen", "+2",
+                    "message", "分享成功");
+        });
         api.calls.put("addCommentPost", r -> {
             Store.User u = s.user(r.str("authorid"));
             Store.Post p = post(s, r.str("tid"));

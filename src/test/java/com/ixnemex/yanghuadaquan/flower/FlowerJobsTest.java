@@ -1,7 +1,9 @@
 package com.ixnemex.yanghuadaquan.flower;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +163,52 @@ public class FlowerJobsTest {
         Store.FlowerComment c = server.store().flowerComments.get(server.store().flowerComments.size() - 1);
         assertEquals("3", c.tid);
         assertEquals("好漂亮的阳台", c.message);
+
+        CommentListView comments = row(list, 3).findViewById(R.id.rv_flower_reply_list);
+        comments.getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, server.store().flowerComments.get(0).tid);
+    }
+
+    @Test
+    public void detailShowsThePostAndItsAuthorDeletesItWhichRemovesTheRow() {
+        signIn("2");
+        Store.Post mine = new Store.Post();
+        mine.tid = "50";
+        mine.authorid = "2";
+        mine.message = "新买的君子兰";
+        mine.time = System.currentTimeMillis() / 1000;
+        server.store().posts.add(mine);
+        RecyclerView list = openFeed();
+        int rows = list.getAdapter().getItemCount();
+        row(list, 1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("50", open.getStringExtra("data"));
+        FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, open).setup().get();
+        TextView del = detail.findViewById(R.id.tv_head_flower_detail_del);
+        StandIn.idleUntil("header", () -> del.getVisibility() == View.VISIBLE);
+        assertEquals("新买的君子兰", ((TextView) detail.findViewById(R.id.tv_head_flower_detail_con)).getText().toString());
+        del.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("closed", detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(null, post("50"));
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shareToWechatEarnsSharePoints() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        row(list, 1).findViewById(R.id.iv_flower_share).performClick();
+        StandIn.idleUntil("share", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        int points = server.store().user("1").jifen;
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_pop_flower_share_wechat).performClick();
+        StandIn.idleUntil("points", () -> server.store().user("1").jifen == points + 2);
     }
 
     @Test
