@@ -84,7 +84,13 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
         try {
-            if ("GET".equals(ex.getRequestMethod())) {
+            if ("PUT".equals(ex.getRequestMethod())) {
+                // OSS PutObject from the real OSS SDK pointed at this server: "//<object key>" (no bucket).
+                synchronized (store) {
+                    store.files.put(ex.getRequestURI().toString().replaceFirst("^/+", ""), body);
+                }
+                send(ex, 200, "text/plain", new byte[0]);
+            } else if ("GET".equals(ex.getRequestMethod())) {
                 get(ex, path);
             } else {
                 post(ex, path, body);
@@ -109,8 +115,8 @@ public class BackendServer {
             if (path.startsWith("/img/") && name.endsWith(".png")) {
                 out = png(name.substring(0, name.length() - 4));
                 type = "image/png";
-            } else if (path.startsWith("/files/")) {
-                out = store.files.get(name);
+            } else if (path.startsWith("/files/") || store.files.containsKey(path.substring(1))) {
+                out = path.startsWith("/files/") ? store.files.get(name) : store.files.get(path.substring(1));
                 type = URLConnection.guessContentTypeFromName(name);
             } else if (m.matches()) {
                 out = utf8(api.articlePage(m.group(1)));

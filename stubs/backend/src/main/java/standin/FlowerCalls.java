@@ -126,7 +126,11 @@ class FlowerCalls {
                 return map("status", 0, "msg", "评论失败");
             }
             Store.FlowerComment c = new Store.FlowerComment();
-            c.pid = String.valueOf(s.flowerComments.size() + 1);
+            int max = 0;
+            for (Store.FlowerComment o : s.flowerComments) {
+                max = Math.max(max, Integer.parseInt(o.pid));
+            }
+            c.pid = String.valueOf(max + 1);
             c.tid = p.tid;
             c.authorid = u.uid;
             c.repid = r.str("repid");
@@ -138,11 +142,11 @@ class FlowerCalls {
         api.calls.put("delCommentPost", r -> {
             String uid = r.str("uid");
             for (Store.FlowerComment c : s.flowerComments) {
-                if (c.pid.equals(r.str("pid")) && c.tid != null) {
+                if (c.pid.equals(r.str("pid"))) {
                     if (!c.authorid.equals(uid)) {
                         return map("status", 0, "msg", "只能删除自己的评论");
                     }
-                    c.tid = null;
+                    s.flowerComments.remove(c);
                     return map("status", 1, "msg", "删除成功");
                 }
             }
@@ -195,10 +199,10 @@ class FlowerCalls {
             p.message = message;
             p.time = System.currentTimeMillis() / 1000;
             String video = r.str("videourl");
-            p.videourl = video == null || video.isEmpty() ? null : api.host + "oss/" + video;
+            p.videourl = video == null || video.isEmpty() ? null : api.host + video;
             if (r.json.get("imgs") instanceof JsonArray) {
                 for (JsonElement e : r.json.getAsJsonArray("imgs")) {
-                    p.img.add(api.host + "oss/" + e.getAsJsonObject().get("url").getAsString());
+                    p.img.add(api.host + e.getAsJsonObject().get("url").getAsString());
                 }
             }
             if (r.json.get("topic") instanceof JsonArray) {

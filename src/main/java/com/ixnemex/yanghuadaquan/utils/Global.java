@@ -3,6 +3,7 @@ package com.ixnemex.yanghuadaquan.utils;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
@@ -58,8 +59,11 @@ public class Global {
     }
 
     public static OSS getOSS(Context context) {
+        // The server address is not an OSS host: the SDK then sends to it directly and takes the Host header from here.
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader(android.net.Uri.parse(getServerUrl(context)).getAuthority());
         return new OSSClient(context.getApplicationContext(), getServerUrl(context) + "oss",
-                new OSSPlainTextAKSKCredentialProvider(UserUtil.getUserID(), UserUtil.getUserID()));
+                new OSSPlainTextAKSKCredentialProvider(UserUtil.getUserID(), UserUtil.getUserID()), conf);
     }
 
     /**

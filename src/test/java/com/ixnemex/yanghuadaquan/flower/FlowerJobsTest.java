@@ -15,6 +15,8 @@ import com.hc.base.util.SPHelper;
 import com.ixnemex.yanghuadaquan.MainActivity;
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
+import com.ixnemex.yanghuadaquan.flower.flowersend.FlowerSendActivity;
+import com.ixnemex.yanghuadaquan.flower.flowersend.UpLoadService;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.BackendServer;
@@ -48,17 +53,25 @@ public class FlowerJobsTest {
     private BackendServer server;
     private MainActivity main;
     private FlowerFragment flower;
+    private List<Store.Post> posts;
+    private List<Store.FlowerComment> comments;
 
     @Before
     public void setUp() {
         server = StandIn.start();
         SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
         MainActivity.speaking_not = false;
+        posts = new ArrayList<>(server.store().posts);
+        comments = new ArrayList<>(server.store().flowerComments);
     }
 
     @After
     public void tearDown() {
         MainActivity.speaking_not = false;
+        server.store().posts.clear();
+        server.store().posts.addAll(posts);
+        server.store().flowerComments.clear();
+        server.store().flowerComments.addAll(comments);
     }
 
     private static void signIn(String uid) {
@@ -164,11 +177,11 @@ public class FlowerJobsTest {
         assertEquals("3", c.tid);
         assertEquals("好漂亮的阳台", c.message);
 
-        CommentListView comments = row(list, 3).findViewById(R.id.rv_flower_reply_list);
-        comments.getChildAt(0).performLongClick();
+        CommentListView previews = row(list, 3).findViewById(R.id.rv_flower_reply_list);
+        previews.getChildAt(0).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idleUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, server.store().flowerComments.get(0).tid);
+        assertFalse(server.store().flowerComments.contains(this.comments.get(0)));
     }
 
     @Test
@@ -220,5 +233,60 @@ public class FlowerJobsTest {
         row(list, 1).findViewById(R.id.iv_flower_reply).performClick();
         assertEquals("你已被管理员禁言", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store().flowerComments.size());
+    }
+
+    @Test
+    public void aTextPostFromTheComposerIsStoredAndListedFirst() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        main.findViewById(R.id.iv_flower_send).performClick();
+        Intent compose = shadowOf(main).getNextStartedActivity();
+        FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class, compose).setup().get();
+        ((EditText) send.findViewById(R.id.tet_flower_send_con)).setText("第一次发花说");
+        send.findViewById(R.id.tv_flower_send).performClick();
+        Intent upload = shadowOf(send).getNextStartedService();
+        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+        StandIn.idleUntil("stored", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Store.Post p = server.store().posts.get(server.store().posts.size() - 1);
+        assertEquals("第一次发花说", p.message);
+        assertEquals("1", p.authorid);
+        flower.doubleClickLoad();
+        StandIn.idleUntil("listed", () -> row(list, 1) != null
+                && "花友小王".equals(((TextView) row(list, 1).findViewById(R.id.tv_flower_name)).getText().toString())
+                && list.getAdapter().getItemCount() == server.store().posts.size() + 1);
+    }
+
+    @Test
+    public void aPicturePostGoesThroughOssWithItsTopicAndTheNextPostCarriesNone() throws Exception {
+        signIn("1");
+        File jpg = File.createTempFile("flower", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpLoadService.class);
+        intent.putExtra("modeType", 1);
+        intent.putExtra("type", "2");
+        intent.putExtra("topic", 1);
+        intent.putExtra("message", "多肉开花了 #晒晒我的多肉#");
+        intent.putStringArrayListExtra("imgs", new ArrayList<>(java.util.Collections.singletonList(jpg.getPath())));
+        intent.putStringArrayListExtra("topic_object", new ArrayList<>(java.util.Collections.singletonList("1")));
+        org.robolectric.android.controller.ServiceController<UpLoadService> service =
+                Robolectric.buildService(UpLoadService.class, intent).create().startCommand(0, 1);
+        int before = server.store().posts.size();
+        StandIn.idleUntil("picture post", () -> server.store().posts.size() == before + 1);
+        Store.Post p = server.store().posts.get(before);
+        assertEquals(java.util.Collections.singletonList("1"), p.topics);
+        String key = p.img.get(0).substring(server.url().length());
+        assertTrue(key, key.matches("data/attachment/ffg/\\d{6}/\\d{2}/.+\\.jpg"));
+        assertTrue(key + " in " + server.store().files.keySet(), server.store().files.containsKey(key));
+
+        Intent text = new Intent(RuntimeEnvironment.getApplication(), UpLoadService.class);
+        text.putExtra("modeType", 1);
+        text.putExtra("type", "3");
+        text.putExtra("message", "没有话题");
+        service.withIntent(text).startCommand(0, 2);
+        StandIn.idleUntil("text post", () -> server.store().posts.size() == before + 2);
+        assertTrue(server.store().posts.get(before + 1).topics.isEmpty());
     }
 }

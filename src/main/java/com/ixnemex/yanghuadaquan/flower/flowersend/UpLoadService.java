@@ -148,8 +148,9 @@ public class UpLoadService extends Service {
                 message = intent.getStringExtra("message");
                 areaEntity = (AreaEntity) intent.getSerializableExtra("areaEntity");
 
-                // topic_arr is rebuilt only when topics arrive. It is sent under "topic" only when
-                // it is non-empty.
+                // topic_arr is rebuilt for each post. It is sent under "topic" only when it is
+                // non-empty.
+                topic_arr = null;
                 if (topic_object != null && topic_object.size() > 0) {
                     topic_arr = new String[topic_object.size()];
                     for (int i = 0; i < topic_object.size(); i++) {
