@@ -665,6 +665,14 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     listListener.onFollowClickListener(position);
                 }
             });
+            //删除动态
+            ((FlowerListHolder) holder).tvFlowerDel.setVisibility("1".equals(item.getIsdel()) ? View.VISIBLE : View.GONE);
+            ((FlowerListHolder) holder).tvFlowerDel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listListener.onDelCardClickListener(position);
+                }
+            });
             //分享
             ((FlowerListHolder) holder).ivFlowerShare.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -938,6 +946,7 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageView ivFlowerLevel, ivFlowerRank;//等级 头衔
         TextView tvFlowerTime;//时间
         TextView tvFlowerFollow;//关注
+        TextView tvFlowerDel;//删除
         TextView tvFlowerAddress;//地址
         ExpandTextView tvFlowerCon;//内容
         TextView tvFlowerSpread;//展开
@@ -1018,6 +1027,7 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ivFlowerRank = (ImageView) itemView.findViewById(R.id.iv_flower_rank);
             tvFlowerTime = (TextView) itemView.findViewById(R.id.tv_flower_time);
             tvFlowerFollow = (TextView) itemView.findViewById(R.id.tv_flower_follow);
+            tvFlowerDel = (TextView) itemView.findViewById(R.id.tv_flower_del);
             tvFlowerAddress = (TextView) itemView.findViewById(R.id.tv_flower_address);
             tvFlowerSpread = (TextView) itemView.findViewById(R.id.tv_flower_spread);
             tvFlowerPraise = (TextView) itemView.findViewById(R.id.tv_flower_praise);

@@ -289,4 +289,34 @@ public class FlowerJobsTest {
         StandIn.idleUntil("text post", () -> server.store().posts.size() == before + 2);
         assertTrue(server.store().posts.get(before + 1).topics.isEmpty());
     }
+
+    @Test
+    public void theAuthorDeletesAPostFromTheFeed() {
+        signIn("2");
+        RecyclerView list = openFeed();
+        int rows = list.getAdapter().getItemCount();
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.tv_flower_del).getVisibility());
+        row(list, 1).findViewById(R.id.tv_flower_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("deleted", () -> list.getAdapter().getItemCount() == rows - 1);
+        assertEquals(null, post("3"));
+    }
+
+    @Test
+    public void aCommentIsCutAt100CharactersAndAnEmptyOneIsRefused() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        row(list, 1).findViewById(R.id.iv_flower_reply).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_comment_flower_send).performClick();
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            longText.append("一二三四五六七八九十");
+        }
+        ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText(longText);
+        dialog.findViewById(R.id.tv_comment_flower_send).performClick();
+        StandIn.idleUntil("comment", () -> server.store().flowerComments.size() == comments.size() + 1);
+        assertEquals(100, server.store().flowerComments.get(comments.size()).message.length());
+    }
 }
