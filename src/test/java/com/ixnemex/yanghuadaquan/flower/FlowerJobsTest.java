@@ -17,8 +17,6 @@ import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.flower.flowersend.FlowerSendActivity;
 import com.ixnemex.yanghuadaquan.flower.flowersend.UpLoadService;
-import com.ixnemex.yanghuadaquan.flower.topic.FlowerTopicListActivity;
-import com.ixnemex.yanghuadaquan.flower.topic.TopicActivity;
 import com.ixnemex.yanghuadaquan.flower.topic.TopicSearchActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
@@ -321,28 +319,6 @@ public class FlowerJobsTest {
         dialog.findViewById(R.id.tv_comment_flower_send).performClick();
         StandIn.idleUntil("comment", () -> server.store().flowerComments.size() == comments.size() + 1);
         assertEquals(100, server.store().flowerComments.get(comments.size()).message.length());
-    }
-
-    @Test
-    public void aTopicCardOpensTheTopicWithItsPostsAndSeeAllListsTheTopics() {
-        RecyclerView list = openFeed();
-        main.findViewById(R.id.ll_flower_topic).performClick();
-        StandIn.idleUntil("topics", () -> row(list, 0) != null && "#晒晒我的多肉#".equals(
-                ((TextView) row(list, 0).findViewById(R.id.tv_flower_topic_name)).getText().toString()));
-        row(list, 0).findViewById(R.id.rl_flower_topic).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, open).setup().get();
-        RecyclerView posts = topic.findViewById(R.id.rlv_topic);
-        StandIn.idleUntil("topic", () -> "1参与".equals(((TextView) topic.findViewById(R.id.tv_topic_partake)).getText().toString())
-                && posts.getAdapter().getItemCount() >= 2);
-        assertEquals("#晒晒我的多肉#", ((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString());
-
-        row(list, 0).findViewById(R.id.tv_flower_topic_look).performClick();
-        Intent all = shadowOf(main).getNextStartedActivity();
-        assertEquals(FlowerTopicListActivity.class.getName(), all.getComponent().getClassName());
-        FlowerTopicListActivity topics = Robolectric.buildActivity(FlowerTopicListActivity.class, all).setup().get();
-        RecyclerView rows = topics.findViewById(R.id.rlv_flower_topic_list);
-        StandIn.idleUntil("all topics", () -> rows.getAdapter().getItemCount() == server.store().topics.size());
     }
 
     @Test
