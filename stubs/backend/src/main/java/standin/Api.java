@@ -182,6 +182,7 @@ class Api {
         KnowledgeCalls.register(this, s);
         IntegralCalls.register(this, s);
         MineCalls.register(this, s);
+        FlowerCalls.register(this, s);
         CommunityCalls.register(this, s);
         MomentCalls.register(this, s);
         SearchCalls.register(this, s);

@@ -1,0 +1,344 @@
+package com.ixnemex.yanghuadaquan.flower;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hc.base.util.SPHelper;
+import com.ixnemex.yanghuadaquan.MainActivity;
+import com.ixnemex.yanghuadaquan.R;
+import com.ixnemex.yanghuadaquan.StandIn;
+import com.ixnemex.yanghuadaquan.flower.flowersend.FlowerSendActivity;
+import com.ixnemex.yanghuadaquan.flower.flowersend.UpLoadService;
+import com.ixnemex.yanghuadaquan.flower.topic.TopicSearchActivity;
+import com.ixnemex.yanghuadaquan.login.user.UserInfo;
+import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.BackendServer;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FlowerJobsTest {
+
+    private BackendServer server;
+    private MainActivity main;
+    private FlowerFragment flower;
+    private List<Store.Post> posts;
+    private List<Store.FlowerComment> comments;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
+        MainActivity.speaking_not = false;
+        posts = new ArrayList<>(server.store().posts);
+        comments = new ArrayList<>(server.store().flowerComments);
+    }
+
+    @After
+    public void tearDown() {
+        MainActivity.speaking_not = false;
+        server.store().posts.clear();
+        server.store().posts.addAll(posts);
+        server.store().flowerComments.clear();
+        server.store().flowerComments.addAll(comments);
+    }
+
+    private static void signIn(String uid) {
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setUsername(uid.equals("1") ? "花友小王" : "绿萝达人");
+        UserUtil.saveUserInfo(user);
+    }
+
+    private RecyclerView openFeed() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_main_flower).performClick();
+        StandIn.idleUntil("tab", () -> main.findViewById(R.id.rlv_flower) != null);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlowerFragment) {
+                flower = (FlowerFragment) f;
+            }
+        }
+        RecyclerView list = main.findViewById(R.id.rlv_flower);
+        StandIn.idleUntil("feed", () -> list.getAdapter().getItemCount() > 1 && row(list, 1) != null);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private Store.Post post(String tid) {
+        for (Store.Post p : server.store().posts) {
+            if (p.tid.equals(tid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void feedListsNewestPostsAndTellsHowManyAreNew() {
+        SPHelper.saveInt(RuntimeEnvironment.getApplication(), "currenttimemillis_new", 1717000050);
+        RecyclerView list = openFeed();
+        assertEquals(1 + server.store().posts.size(), list.getAdapter().getItemCount());
+        assertEquals("花友小王", ((TextView) row(list, 2).findViewById(R.id.tv_flower_name)).getText().toString());
+        TextView banner = main.findViewById(R.id.tv_flower_refresh);
+        StandIn.idleUntil("banner", () -> banner.getText().toString().startsWith("刷新成功，已更新"));
+        assertEquals("刷新成功，已更新2条内容", banner.getText().toString());
+    }
+
+    @Test
+    public void choiceAndTopicTabsListTheirPostsAndTopicsLoadMorePages() {
+        RecyclerView list = openFeed();
+        main.findViewById(R.id.ll_flower_choice).performClick();
+        StandIn.idleUntil("choice", () -> list.getAdapter().getItemCount() == 3);
+        main.findViewById(R.id.ll_flower_topic).performClick();
+        StandIn.idleUntil("topics", () -> row(list, 0) != null
+                && "#晒晒我的多肉#".equals(((TextView) row(list, 0).findViewById(R.id.tv_flower_topic_name)).getText().toString()));
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int i = 0; i < 12; i++) {
+            Store.Post p = new Store.Post();
+            p.tid = String.valueOf(100 + i);
+            p.authorid = "1";
+            p.message = "第" + i + "盆";
+            p.time = 1600000000 + i;
+            server.store().posts.add(p);
+        }
+        main.findViewById(R.id.ll_flower_new).performClick();
+        StandIn.idleUntil("page 0", () -> list.getAdapter().getItemCount() == 11);
+        flower.onLoadMore(main.findViewById(R.id.srl_flower));
+        StandIn.idleUntil("page 1", () -> list.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void likeTogglesAndFollowFollowsTheAuthor() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        View row = row(list, 1);
+        assertEquals("阳台一角", post("3").message);
+        row.findViewById(R.id.iv_flower_praise).performClick();
+        StandIn.idleUntil("liked", () -> post("3").likes.contains("1"));
+        row.findViewById(R.id.iv_flower_praise).performClick();
+        StandIn.idleUntil("unliked", () -> !post("3").likes.contains("1"));
+        server.store().user("1").follows.clear();
+        row(list, 1).findViewById(R.id.tv_flower_follow).performClick();
+        StandIn.idleUntil("followed", () -> server.store().user("1").follows.contains("2"));
+        StandIn.idleUntil("shown", () -> "已关注".equals(
+                ((TextView) row(list, 1).findViewById(R.id.tv_flower_follow)).getText().toString()));
+    }
+
+    @Test
+    public void commentThroughTheDialogIsStoredAndOwnCommentDeleted() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        row(list, 1).findViewById(R.id.iv_flower_reply).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText("好漂亮的阳台");
+        dialog.findViewById(R.id.tv_comment_flower_send).performClick();
+        StandIn.idleUntil("comment", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().equals("评论成功"));
+        Store.FlowerComment c = server.store().flowerComments.get(server.store().flowerComments.size() - 1);
+        assertEquals("3", c.tid);
+        assertEquals("好漂亮的阳台", c.message);
+
+        CommentListView previews = row(list, 3).findViewById(R.id.rv_flower_reply_list);
+        previews.getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.store().flowerComments.contains(this.comments.get(0)));
+    }
+
+    @Test
+    public void detailShowsThePostAndItsAuthorDeletesItWhichRemovesTheRow() {
+        signIn("2");
+        Store.Post mine = new Store.Post();
+        mine.tid = "50";
+        mine.authorid = "2";
+        mine.message = "新买的君子兰";
+        mine.time = System.currentTimeMillis() / 1000;
+        server.store().posts.add(mine);
+        RecyclerView list = openFeed();
+        int rows = list.getAdapter().getItemCount();
+        row(list, 1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals("50", open.getStringExtra("data"));
+        FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, open).setup().get();
+        TextView del = detail.findViewById(R.id.tv_head_flower_detail_del);
+        StandIn.idleUntil("header", () -> del.getVisibility() == View.VISIBLE);
+        assertEquals("新买的君子兰", ((TextView) detail.findViewById(R.id.tv_head_flower_detail_con)).getText().toString());
+        del.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("closed", detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(null, post("50"));
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shareToWechatEarnsSharePoints() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        row(list, 1).findViewById(R.id.iv_flower_share).performClick();
+        StandIn.idleUntil("share", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        int points = server.store().user("1").jifen;
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_pop_flower_share_wechat).performClick();
+        StandIn.idleUntil("points", () -> server.store().user("1").jifen == points + 2);
+    }
+
+    @Test
+    public void aMutedUserCannotComment() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        MainActivity.speaking_not = true;
+        int before = server.store().flowerComments.size();
+        row(list, 1).findViewById(R.id.iv_flower_reply).performClick();
+        assertEquals("你已被管理员禁言", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().flowerComments.size());
+    }
+
+    @Test
+    public void aTextPostFromTheComposerIsStoredAndListedFirst() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        main.findViewById(R.id.iv_flower_send).performClick();
+        Intent compose = shadowOf(main).getNextStartedActivity();
+        FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class, compose).setup().get();
+        ((EditText) send.findViewById(R.id.tet_flower_send_con)).setText("第一次发花说");
+        send.findViewById(R.id.tv_flower_send).performClick();
+        Intent upload = shadowOf(send).getNextStartedService();
+        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+        StandIn.idleUntil("stored", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Store.Post p = server.store().posts.get(server.store().posts.size() - 1);
+        assertEquals("第一次发花说", p.message);
+        assertEquals("1", p.authorid);
+        flower.doubleClickLoad();
+        StandIn.idleUntil("listed", () -> row(list, 1) != null
+                && "花友小王".equals(((TextView) row(list, 1).findViewById(R.id.tv_flower_name)).getText().toString())
+                && list.getAdapter().getItemCount() == server.store().posts.size() + 1);
+    }
+
+    @Test
+    public void aPicturePostGoesThroughOssWithItsTopicAndTheNextPostCarriesNone() throws Exception {
+        signIn("1");
+        File jpg = File.createTempFile("flower", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpLoadService.class);
+        intent.putExtra("modeType", 1);
+        intent.putExtra("type", "2");
+        intent.putExtra("topic", 1);
+        intent.putExtra("message", "多肉开花了 #晒晒我的多肉#");
+        intent.putStringArrayListExtra("imgs", new ArrayList<>(java.util.Collections.singletonList(jpg.getPath())));
+        intent.putStringArrayListExtra("topic_object", new ArrayList<>(java.util.Collections.singletonList("1")));
+        org.robolectric.android.controller.ServiceController<UpLoadService> service =
+                Robolectric.buildService(UpLoadService.class, intent).create().startCommand(0, 1);
+        int before = server.store().posts.size();
+        StandIn.idleUntil("picture post", () -> server.store().posts.size() == before + 1);
+        Store.Post p = server.store().posts.get(before);
+        assertEquals(java.util.Collections.singletonList("1"), p.topics);
+        String key = p.img.get(0).substring(server.url().length());
+        assertTrue(key, key.matches("data/attachment/ffg/\\d{6}/\\d{2}/.+\\.jpg"));
+        assertTrue(key + " in " + server.store().files.keySet(), server.store().files.containsKey(key));
+
+        Intent text = new Intent(RuntimeEnvironment.getApplication(), UpLoadService.class);
+        text.putExtra("modeType", 1);
+        text.putExtra("type", "3");
+        text.putExtra("message", "没有话题");
+        service.withIntent(text).startCommand(0, 2);
+        StandIn.idleUntil("text post", () -> server.store().posts.size() == before + 2);
+        assertTrue(server.store().posts.get(before + 1).topics.isEmpty());
+    }
+
+    @Test
+    public void theAuthorDeletesAPostFromTheFeed() {
+        signIn("2");
+        RecyclerView list = openFeed();
+        int rows = list.getAdapter().getItemCount();
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.tv_flower_del).getVisibility());
+        row(list, 1).findViewById(R.id.tv_flower_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("deleted", () -> list.getAdapter().getItemCount() == rows - 1);
+        assertEquals(null, post("3"));
+    }
+
+    @Test
+    public void aCommentIsCutAt100CharactersAndAnEmptyOneIsRefused() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        row(list, 1).findViewById(R.id.iv_flower_reply).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_comment_flower_send).performClick();
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            longText.append("一二三四五六七八九十");
+        }
+        ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText(longText);
+        dialog.findViewById(R.id.tv_comment_flower_send).performClick();
+        StandIn.idleUntil("comment", () -> server.store().flowerComments.size() == comments.size() + 1);
+        assertEquals(100, server.store().flowerComments.get(comments.size()).message.length());
+    }
+
+    @Test
+    public void aTopicFoundBySearchGoesIntoThePostAndIsSentWithIt() {
+        signIn("1");
+        FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlowerSendActivity.class)).setup().get();
+        send.findViewById(R.id.tv_flower_send_topic).performClick();
+        Intent pick = shadowOf(send).getNextStartedActivity();
+        TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class, pick).setup().get();
+        ((EditText) search.findViewById(R.id.et_topic_search)).setText("阳台");
+        android.widget.ListView found = search.findViewById(R.id.lv_topic_list);
+        StandIn.idleUntil("found", () -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        EditText text = send.findViewById(R.id.tet_flower_send_con);
+        assertTrue(text.getText().toString(), text.getText().toString().contains("#阳台花园#"));
+        send.findViewById(R.id.tv_flower_send).performClick();
+        Intent upload = shadowOf(send).getNextStartedService();
+        assertEquals(java.util.Collections.singletonList("2"), upload.getStringArrayListExtra("topic_object"));
+    }
+}
