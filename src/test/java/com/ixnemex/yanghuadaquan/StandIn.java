@@ -3,11 +3,18 @@ package com.ixnemex.yanghuadaquan;
 import android.content.Context;
 import android.os.Looper;
 
+import com.hc.base.util.RxBus;
 import com.hc.base.util.SPHelper;
+import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.ixnemex.yanghuadaquan.utils.Global;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.BackendServer;
 
@@ -25,10 +32,31 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in (once) and points the app at it; call before the screen under test starts. */
+    /**
+     * Starts the stand-in (once; later calls put its data back as seeded), points the app at it and clears the
+     * app's static state that would outlive a test in this JVM. Call before the screen under test starts.
+     */
     public static synchronized BackendServer start() {
         if (server == null) {
             server = BackendServer.start(0);
+        } else {
+            server.reset();
+        }
+        UserUtil.saveUserInfo(null);
+        Global.unread = null;
+        Global.COMMUNITY_SEND_TYPE = 0;
+        MainActivity.speaking_not = false;
+        try {
+            // ButterKnife's click guard is re-armed by a main-thread post that the end of a test may drop.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+            // Screens of earlier tests never leave the bus; they would get this test's messages.
+            Field subjects = RxBus.class.getDeclaredField("subjects");
+            subjects.setAccessible(true);
+            ((Map<?, ?>) subjects.get(RxBus.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         Context context = RuntimeEnvironment.getApplication();
         SPHelper.saveString(context, "server_url", server.url());

@@ -37,8 +37,8 @@ public class BackendServer {
 
     private final HttpServer http;
     private final String url;
-    private final Store store;
-    private final Api api;
+    private volatile Store store;
+    private volatile Api api;
     private final Map<String, byte[]> images = new HashMap<>();
     private boolean log;
 
@@ -68,6 +68,12 @@ public class BackendServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Puts the data back as seeded, so that each test starts from the seed. */
+    public synchronized void reset() {
+        store = Store.load(url);
+        api = new Api(store, url);
     }
 
     public void stop() {

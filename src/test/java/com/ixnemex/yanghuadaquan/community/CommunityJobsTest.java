@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.hc.base.util.RxBus;
 import com.hc.base.util.SPHelper;
 import com.ixnemex.yanghuadaquan.MainActivity;
 import com.ixnemex.yanghuadaquan.R;
@@ -45,7 +44,6 @@ import com.ixnemex.yanghuadaquan.search.greedao.dao.ReadTieDao;
 import com.ixnemex.yanghuadaquan.search.greedao.db.DbManager;
 import com.ixnemex.yanghuadaquan.utils.PopShare;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,13 +57,11 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import standin.BackendServer;
 import standin.Store;
@@ -85,19 +81,6 @@ public class CommunityJobsTest {
         server = StandIn.start();
         SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
         signIn("1");
-        // ButterKnife's click guard is static and is re-armed by a main-thread post that an earlier test's
-        // looper may have dropped.
-        // Screens of earlier tests never leave the static RxBus; they would get this test's messages.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-            Field subjects = RxBus.class.getDeclaredField("subjects");
-            subjects.setAccessible(true);
-            ((Map<?, ?>) subjects.get(RxBus.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Saves a user the stand-in knows as the signed-in user. */

@@ -42,7 +42,6 @@ import com.ixnemex.yanghuadaquan.mine.systemconfig.SystemConfigActivity;
 import com.ixnemex.yanghuadaquan.utils.Global;
 import com.ixnemex.yanghuadaquan.wedgit.badgeview.BadgeView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,17 +79,7 @@ public class MineJobsTest {
     public void setUp() {
         server = StandIn.start();
         SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
-        UserUtil.saveUserInfo(null);
-        Global.unread = null;
         EditProfileActivity.CHANGE_AVATAR = false;
-        // ButterKnife's click debounce is re-armed by a post that a test's end drops; arm it again.
-        try {
-            Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Saves a user the store knows as the signed-in user. */
