@@ -17,7 +17,6 @@ import com.hc.base.util.SPHelper;
 import com.ixnemex.yanghuadaquan.community.CommunityFragment;
 import com.ixnemex.yanghuadaquan.flower.FlowerFragment;
 import com.ixnemex.yanghuadaquan.http.ProgressSubscriber;
-import com.ixnemex.yanghuadaquan.http.ServiceFactory;
 import com.ixnemex.yanghuadaquan.knowledge.KnowledgeFragment;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.mine.MineFragment;
@@ -28,9 +27,6 @@ import com.ixnemex.yanghuadaquan.utils.Global;
 import com.ixnemex.yanghuadaquan.utils.PopGuide;
 import com.ixnemex.yanghuadaquan.utils.UtilDialog;
 import com.ixnemex.yanghuadaquan.wedgit.badgeview.BadgeView;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The tab host: knowledge, flower, community, seckill and mine. Tabs are fragments added on first
@@ -123,26 +119,18 @@ public class MainActivity extends MBaseAty {
      * Loads the unread counts into Global.unread and the red dots of community, flower and mine.
      */
     private void getUnreadPost() {
-        if (!UserUtil.getLoginStatus()) {
-            return;
-        }
-        Map<String, Object> map = new HashMap<>();
-        map.put("uid", UserUtil.getUserID());
-        map.put("fid", "-1");
-        ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation().getUnreadInfo(Global.getGson().toJson(map)))
-                .subscribe(new ProgressSubscriber<UnreadEntity>(self) {
-                    @Override
-                    public void onNext(UnreadEntity unreadEntity) {
-                        super.onNext(unreadEntity);
-                        if (unreadEntity == null || badgeView1 == null) {
-                            return;
-                        }
-                        Global.unread = unreadEntity;
-                        badgeView1.setBadgeNumber(unreadEntity.getBbs_self());
-                        badgeView2.setBadgeNumber(unreadEntity.getFfg_self());
-                        badgeView3.setBadgeNumber(unreadEntity.getSysmsgcount());
-                    }
-                });
+        Global.getUnreadInfoPost(self, "-1", new ProgressSubscriber<UnreadEntity>(self) {
+            @Override
+            public void onNext(UnreadEntity unreadEntity) {
+                super.onNext(unreadEntity);
+                if (unreadEntity == null || badgeView1 == null) {
+                    return;
+                }
+                badgeView1.setBadgeNumber(unreadEntity.getBbs_self());
+                badgeView2.setBadgeNumber(unreadEntity.getFfg_self());
+                badgeView3.setBadgeNumber(unreadEntity.getSysmsgcount());
+            }
+        });
     }
 
     @Override

@@ -107,7 +107,7 @@ public class Global {
     /**
      * The signed-in user's unread counts for board fid ("-1" all boards, "-7" the flower feed); kept in unread.
      */
-    private static void getUnreadInfoPost(MainActivity mainActivity, String fid, final ProgressSubscriber<UnreadEntity> subscriber) {
+    public static void getUnreadInfoPost(MainActivity mainActivity, String fid, final ProgressSubscriber<UnreadEntity> subscriber) {
         if (mainActivity == null || !UserUtil.getLoginStatus()) {
             return;
         }
