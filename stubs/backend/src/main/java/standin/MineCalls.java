@@ -242,6 +242,12 @@ final class MineCalls {
                                     ? 1 : 0, "repavatar", from.avatar, "avatar", from.avatar, "repauthor", from.username,
                             "author", from.username, "subject", p.subject, "message", p.message, "type", p.type,
                             "dateline", p.dateline, "tid", p.tid));
+                    // Reading the replies clears the unread count of their kind: 0 community, 1 flower feed.
+                    for (Store.Notice n : s.notices) {
+                        if (n.uid.equals(p.uid) && n.kind.equals(p.type == 1 ? "ffg" : "bbs")) {
+                            n.read = true;
+                        }
+                    }
                 }
             }
             return page(out, r.num("nowpage", 0), r.num("pagecount", 10));

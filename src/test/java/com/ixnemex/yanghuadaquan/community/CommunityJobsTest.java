@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -54,7 +56,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.jzvd.Jzvd;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -304,8 +309,10 @@ public class CommunityJobsTest {
     }
 
     private static CommunityDetailActivity detail(String tid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailActivity.class);
-        intent.putExtra("data", tid);
+        return detail(new Intent(RuntimeEnvironment.getApplication(), CommunityDetailActivity.class).putExtra("data", tid));
+    }
+
+    private static CommunityDetailActivity detail(Intent intent) {
         CommunityDetailActivity activity = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
         StandIn.idleUntil("post", () -> later() && !shown(activity, R.id.tv_commnuity_head_title).isEmpty()
                 && !shown(activity, R.id.tv_commnuity_head_title).get(0).isEmpty());
@@ -750,5 +757,64 @@ public class CommunityJobsTest {
         } finally {
             server.store().communityPosts.remove(post);
         }
+    }
+
+    @Test
+    public void aLikeInTheDetailUpdatesTheRowThatOpenedIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = recommended(activity);
+        row(list, "多肉徒长还能救吗").performClick();
+        CommunityDetailActivity detail = detail(shadowOf(activity).getNextStartedActivity());
+        detail.findViewById(R.id.iv_community_detail_praise).performClick();
+        StandIn.idleUntil("liked", () -> "1".contentEquals(((TextView) detail.findViewById(R.id.tv_community_detail_praise_num)).getText()));
+        detail.findViewById(R.id.ll_community_detail_back).performClick();
+        StandIn.idleUntil("row updated", () -> later() && "1".contentEquals(((TextView) row(list, "多肉徒长还能救吗")
+                .findViewById(R.id.tv_item_community_praise_num)).getText()));
+    }
+
+    @Test
+    public void anEditFromTheUnreadRepliesShowsItsProgressThere() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnreadInfoActivity.class).putExtra("data", 1).putExtra("data2", 1);
+        UnreadInfoActivity unread = Robolectric.buildActivity(UnreadInfoActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) unread.findViewById(R.id.rlv_unread_info);
+        StandIn.idleUntil("replies", () -> later() && list.getChildCount() == 1);
+        assertEquals(Arrays.asList("砍头重新扦插就好。"), shown(unread, R.id.tv_item_praise_theme));
+        assertTrue(server.store().notices.stream().allMatch(n -> !"bbs".equals(n.kind) || n.read));
+        list.getChildAt(0).performClick();
+        CommunityDetailActivity detail = detail(shadowOf(unread).getNextStartedActivity());
+        detail.findViewById(R.id.iv_community_detail_option).performClick();
+        latestPop().getContentView().findViewById(R.id.ll_pop_commnuity_edit).performClick();
+        CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        write(send, "多肉徒长还能救吗（已砍头）", "砍头后重新扦插了。");
+        send.findViewById(R.id.tv_send_card_send).performClick();
+        TextView progress = (TextView) unread.findViewById(R.id.tv_unread_progress);
+        synchronized (server.store()) { // the stand-in answers editCard only after this block
+            Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
+            StandIn.idleUntil("progress", () -> progress.isShown() && "上传中 0%".contentEquals(progress.getText()));
+        }
+        StandIn.idleUntil("done", () -> later() && !progress.isShown() && detail.isFinishing());
+        list.getChildAt(0).performClick();
+        assertEquals("多肉徒长还能救吗（已砍头）", shown(detail(shadowOf(unread).getNextStartedActivity()), R.id.tv_commnuity_head_title).get(0));
+    }
+
+    @Test
+    public void aVideoRowStartsPlayingOnWifiNotOnMobileData() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        RecyclerView list = recommended(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Jzvd player = (Jzvd) row(list, "兰花开了一箭双花").findViewById(R.id.sjp_item_community_only);
+        int header = list.getChildAt(0).getHeight();
+        // Scrolled until less than a third of the unread row is left, the video row below it is the one to play.
+        list.scrollBy(0, header * 3 / 4);
+        later();
+        assertEquals(Jzvd.STATE_NORMAL, player.state);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        list.scrollBy(0, -header);
+        list.scrollBy(0, header * 3 / 4);
+        later();
+        assertEquals(Jzvd.STATE_PREPARING, player.state);
+        assertTrue(Jzvd.CURRENT_JZVD == player);
     }
 }
