@@ -75,7 +75,14 @@ class Api {
             }
             return map("cont_type", "-1");
         });
-        calls.put("getUserInfo", r -> userInfo(s.user(r.str("uid")), r.str("aid")));
+        calls.put("getUserInfo", r -> {
+            Map<String, Object> m = userInfo(s.user(r.str("uid")), r.str("aid"));
+            // The app parses the avatar as a Uri for the chat: a user without one gets the default picture.
+            if (m.containsKey("uid") && m.get("avatar") == null) {
+                m.put("avatar", MomentCalls.defaultAvatar(this));
+            }
+            return m;
+        });
         calls.put("getUnreadInfo", this::unread);
 
         calls.put("getFirstPageList", r -> {
@@ -242,16 +249,39 @@ class Api {
                 "avatarstatus", u.avatar == null ? "0" : "1", "sightml", u.sightml, "huahuano", u.huahuano,
                 "resideprovince", u.resideprovince, "residecity", u.residecity, "residedist", u.residedist,
                 "gz_count", String.valueOf(u.follows.size()), "fs_count", String.valueOf(fans),
-                "jifen", String.valueOf(u.jifen), "grouptitle", title, "level", String.valueOf(li + 1),
+                "jifen", String.valueOf(u.jifen), "grouptitle", title,
                 "levelindex", li + 1);
-        m.put("isfollow", viewer != null && viewer.follows.contains(u.uid) ? 1 : 0);
+        // Follow state: 1 following, 3 both ways, 2 not (0 without a viewer).
+        m.put("isfollow", viewer == null ? 0 : MomentCalls.followState(viewer, u));
         m.put("isblack", viewer != null && viewer.blacks.contains(u.uid) ? 1 : 0);
         m.put("actionjifen", String.valueOf(IntegralCalls.spendable(s, u)));
-        // Posts, praises and moments are counted once later steps keep them.
+        int flower = 0, community = 0, zan = 0;
+        for (Store.Post p : s.posts) {
+            if (p.authorid.equals(u.uid)) {
+                flower++;
+                zan += p.likes.size();
+            }
+        }
+        for (Store.CommunityPost p : CommunityCalls.newestFirst(s)) {
+            if (p.authorid.equals(u.uid)) {
+                community++;
+                zan += p.likes.size();
+            }
+        }
         m.put("action_count", 0);
-        m.put("ffg_count", "0");
-        m.put("forum_count", "0");
-        m.put("zan_count", "0");
+        m.put("ffg_count", String.valueOf(flower));
+        m.put("forum_count", String.valueOf(community));
+        m.put("zan_count", String.valueOf(zan));
+        m.put("speaking", s.muted.containsKey(u.uid) ? 1 : 0);
+        // A moderator's title; an expert's kind.
+        m.put("level", s.moderators.contains(u.uid) ? "管理员" : "");
+        Store.DarenApply expert = MineCalls.apply(s, u.uid);
+        m.put("daren", expert != null && expert.status == 1 ? String.valueOf(expert.did) : "0");
+        for (Store.Daren d : s.darens) {
+            if (expert != null && expert.status == 1 && d.id == expert.did) {
+                m.put("darenname", d.name);
+            }
+        }
         m.put("chattype", u.chattype);
         return m;
     }

@@ -165,15 +165,6 @@ final class CommunityCalls {
             s.communityReplies.remove(x);
             return map("status", 1, "msg", "删除成功");
         });
-        api.calls.put("followFriend", r -> {
-            Store.User u = s.user(r.str("uid"));
-            String other = r.str("fid");
-            if (u == null || s.user(other) == null || u.uid.equals(other)) {
-                return map("status", 0, "msg", "请重试");
-            }
-            boolean followed = toggle(u.follows, other);
-            return map("status", followed ? 1 : 2, "msg", followed ? "关注成功" : "已取消关注");
-        });
         api.calls.put("collect", r -> {
             Store.CommunityPost p = s.communityPost(r.str("tid"));
             if (p == null || s.user(r.str("uid")) == null) {
@@ -331,7 +322,7 @@ final class CommunityCalls {
                 "daren", 0);
     }
 
-    private static List<Store.CommunityPost> newestFirst(Store s) {
+    static List<Store.CommunityPost> newestFirst(Store s) {
         List<Store.CommunityPost> out = new ArrayList<>();
         for (Store.CommunityPost p : s.communityPosts) {
             if (!p.deleted) {
@@ -342,7 +333,7 @@ final class CommunityCalls {
         return out;
     }
 
-    private static List<Store.CommunityReply> replies(Store s, String tid) {
+    static List<Store.CommunityReply> replies(Store s, String tid) {
         List<Store.CommunityReply> out = new ArrayList<>();
         for (Store.CommunityReply x : s.communityReplies) {
             if (x.tid.equals(tid)) {
@@ -378,7 +369,7 @@ final class CommunityCalls {
         return true;
     }
 
-    private static String firstImage(Store.CommunityPost p) {
+    static String firstImage(Store.CommunityPost p) {
         for (Store.PostImg i : p.img) {
             if (i.isimage == 1) {
                 return i.attachment;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, which cannot be had: the flower feed's calls (posts, topics, likes, follows,
+// Stand-in for the app's backend, which cannot be had: the flower feed's calls (posts, topics, likes,
 // comments, sharing, posting), each answered from the store and the request.
 package standin;
 
@@ -74,18 +74,6 @@ class FlowerCalls {
             }
             return out;
         });
-        api.calls.put("followFriend", r -> {
-            Store.User u = s.user(r.str("uid"));
-            String fid = r.str("fid");
-            if (u == null || s.user(fid) == null || fid.equals(u.uid)) {
-                return map("status", 0, "msg", "关注失败");
-            }
-            if (u.follows.remove(fid)) {
-                return map("status", 2, "msg", "已取消关注");
-            }
-            u.follows.add(fid);
-            return map("status", 1, "msg", "关注成功");
-        });
         api.calls.put("praisePost", r -> {
             Store.User u = s.user(r.str("uid"));
             Store.Post p = post(s, r.str("tid"));
@@ -107,16 +95,6 @@ class FlowerCalls {
             return map("attachment", p.img.isEmpty() ? null : p.img.get(0),
                     "subject", text.length() > 20 ? text.substring(0, 20) : text, "message", text,
                     "url_path", api.host + "flower/" + p.tid);
-        });
-        // A finished share (stype 1 community post, 2 article, 3 flower post) earns its sharer 2 points.
-        api.calls.put("shareIntegration", r -> {
-            Store.User u = s.user(r.str("uid"));
-            if (u == null) {
-                return map("message", "");
-            }
-            u.jifen += 2;
-            return map("current", "2", "total", String.valueOf(u.jifen), "name", "分享", "jifen", "+2",
-                    "message", "分享成功");
         });
         api.calls.put("addCommentPost", r -> {
             Store.User u = s.user(r.str("authorid"));
@@ -163,7 +141,6 @@ class FlowerCalls {
             s.posts.remove(p);
             return map("status", 1, "msg", "删除成功");
         });
-        api.calls.put("getDelType", r -> s.delTypes);
         api.calls.put("flowerDetail", r -> {
             Store.Post p = post(s, r.str("tid"));
             return p == null ? map("msg", "帖子不存在") : post(s, p, r.str("uid"));
@@ -226,7 +203,7 @@ class FlowerCalls {
         return null;
     }
 
-    private static List<Store.Post> newestFirst(Store s) {
+    static List<Store.Post> newestFirst(Store s) {
         List<Store.Post> out = new ArrayList<>(s.posts);
         Collections.sort(out, (a, b) -> Long.compare(b.time, a.time));
         return out;
@@ -242,7 +219,7 @@ class FlowerCalls {
         return out;
     }
 
-    private static String date(long time) {
+    static String date(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time * 1000));
     }
 

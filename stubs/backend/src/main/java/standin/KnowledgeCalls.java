@@ -124,36 +124,7 @@ final class KnowledgeCalls {
             }
             return map("status", 1, "msg", "收藏成功", "cid", c.cid);
         });
-        api.calls.put("delCollection", r -> {
-            List<String> cids = new ArrayList<>();
-            JsonElement e = r.json.get("cid");
-            if (e != null && e.isJsonArray()) {
-                for (JsonElement x : e.getAsJsonArray()) {
-                    cids.add(x.getAsString());
-                }
-            } else if (e != null && !e.isJsonNull()) {
-                cids.add(e.getAsString());
-            }
-            int before = s.collects.size();
-            s.collects.removeIf(c -> c.uid.equals(r.str("uid")) && c.tid == null && cids.contains(c.cid));
-            return before > s.collects.size() ? map("status", 1, "msg", "取消收藏成功") : map("status", 0, "msg", "收藏不存在");
-        });
-
-        // Reading history (by uid when signed in, else by device key) and the reading points.
-        api.calls.put("removeOrAddHistory", r -> {
-            String uid = r.str("uid"), key = r.str("key"), aid = r.str("aid");
-            s.reads.removeIf(h -> h.aid.equals(aid) && (uid != null ? uid.equals(h.uid) : key != null && key.equals(h.key)));
-            if (r.num("isdel", 0) == 1) {
-                return map("status", 1, "msg", "删除成功");
-            }
-            Store.Read h = new Store.Read();
-            h.uid = uid;
-            h.key = key;
-            h.aid = aid;
-            h.date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            s.reads.add(h);
-            return map("status", 1, "msg", "");
-        });
+        // Reading points (the history itself is the mine area's removeOrAddHistory).
         api.calls.put("addJiFenPost", r -> {
             Store.User u = s.user(r.str("uid"));
             String read = r.str("uid") + ":" + r.num("cont_type", 0) + ":" + r.str("id");
@@ -246,8 +217,7 @@ final class KnowledgeCalls {
             return page(out, r.num("page", 0), r.num("pagecount", 15));
         });
 
-        // Forum posts about a plant: the community area's search (keyword, nowpage, pagecount) where it is
-        // served; without forum posts in the store nothing is found.
+        // Forum posts about a plant: the community area's search (keyword, nowpage, pagecount).
         api.calls.put("getSearchCommunityList", r -> {
             Api.Call search = api.calls.get("searchCommunity");
             return search == null ? new ArrayList<>() : search.answer(r);

@@ -107,20 +107,7 @@ final class MineCalls {
                     : map("sheng", sheng.name, "shi", best.name, "shengid", sheng.id, "shiid", best.id);
         });
 
-        // Experts: the kinds, the application, its state; a granted user's profile carries the kind.
-        Api.Call userInfo = api.calls.get("getUserInfo");
-        api.calls.put("getUserInfo", r -> {
-            Object out = userInfo.answer(r);
-            Store.DarenApply a = apply(s, r.str("uid"));
-            if (out instanceof Map && a != null && a.status == 1) {
-                @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) out;
-                m.put("daren", String.valueOf(a.did));
-                for (Store.Daren d : s.darens) {
-                    m.put("darenname", d.id == a.did ? d.name : m.get("darenname"));
-                }
-            }
-            return out;
-        });
+        // Experts: the kinds, the application, its state (a granted user's profile carries the kind: Api.userInfo).
         api.calls.put("getDarenList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Store.Daren d : s.darens) {
@@ -336,7 +323,7 @@ final class MineCalls {
         }
     }
 
-    private static Store.DarenApply apply(Store s, String uid) {
+    static Store.DarenApply apply(Store s, String uid) {
         for (Store.DarenApply a : s.darenApplies) {
             if (a.uid.equals(uid)) {
                 return a;

@@ -1,5 +1,6 @@
-// Stand-in for the app's backend, which cannot be had: the calls of a user's moments page (profile, follows and
-// fans, remark, blacklist, reports, a moderator's mute) and of private letters (chat token, who may chat,
+// Stand-in for the app's backend, which cannot be had: the calls of a user's moments page (the user's flower and
+// community posts and comments, follows and fans, remark, blacklist, reports, a moderator's mute; the profile is
+// Api's getUserInfo) and of private letters (chat token, who may chat,
 // friends by initial, finding a user).
 package standin;
 
@@ -21,52 +22,36 @@ final class MomentCalls {
     }
 
     static void register(Api api, Store s) {
-        // The profile, with what this step keeps: follow state (1 following, 3 both ways, 2 not), mute, post counts,
-        // the moderator title as "level".
-        final Api.Call profile = api.calls.get("getUserInfo");
-        api.calls.put("getUserInfo", r -> {
-            Object answer = profile.answer(r);
-            Store.User u = s.user(r.str("uid"));
-            if (u != null && answer instanceof Map) {
-                @SuppressWarnings("unchecked")
-                Map<String, Object> m = (Map<String, Object>) answer;
-                Store.User viewer = s.user(r.str("aid"));
-                if (viewer != null) {
-                    m.put("isfollow", followState(viewer, u));
-                }
-                int flower = 0, community = 0, zan = 0;
-                for (Store.Moment mo : s.moments) {
-                    if (mo.uid.equals(u.uid)) {
-                        flower += mo.type == 1 ? 1 : 0;
-                        community += mo.type == 0 ? 1 : 0;
-                        zan += mo.likes.size();
+        // The user's flower posts (type 1) or community posts (type 0), newest first, grouped by day.
+        api.calls.put("getMoments", r -> {
+            String uid = r.str("uid");
+            int type = r.num("type", 1);
+            List<Map<String, Object>> mine = new ArrayList<>();
+            if (type == 1) {
+                for (Store.Post p : FlowerCalls.newestFirst(s)) {
+                    if (p.authorid.equals(uid)) {
+                        mine.add(map("tid", p.tid, "type", 1, "subject", p.message, "img", p.img,
+                                "attachment", p.videourl != null ? "1" : "2", "day", FlowerCalls.date(p.time)));
                     }
                 }
-                m.put("ffg_count", String.valueOf(flower));
-                m.put("forum_count", String.valueOf(community));
-                m.put("zan_count", String.valueOf(zan));
-                m.put("speaking", s.muted.containsKey(u.uid) ? 1 : 0);
-                m.put("level", s.moderators.contains(u.uid) ? "管理员" : "");
-                m.putIfAbsent("daren", "0");
-                // The app parses the avatar as a Uri for the chat: a user without one gets the default picture.
-                if (m.get("avatar") == null) {
-                    m.put("avatar", defaultAvatar(api));
-                }
-            }
-            return answer;
-        });
-
-        api.calls.put("getMoments", r -> {
-            List<Store.Moment> mine = new ArrayList<>();
-            for (Store.Moment mo : newestFirst(s.moments)) {
-                if (mo.uid.equals(r.str("uid")) && mo.type == r.num("type", 1)) {
-                    mine.add(mo);
+            } else {
+                for (Store.CommunityPost p : CommunityCalls.newestFirst(s)) {
+                    if (p.authorid.equals(uid)) {
+                        List<String> img = new ArrayList<>();
+                        for (Store.PostImg i : p.img) {
+                            if (i.isimage == 1) {
+                                img.add(i.attachment);
+                            }
+                        }
+                        mine.add(map("tid", p.tid, "type", 0, "subject", p.subject, "img", img,
+                                "attachment", p.attachment, "day", p.dateline));
+                    }
                 }
             }
             List<Map<String, Object>> days = new ArrayList<>();
             Map<String, Object> day = null;
-            for (Store.Moment mo : page(mine, r.num("nowpage", 0), r.num("pagecount", 10))) {
-                String[] ymd = mo.dateline.split("-");
+            for (Map<String, Object> item : page(mine, r.num("nowpage", 0), r.num("pagecount", 10))) {
+                String[] ymd = ((String) item.remove("day")).substring(0, 10).split("-");
                 String y = ymd[0], m = String.valueOf(Integer.parseInt(ymd[1])), d = String.valueOf(Integer.parseInt(ymd[2]));
                 if (day == null || !(y.equals(day.get("y")) && m.equals(day.get("m")) && d.equals(day.get("d")))) {
                     day = map("y", y, "m", m, "d", d, "list", new ArrayList<Map<String, Object>>());
@@ -74,33 +59,33 @@ final class MomentCalls {
                 }
                 @SuppressWarnings("unchecked")
                 List<Map<String, Object>> list = (List<Map<String, Object>>) day.get("list");
-                list.add(map("tid", mo.tid, "type", mo.type, "subject", mo.subject, "img", mo.img,
-                        "attachment", mo.attachment));
+                list.add(item);
             }
             return days;
         });
-        // What the user commented on, newest first.
+        // The user's comments on flower posts (type 1) and community posts (type 0), newest first.
         api.calls.put("getMeSend", r -> {
             Store.User me = s.user(r.str("uid"));
             List<Map<String, Object>> out = new ArrayList<>();
             if (me == null) {
                 return out;
             }
-            List<Store.MomentComment> mine = new ArrayList<>();
-            for (Store.MomentComment c : s.momentComments) {
-                if (c.uid.equals(me.uid) && s.moment(c.tid) != null) {
-                    mine.add(0, c);
+            for (Store.FlowerComment c : s.flowerComments) {
+                Store.Post p = FlowerCalls.post(s, c.tid);
+                if (c.authorid.equals(me.uid) && p != null) {
+                    out.add(sent(me, s.user(p.authorid), 1, p.tid, p.message, c.message,
+                            p.img.isEmpty() ? null : p.img.get(0), FlowerCalls.date(c.time)));
                 }
             }
-            for (Store.MomentComment c : page(mine, r.num("nowpage", 0), r.num("pagecount", 10))) {
-                Store.Moment mo = s.moment(c.tid);
-                Store.User author = s.user(mo.uid);
-                out.add(map("type", mo.type, "tid", mo.tid, "subject", mo.subject, "message", c.message,
-                        "author", me.username, "avatar", me.avatar, "repauthor", author == null ? "" : author.username,
-                        "repavatar", author == null ? null : author.avatar, "img", mo.img.isEmpty() ? null : mo.img.get(0),
-                        "dateline", c.dateline, "isadmin", 0, "daren", 0));
+            for (Store.CommunityReply c : s.communityReplies) {
+                Store.CommunityPost p = s.communityPost(c.tid);
+                if (c.authorid.equals(me.uid) && p != null) {
+                    out.add(sent(me, s.user(p.authorid), 0, p.tid, p.subject, c.message,
+                            CommunityCalls.firstImage(p), c.dateline));
+                }
             }
-            return out;
+            Collections.sort(out, (a, b) -> ((String) b.get("dateline")).compareTo((String) a.get("dateline")));
+            return page(out, r.num("nowpage", 0), r.num("pagecount", 10));
         });
 
         // A toggle: 1 now following, 2 no longer.
@@ -297,9 +282,15 @@ final class MomentCalls {
             }
             return map("status", 0, "msg", "没有找到该用户", "uid", "");
         });
-        api.calls.putIfAbsent("shareApp", r -> map("title", "养花大全", "des", "养花知识、找花、晒花和花友社区",
-                "url", api.host + "html/about_app", "appico", api.host + "img/appico.png", "code", "",
-                "smscon", "我在用养花大全，一起来养花吧：" + api.host + "html/about_app"));
+    }
+
+    /** A comment by me on author's post as UnreadDetailEntity. */
+    private static Map<String, Object> sent(Store.User me, Store.User author, int type, String tid, String subject,
+                                            String message, String img, String dateline) {
+        return map("type", type, "tid", tid, "subject", subject, "message", message, "author", me.username,
+                "avatar", me.avatar, "repauthor", author == null ? "" : author.username,
+                "repavatar", author == null ? null : author.avatar, "img", img, "dateline", dateline, "isadmin", 0,
+                "daren", 0);
     }
 
     static String defaultAvatar(Api api) {
@@ -357,14 +348,5 @@ final class MomentCalls {
             }
         }
         return "#";
-    }
-
-    private static List<Store.Moment> newestFirst(List<Store.Moment> in) {
-        List<Store.Moment> out = new ArrayList<>(in);
-        Collections.sort(out, (a, b) -> {
-            int c = b.dateline.compareTo(a.dateline);
-            return c != 0 ? c : b.tid.compareTo(a.tid);
-        });
-        return out;
     }
 }

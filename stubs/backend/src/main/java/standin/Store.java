@@ -363,19 +363,6 @@ public class Store {
 
     // ---- Moments, private letters and search ----
 
-    /** A post shown on its author's moments page: type 0 a community post, 1 a flower post. */
-    public static class Moment {
-        public String tid, uid, subject, dateline, attachment;
-        public int type;
-        public List<String> img = new ArrayList<>();
-        public List<String> likes = new ArrayList<>();
-    }
-
-    /** A comment by uid on moment tid; rid is its id. */
-    public static class MomentComment {
-        public String rid, uid, tid, repid, message, dateline;
-    }
-
     public static class SpeakTime {
         public int key;
         public String value;
@@ -392,8 +379,6 @@ public class Store {
         public List<String> imgs = new ArrayList<>();
     }
 
-    public List<Moment> moments = new ArrayList<>();
-    public List<MomentComment> momentComments = new ArrayList<>();
     /** Users who may mute others (getSpeakingStatus setspeak 1). */
     public List<String> moderators = new ArrayList<>();
     /** Muted users: uid to the mute time key chosen. */
@@ -405,15 +390,6 @@ public class Store {
     public List<SpeakTime> speakTimes = new ArrayList<>();
     public List<SpeakType> speakTypes = new ArrayList<>();
     public List<String> hotKeywords = new ArrayList<>();
-
-    public Moment moment(String tid) {
-        for (Moment m : moments) {
-            if (m.tid.equals(tid)) {
-                return m;
-            }
-        }
-        return null;
-    }
 
     /** A flower post; img holds picture URLs (for a video post, its cover), likes the likers' uids. */
     public static class Post {
@@ -436,13 +412,7 @@ public class Store {
         public int views;
     }
 
-    public static class DelType {
-        public int id;
-        public String name;
-    }
-
     public List<Post> posts = new ArrayList<>();
     public List<FlowerComment> flowerComments = new ArrayList<>();
     public List<Topic> topics = new ArrayList<>();
-    public List<DelType> delTypes = new ArrayList<>();
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -85,8 +84,6 @@ public class MomentJobsTest {
         s.user("1").blacks.clear();
         s.user("2").blacks.clear();
         s.muted.clear();
-        // Comments other tests made are dropped (the seed comment has rid 1).
-        s.momentComments.removeIf(c -> !c.rid.equals("1"));
         s.remarks.clear();
         signIn("1");
     }
@@ -122,14 +119,15 @@ public class MomentJobsTest {
         assertEquals("绿萝达人", text(a, R.id.tv_moment_name));
         assertEquals("已关注", text(a, R.id.tv_moment_bottom_follow));
         RecyclerView list = a.findViewById(R.id.rlv_moment_list);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
 
         a.findViewById(R.id.tv_moment_bottom_follow).performClick();
         StandIn.idleUntil("unfollow", () -> text(a, R.id.tv_moment_bottom_follow).equals("+ 关注"));
         assertFalse(server.store().user("1").follows.contains("2"));
 
         a.findViewById(R.id.ll_moment_community).performClick();
-        StandIn.idleUntil("community posts", () -> list.getAdapter().getItemCount() == 1);
+        // Two community posts on two days.
+        StandIn.idleUntil("community posts", () -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -151,7 +149,8 @@ public class MomentJobsTest {
         MomentsActivity a = moments("1");
         a.findViewById(R.id.ll_moment_comment).performClick();
         RecyclerView comments = a.findViewById(R.id.rlv_moment_comment_list);
-        StandIn.idleUntil("comments", () -> comments.getAdapter().getItemCount() == 1);
+        // One on a flower post, one on a community post.
+        StandIn.idleUntil("comments", () -> comments.getAdapter().getItemCount() == 2);
         a.findViewById(R.id.tv_moment_bottom_edit).performClick();
         assertEquals(EditProfileActivity.class.getName(), next(a).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,12 +185,14 @@ public class MomentJobsTest {
     }
 
     /** DataActivity as the moments page of user 2 opens it. */
-    private DataActivity data() {
+    private DataActivity data() throws NoSuchFieldException {
         MomentsActivity m = moments("2");
         m.findViewById(R.id.tv_moment_data).performClick();
         DataActivity a = Robolectric.buildActivity(DataActivity.class, next(m)).setup().get();
-        StandIn.idleUntil("data", () -> text(a, R.id.tv_data_remark).equals("绿萝达人")
-                && shadowOf(((ImageView) a.findViewById(R.id.iv_data_black)).getDrawable()).getCreatedFromResId() == R.mipmap.switch_off);
+        // The switch starts off in the layout, so the blacklist state's answer is awaited on the screen's field.
+        java.lang.reflect.Field status = DataActivity.class.getDeclaredField("statusEntity");
+        status.setAccessible(true);
+        StandIn.idleUntil("data", () -> text(a, R.id.tv_data_remark).equals("绿萝达人") && status.get(a) != null);
         return a;
     }
 
@@ -201,7 +202,7 @@ public class MomentJobsTest {
     }
 
     @Test
-    public void remarkIsSavedAndShown() {
+    public void remarkIsSavedAndShown() throws Exception {
         DataActivity a = data();
         assertEquals("100002", text(a, R.id.tv_data_huahuano));
         a.findViewById(R.id.ll_data_remark).performClick();
@@ -216,7 +217,7 @@ public class MomentJobsTest {
     }
 
     @Test
-    public void blacklistSwitchAddsAfterConfirmAndRemoves() {
+    public void blacklistSwitchAddsAfterConfirmAndRemoves() throws Exception {
         DataActivity a = data();
         a.findViewById(R.id.iv_data_black).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

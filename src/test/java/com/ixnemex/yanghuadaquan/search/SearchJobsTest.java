@@ -61,11 +61,6 @@ public class SearchJobsTest {
         UserUtil.saveUserInfo(user);
         SearchActivity.isFirst = true;
         MainActivity.speaking_not = false;
-        // Comments and likes other tests made are dropped (the seed comment has rid 1).
-        server.store().momentComments.removeIf(c -> !c.rid.equals("1"));
-        for (Store.Moment m : server.store().moments) {
-            m.likes.clear();
-        }
         HistoryDaoOpe.deleteAllData(RuntimeEnvironment.getApplication());
     }
 
@@ -75,23 +70,17 @@ public class SearchJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The seed's flower post 1 carries user 1's comment. */
     @Test
     public void ownCommentIsDeletedAfterConfirm() {
-        Store.MomentComment mine = new Store.MomentComment();
-        mine.rid = "t1";
-        mine.uid = "1";
-        mine.tid = "902";
-        mine.message = "换水要勤";
-        mine.dateline = "2024-06-03";
-        server.store().momentComments.add(mine);
         SearchActivity a = open(1);
-        search(a, "水培");
+        search(a, "新叶");
         RecyclerView flowers = results(a, FlowerListFragment.class);
         StandIn.idleUntil("flower posts", () -> flowers.getAdapter().getItemCount() == 2);
         ViewGroup comments = row(flowers, 1).findViewById(R.id.rv_flower_reply_list);
         comments.getChildAt(0).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.idleUntil("deleted", () -> !server.store().momentComments.contains(mine));
+        StandIn.idleUntil("deleted", () -> server.store().flowerComments.isEmpty());
     }
 
     private static SearchActivity open(int type) {
@@ -163,21 +152,21 @@ public class SearchJobsTest {
     @Test
     public void postsTabLikesSharesAndMarksRead() {
         SearchActivity a = open(0);
-        search(a, "绿萝");
+        search(a, "窗台");
         ((EnhanceMatchTabLayout) a.findViewById(R.id.tl_search_list)).getTabLayout().getTabAt(1).select();
         RecyclerView posts = results(a, CommunityListSFragment.class);
         StandIn.idleUntil("posts", () -> posts.getAdapter().getItemCount() == 1);
         View row = row(posts, 0);
         row.findViewById(R.id.iv_item_community_praise).performClick();
-        StandIn.idleUntil("liked", () -> server.store().moment("904").likes.contains("1"));
+        StandIn.idleUntil("liked", () -> server.store().communityPost("1").likes.contains("1"));
         row.findViewById(R.id.iv_item_community_share).performClick();
         StandIn.idleUntil("share panel", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 
         row(posts, 0).performClick();
-        assertEquals("904", shadowOf(a).getNextStartedActivity().getStringExtra("data"));
+        assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("data"));
         Cursor read = DbManager.getDaoSession(a).getDatabase().rawQuery("SELECT TID FROM READ_TIE WHERE UID=?", new String[]{"1"});
         assertTrue(read.moveToFirst());
-        assertEquals("904", read.getString(0));
+        assertEquals("1", read.getString(0));
         read.close();
     }
 
@@ -185,11 +174,11 @@ public class SearchJobsTest {
     public void flowerTabLikesFollowsAndComments() {
         server.store().user("1").follows.clear();
         SearchActivity a = open(1);
-        search(a, "水培");
+        search(a, "阳台");
         RecyclerView flowers = results(a, FlowerListFragment.class);
         StandIn.idleUntil("flower posts", () -> flowers.getAdapter().getItemCount() == 2);
         row(flowers, 1).findViewById(R.id.iv_flower_praise).performClick();
-        StandIn.idleUntil("liked", () -> server.store().moment("902").likes.contains("1"));
+        StandIn.idleUntil("liked", () -> server.store().posts.get(2).likes.contains("1")); // post 3;
         row(flowers, 1).findViewById(R.id.tv_flower_follow).performClick();
         StandIn.idleUntil("followed", () -> server.store().user("1").follows.contains("2"));
 
@@ -198,8 +187,8 @@ public class SearchJobsTest {
         ((EditText) comment.findViewById(R.id.et_comment_flower_con)).setText("根长得真好");
         comment.findViewById(R.id.tv_comment_flower_send).performClick();
         StandIn.idleUntil("commented", () -> {
-            for (Store.MomentComment c : server.store().momentComments) {
-                if (c.tid.equals("902") && c.uid.equals("1") && c.message.equals("根长得真好")) {
+            for (Store.FlowerComment c : server.store().flowerComments) {
+                if (c.tid.equals("3") && c.authorid.equals("1") && c.message.equals("根长得真好")) {
                     return true;
                 }
             }
@@ -223,13 +212,13 @@ public class SearchJobsTest {
     @Test
     public void flowerTabReloadsForANewKeyword() {
         SearchActivity a = open(1);
-        search(a, "绿萝");
+        // "#" (a topic mark) is in two seeded posts; index 0 of the list is the adapter's header row.
+        search(a, "#");
         RecyclerView flowers = results(a, FlowerListFragment.class);
-        // Index 0 of the list is the adapter's header row.
-        StandIn.idleUntil("flower posts", () -> flowers.getAdapter().getItemCount() == 4);
+        StandIn.idleUntil("flower posts", () -> flowers.getAdapter().getItemCount() == 3);
         a.findViewById(R.id.iv_search_list_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        search(a, "月季");
+        search(a, "阳台");
         StandIn.idleUntil("new keyword's posts", () -> flowers.getAdapter().getItemCount() == 2);
     }
 
