@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hc.base.util.SPHelper;
@@ -176,13 +177,15 @@ public class KnowledgeJobsTest {
     @Test
     public void anArticleIsCollectedUncollectedAndShared() {
         signIn("1");
-        KnowledgeDetailActivity activity = detail("2", false);
-        View collect = activity.findViewById(R.id.iv_knowledge_detail_collection);
+        // Article 1 is in user 1's seeded collection: the screen's own check shows it before the clicks.
+        KnowledgeDetailActivity activity = detail("1", false);
+        ImageView collect = activity.findViewById(R.id.iv_knowledge_detail_collection);
+        StandIn.idleUntil("checked", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.knowledge_collect_icon);
+        collect.performClick();
+        StandIn.idleUntil("uncollected", () -> !collected(server.store(), "1", "1"));
         collect.performClick();
         StandIn.idleUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(collected(server.store(), "1", "2"));
-        collect.performClick();
-        StandIn.idleUntil("uncollected", () -> !collected(server.store(), "1", "2"));
+        assertTrue(collected(server.store(), "1", "1"));
         activity.findViewById(R.id.iv_knowledge_detail_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share instanceof PopShare && share.isShowing());

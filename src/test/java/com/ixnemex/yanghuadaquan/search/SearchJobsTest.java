@@ -22,6 +22,7 @@ import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.search.greedao.History;
 import com.ixnemex.yanghuadaquan.search.greedao.db.DbManager;
 import com.ixnemex.yanghuadaquan.search.greedao.db.HistoryDaoOpe;
+import com.ixnemex.yanghuadaquan.search.greedao.db.ReadTieDaoOpe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,7 @@ public class SearchJobsTest {
         SearchActivity.isFirst = true;
         MainActivity.speaking_not = false;
         HistoryDaoOpe.deleteAllData(RuntimeEnvironment.getApplication());
+        ReadTieDaoOpe.deleteAllData(RuntimeEnvironment.getApplication());
     }
 
     /** ButterKnife's click debounce is static and ends by a post: run it, or the next test's clicks are lost. */

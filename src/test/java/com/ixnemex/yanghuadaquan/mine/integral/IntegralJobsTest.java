@@ -127,8 +127,8 @@ public class IntegralJobsTest {
     public void dailySignInCreditsPointsOnceADay() {
         Store.User u = signIn(100);
         DailyBonusActivity a = start(DailyBonusActivity.class, new Intent());
-        StandIn.idleUntil("week row", () -> "第7天".equals(text(a, R.id.tv_daily_bonus_day7)));
-        assertEquals("+20", text(a, R.id.tv_daily_bonus_integral7));
+        // The layout shows 第7天 and +0 until the week's rewards arrive.
+        StandIn.idleUntil("week row", () -> "+20".equals(text(a, R.id.tv_daily_bonus_integral7)));
         assertEquals("立即签到", text(a, R.id.tv_daily_bonus_sign));
         click(a.findViewById(R.id.tv_daily_bonus_sign));
         StandIn.idleUntil("signed", () -> "已签到".equals(text(a, R.id.tv_daily_bonus_sign)));
