@@ -59,6 +59,7 @@ import standin.BackendServer;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,7 +183,8 @@ public class KnowledgeJobsTest {
         ImageView collect = activity.findViewById(R.id.iv_knowledge_detail_collection);
         StandIn.idleUntil("checked", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.knowledge_collect_icon);
         collect.performClick();
-        StandIn.idleUntil("uncollected", () -> !collected(server.store(), "1", "1"));
+        StandIn.idleUntil("uncollected", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.knowledge_uncollect_icon);
+        assertFalse(collected(server.store(), "1", "1"));
         collect.performClick();
         StandIn.idleUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collected(server.store(), "1", "1"));
