@@ -4,14 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -63,19 +60,7 @@ public class DownLoadPopupWindow extends PopupWindow {
         }
         // The target is <external storage>/yhdq/videos/<name>. The same path goes to both
         // MediaStore and the downloader.
-        String path = pictureFolder.getPath() + "/" + name;
-        // spname keeps the leading slash. For name "a.mp4" it is "/a.mp4".
-        String spname = path.substring(path.lastIndexOf('/'), path.length());
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Images.Media.DATA, path);
-        localContentValues.put(MediaStore.Images.Media.TITLE, spname);
-        localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
-        localContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, spname);
-        ContentResolver localContentResolver = context.getContentResolver();
-        Uri localUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        // Registers the path in the external video media table before the download has written the
-        // file.
-        localContentResolver.insert(localUri, localContentValues);
+        final String path = pictureFolder.getPath() + "/" + name;
 
         FileDownloader.getImpl().create(url).setPath(path)
                 .setListener(new FileDownloadLargeFileListener() {
@@ -102,6 +87,8 @@ public class DownLoadPopupWindow extends PopupWindow {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         ToastUtil.showMessage(context, "下载完成");
+                        // Registers the saved file in the media store (MediaStore refuses a given _data path).
+                        MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"video/mp4"}, null);
                         // Also fades the host window back from 0.8 to 1.0 alpha.
                         dismiss();
                     }

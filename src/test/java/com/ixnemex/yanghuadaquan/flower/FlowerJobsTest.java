@@ -17,6 +17,8 @@ import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.StandIn;
 import com.ixnemex.yanghuadaquan.flower.flowersend.FlowerSendActivity;
 import com.ixnemex.yanghuadaquan.flower.flowersend.UpLoadService;
+import com.ixnemex.yanghuadaquan.flower.topic.FlowerTopicListActivity;
+import com.ixnemex.yanghuadaquan.flower.topic.TopicActivity;
 import com.ixnemex.yanghuadaquan.flower.topic.TopicSearchActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
@@ -329,8 +331,9 @@ public class FlowerJobsTest {
         send.findViewById(R.id.tv_flower_send_topic).performClick();
         Intent pick = shadowOf(send).getNextStartedActivity();
         TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class, pick).setup().get();
-        ((EditText) search.findViewById(R.id.et_topic_search)).setText("阳台");
         android.widget.ListView found = search.findViewById(R.id.lv_topic_list);
+        StandIn.idleUntil("all", () -> found.getAdapter().getCount() == server.store().topics.size());
+        ((EditText) search.findViewById(R.id.et_topic_search)).setText("阳台");
         StandIn.idleUntil("found", () -> found.getAdapter().getCount() == 1);
         found.performItemClick(null, 0, 0);
         assertTrue(search.isFinishing());
@@ -340,5 +343,171 @@ public class FlowerJobsTest {
         send.findViewById(R.id.tv_flower_send).performClick();
         Intent upload = shadowOf(send).getNextStartedService();
         assertEquals(java.util.Collections.singletonList("2"), upload.getStringArrayListExtra("topic_object"));
+    }
+    @Test
+    public void aRecordedVideoIsCompressedUploadedAndListedWhileTheFeedShowsItsProgress() throws Exception {
+        signIn("1");
+        RecyclerView list = openFeed();
+        File mp4 = File.createTempFile("clip", ".mp4");
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(mp4, "rw")) {
+            f.setLength(51L * 1024 * 1024);
+        }
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(mp4.getPath(), 0,
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        main.findViewById(R.id.iv_flower_send).performClick();
+        FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        row(send.findViewById(R.id.rlv_flower_send), 0).findViewById(R.id.iv_item_flower_send_img).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent record = shadowOf(send).getNextStartedActivity();
+        assertEquals(com.ixnemex.yanghuadaquan.flower.flowersend.RecordVideoActivity.class.getName(),
+                record.getComponent().getClassName());
+        shadowOf(send).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("data", mp4.getPath()));
+        ((EditText) send.findViewById(R.id.tet_flower_send_con)).setText("看我的花开");
+        send.findViewById(R.id.tv_flower_send).performClick();
+        if (ShadowAlertDialog.getLatestAlertDialog().isShowing()) { // "您当前处于数据网络，继续上传？"
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        int before = server.store().posts.size();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
+        View panel = main.findViewById(R.id.ll_flower_progress);
+        TextView progress = main.findViewById(R.id.tv_flower_progress);
+        StandIn.idleUntil("panel", () -> panel.getVisibility() == View.VISIBLE
+                && (progress.getText().toString().equals("视频压缩中...") || progress.getText().toString().endsWith("%")));
+        StandIn.idleUntil("stored", () -> server.store().posts.size() == before + 1 && panel.getVisibility() == View.GONE);
+        Store.Post p = server.store().posts.get(before);
+        String key = p.videourl.substring(server.url().length());
+        assertTrue(key, key.matches("data/attachment/ffgvideo/\\d{6}/\\d{2}/.+\\.mp4"));
+        assertEquals(mp4.length(), server.store().files.get(key).length);
+        flower.doubleClickLoad();
+        StandIn.idleUntil("listed", () -> row(list, 1) != null && row(list, 1)
+                .findViewById(R.id.sjp_flower_video_only).getVisibility() == View.VISIBLE);
+    }
+    @Test
+    public void theTopicHeaderOpensAllTopicsWhoseRowsOpenATopicAndJoinComposesWithIt() {
+        signIn("1");
+        RecyclerView list = openFeed();
+        main.findViewById(R.id.ll_flower_topic).performClick();
+        StandIn.idleUntil("header", () -> row(list, 0) != null && row(list, 0)
+                .findViewById(R.id.ll_flower_topic).getVisibility() == View.VISIBLE);
+        row(list, 0).findViewById(R.id.tv_flower_topic_look).performClick();
+        FlowerTopicListActivity all = Robolectric.buildActivity(FlowerTopicListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView topics = all.findViewById(R.id.rlv_flower_topic_list);
+        StandIn.idleUntil("topics", () -> topics.getAdapter().getItemCount() == 3 && row(topics, 1) != null);
+        assertEquals("新增0条内容  共1内容",
+                ((TextView) row(topics, 0).findViewById(R.id.tv_flower_topic_num)).getText().toString());
+        row(topics, 1).findViewById(R.id.ll_flower_topic_join).performClick();
+        Intent join = shadowOf(all).getNextStartedActivity();
+        assertEquals(3, join.getIntExtra("data3", 0));
+        FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class, join).setup().get();
+        assertEquals("#阳台花园#", ((EditText) send.findViewById(R.id.tet_flower_send_con)).getText().toString().trim());
+
+        row(topics, 0).performClick();
+        TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        RecyclerView posts = topic.findViewById(R.id.rlv_topic);
+        StandIn.idleUntil("topic", () -> "1参与".equals(((TextView) topic.findViewById(R.id.tv_topic_partake)).getText().toString())
+                && posts.getAdapter().getItemCount() == 1);
+        assertEquals("#晒晒我的多肉#", ((TextView) topic.findViewById(R.id.tv_topic_title)).getText().toString());
+        assertEquals("121阅读", ((TextView) topic.findViewById(R.id.tv_topic_read)).getText().toString());
+        post("3").topics.add("1");
+        post("2").likes.add("2");
+        topic.findViewById(R.id.ll_topic_likability).performClick();
+        StandIn.idleUntil("hot", () -> posts.getAdapter().getItemCount() == 2 && row(posts, 0) != null
+                && "我的多肉拼盘 #晒晒我的多肉#".equals(((TextView) row(posts, 0).findViewById(R.id.tv_flower_con)).getText().toString()));
+    }
+    @Test
+    public void rowActionsOpenTheAuthorPicturesTopicAndUnreadAndTheTextExpandsAndCopies() {
+        signIn("1");
+        StringBuilder text = new StringBuilder("阳台一角");
+        for (int i = 0; i < 30; i++) {
+            text.append("，绿萝和吊兰长得正好");
+        }
+        post("3").message = text.toString();
+        RecyclerView list = openFeed();
+        row(list, 1).findViewById(R.id.civ_flower_avatar).performClick();
+        Intent moments = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.ixnemex.yanghuadaquan.mine.moment.MomentsActivity.class.getName(), moments.getComponent().getClassName());
+        assertEquals("2", moments.getStringExtra("data"));
+        row(list, 1).findViewById(R.id.iv_flower_img_only).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.ixnemex.yanghuadaquan.utils.viewpictures.PreviewPicturesDialog);
+        TextView linked = row(list, 2).findViewById(R.id.tv_flower_con);
+        ((android.text.Spanned) linked.getText()).getSpans(0, linked.length(), android.text.style.ClickableSpan.class)[0].onClick(linked);
+        Intent topic = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("1", topic.getStringExtra("data"));
+
+        TextView spread = row(list, 1).findViewById(R.id.tv_flower_spread);
+        StandIn.idleUntil("folded", () -> row(list, 1) != null && "全文".equals(spread.getText().toString()));
+        spread.performClick();
+        assertEquals("收起", spread.getText().toString());
+        row(list, 1).findViewById(R.id.tv_flower_con).performLongClick();
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(text.toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        TextView unread = row(list, 0).findViewById(R.id.tv_flower_head_num);
+        StandIn.idleUntil("unread", () -> row(list, 0) != null && "2条新消息".equals(unread.getText().toString()));
+        row(list, 0).findViewById(R.id.ll_all).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.ixnemex.yanghuadaquan.unread.UnreadInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("data", 0));
+        assertEquals(2, open.getIntExtra("data2", 0));
+    }
+    @Test
+    public void aVideoRowOpensTheLoopingPlayerWhoseDownloadStartsFromTheStandIn() {
+        signIn("1");
+        server.store().files.put("data/attachment/ffgvideo/clip.mp4", new byte[4096]);
+        post("3").videourl = server.url() + "data/attachment/ffgvideo/clip.mp4";
+        RecyclerView list = openFeed();
+        com.ixnemex.yanghuadaquan.wedgit.SquareJCVideoPlayerStandard player = row(list, 1).findViewById(R.id.sjp_flower_video_only);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        player.thumbImageView.performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(post("3").videourl, play.getStringExtra("data"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        video.findViewById(R.id.tv_load).performClick();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop instanceof DownLoadPopupWindow && pop.isShowing());
+        StandIn.idleUntil("downloaded", () -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void offlineTheFeedShowsTheReloadViewWhichLoadsOnceTheServerAnswers() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_main_flower).performClick();
+        StandIn.idleUntil("tab", () -> main.findViewById(R.id.na_flower) != null);
+        View reload = main.findViewById(R.id.na_flower);
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        SPHelper.saveString(RuntimeEnvironment.getApplication(), "server_url", "http://127.0.0.1:9/");
+        reload.performClick();
+        StandIn.idleUntil("refused", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        SPHelper.saveString(RuntimeEnvironment.getApplication(), "server_url", server.url());
+        reload.performClick();
+        RecyclerView list = main.findViewById(R.id.rlv_flower);
+        StandIn.idleUntil("loaded", () -> reload.getVisibility() == View.GONE && list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void aDoubleTapOnTheTopBarScrollsTheFeedToTheTop() {
+        RecyclerView list = openFeed();
+        list.scrollToPosition(3);
+        list.layout(0, 0, 720, 400);
+        android.support.v7.widget.LinearLayoutManager manager = (android.support.v7.widget.LinearLayoutManager) list.getLayoutManager();
+        assertTrue(manager.findFirstVisibleItemPosition() > 0);
+        main.findViewById(R.id.rl_top).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.rl_top).performClick();
+        list.layout(0, 0, 720, 400);
+        assertEquals(0, manager.findFirstVisibleItemPosition());
     }
 }

@@ -2,8 +2,6 @@ package com.ixnemex.yanghuadaquan.flower.flowersend;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -656,19 +654,8 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
             imgs.add(video_img);
             ivFlowerSendVideo.setImageBitmap(bitmap);
 
-            // Everything from the last '/' to the end of the path is used as both title and
-            // display name.
-            String name = video_path.substring(video_path.lastIndexOf('/'), video_path.length());// 文件名
-            // 将文件信息添加到数据库
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(MediaStore.Video.Media.DATA, video_path);
-            localContentValues.put(MediaStore.Video.Media.TITLE, name);
-            localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-            localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, name);
-            ContentResolver localContentResolver = getContentResolver();
-            Uri localUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            // Registers the recorded file with MediaStore as video/mp4.
-            localContentResolver.insert(localUri, localContentValues);
+            // 将文件信息添加到数据库 (the media scanner registers the file; MediaStore refuses a given _data path)
+            android.media.MediaScannerConnection.scanFile(self, new String[]{video_path}, new String[]{"video/mp4"}, null);
 
         } else if (resultCode == RESULT_OK && requestCode == 8) {
             Uri uri = data.getData();

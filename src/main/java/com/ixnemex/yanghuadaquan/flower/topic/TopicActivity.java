@@ -327,6 +327,8 @@ public class TopicActivity extends MBaseAty implements View.OnClickListener, OnL
                                                 new ViewTreeObserver.OnPreDrawListener() {
                                                     @Override
                                                     public boolean onPreDraw() {
+                                                        // Once: the new background would start the next draw, and so on without end.
+                                                        collapsing.getViewTreeObserver().removeOnPreDrawListener(this);
                                                         blur(bitmap, collapsing);
                                                         // Returning true lets the pending frame draw;
                                                         // returning false would cancel it.
