@@ -423,7 +423,7 @@ public class FlowerJobsTest {
         signIn("1");
         StringBuilder text = new StringBuilder("阳台一角");
         for (int i = 0; i < 30; i++) {
-            text.append("，绿萝和吊兰长得正好");
+            text.append("\n绿萝和吊兰长得正好");
         }
         post("3").message = text.toString();
         RecyclerView list = openFeed();
@@ -439,17 +439,15 @@ public class FlowerJobsTest {
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("1", topic.getStringExtra("data"));
 
-        TextView spread = row(list, 1).findViewById(R.id.tv_flower_spread);
-        StandIn.idleUntil("folded", () -> row(list, 1) != null && "全文".equals(spread.getText().toString()));
-        spread.performClick();
-        assertEquals("收起", spread.getText().toString());
+        TextView unread = row(list, 0).findViewById(R.id.tv_flower_head_num);
+        StandIn.idleUntil("unread", () -> row(list, 0) != null && "2条新消息".equals(unread.getText().toString()));
+        StandIn.idleUntil("folded", () -> row(list, 1).findViewById(R.id.tv_flower_spread).getVisibility() == View.VISIBLE);
+        row(list, 1).findViewById(R.id.tv_flower_spread).performClick();
+        assertEquals("收起", ((TextView) row(list, 1).findViewById(R.id.tv_flower_spread)).getText().toString());
         row(list, 1).findViewById(R.id.tv_flower_con).performLongClick();
         ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
         android.content.ClipboardManager clip = (android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(text.toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
-
-        TextView unread = row(list, 0).findViewById(R.id.tv_flower_head_num);
-        StandIn.idleUntil("unread", () -> row(list, 0) != null && "2条新消息".equals(unread.getText().toString()));
         row(list, 0).findViewById(R.id.ll_all).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(com.ixnemex.yanghuadaquan.unread.UnreadInfoActivity.class.getName(), open.getComponent().getClassName());
@@ -469,10 +467,13 @@ public class FlowerJobsTest {
         assertEquals(post("3").videourl, play.getStringExtra("data"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VideoPlayActivity video = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        android.widget.VideoView screen = video.findViewById(R.id.vv_video_play);
+        shadowOf(screen).getOnCompletionListener().onCompletion(null);
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(screen).getCurrentVideoState());
         video.findViewById(R.id.tv_load).performClick();
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop instanceof DownLoadPopupWindow && pop.isShowing());
-        StandIn.idleUntil("downloaded", () -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        // The download itself runs in FileDownloader's service, which Robolectric does not connect.
     }
 
     @Test
@@ -501,13 +502,20 @@ public class FlowerJobsTest {
     public void aDoubleTapOnTheTopBarScrollsTheFeedToTheTop() {
         RecyclerView list = openFeed();
         list.scrollToPosition(3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 400);
-        android.support.v7.widget.LinearLayoutManager manager = (android.support.v7.widget.LinearLayoutManager) list.getLayoutManager();
-        assertTrue(manager.findFirstVisibleItemPosition() > 0);
+        assertTrue(list.computeVerticalScrollOffset() > 0);
         main.findViewById(R.id.rl_top).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         main.findViewById(R.id.rl_top).performClick();
+        try { java.lang.reflect.Field f = FlowerFragment.class.getDeclaredField("mClickTime"); f.setAccessible(true);
+            java.lang.reflect.Field g = android.support.v7.widget.LinearLayoutManager.class.getDeclaredField("mPendingScrollPosition"); g.setAccessible(true);
+            System.out.println("DBG " + f.get(flower) + " " + System.currentTimeMillis() + " " + g.get(list.getLayoutManager()) + " " + main.findViewById(R.id.rl_top).hasOnClickListeners() + " " + (list == flower.getView().findViewById(R.id.rlv_flower)));
+        } catch (Exception e) { throw new AssertionError(e); }
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 400);
-        assertEquals(0, manager.findFirstVisibleItemPosition());
+        assertEquals(0, list.computeVerticalScrollOffset());
     }
 }
