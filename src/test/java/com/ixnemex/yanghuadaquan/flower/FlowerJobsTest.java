@@ -505,17 +505,14 @@ public class FlowerJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 400);
-        assertTrue(list.computeVerticalScrollOffset() > 0);
+        android.support.v7.widget.LinearLayoutManager rows = (android.support.v7.widget.LinearLayoutManager) list.getLayoutManager();
+        assertTrue(rows.findFirstVisibleItemPosition() > 1);
         main.findViewById(R.id.rl_top).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         main.findViewById(R.id.rl_top).performClick();
-        try { java.lang.reflect.Field f = FlowerFragment.class.getDeclaredField("mClickTime"); f.setAccessible(true);
-            java.lang.reflect.Field g = android.support.v7.widget.LinearLayoutManager.class.getDeclaredField("mPendingScrollPosition"); g.setAccessible(true);
-            System.out.println("DBG " + f.get(flower) + " " + System.currentTimeMillis() + " " + g.get(list.getLayoutManager()) + " " + main.findViewById(R.id.rl_top).hasOnClickListeners() + " " + (list == flower.getView().findViewById(R.id.rlv_flower)));
-        } catch (Exception e) { throw new AssertionError(e); }
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 400);
-        assertEquals(0, list.computeVerticalScrollOffset());
+        assertEquals(1, rows.findFirstVisibleItemPosition()); // the head row has no height when signed out
     }
 }
