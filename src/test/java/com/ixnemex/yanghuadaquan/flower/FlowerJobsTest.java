@@ -455,7 +455,7 @@ public class FlowerJobsTest {
         assertEquals(2, open.getIntExtra("data2", 0));
     }
     @Test
-    public void aVideoRowOpensTheLoopingPlayerWhoseDownloadStartsFromTheStandIn() {
+    public void aVideoRowOpensTheLoopingPlayerWhoseDownloadOpensItsProgressPopup() {
         signIn("1");
         server.store().files.put("data/attachment/ffgvideo/clip.mp4", new byte[4096]);
         post("3").videourl = server.url() + "data/attachment/ffgvideo/clip.mp4";
