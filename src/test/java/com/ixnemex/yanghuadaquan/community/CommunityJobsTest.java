@@ -422,9 +422,8 @@ public class CommunityJobsTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_pop_commnuity_del).getVisibility());
         sheet.findViewById(R.id.iv_pop_commnuity_collect).performClick();
         Store.CommunityPost post = server.store().communityPost("1");
-        StandIn.idleUntil("collected", () -> post.collects.contains("1"));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        post.collects.remove("1");
+        StandIn.idleUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(post.collects.contains("1"));
     }
 
     @Test
