@@ -415,9 +415,9 @@ public class CommunityJobsTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_pop_commnuity_del).getVisibility());
         sheet.findViewById(R.id.iv_pop_commnuity_collect).performClick();
         Store.CommunityPost post = server.store().communityPost("1");
-        StandIn.idleUntil("collected", () -> post.collects.contains("1"));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        post.collects.remove("1");
+        // The store changes before the answer reaches the screen: wait for the screen's toast.
+        StandIn.idleUntil("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(post.collects.contains("1"));
     }
 
     @Test
