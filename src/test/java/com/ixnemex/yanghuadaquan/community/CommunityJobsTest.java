@@ -16,7 +16,9 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.hc.base.util.SPHelper;
 import com.ixnemex.yanghuadaquan.MainActivity;
@@ -40,6 +42,9 @@ import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityManagerPop;
 import com.ixnemex.yanghuadaquan.community.communitydetail.CommunityPagePop;
 import com.ixnemex.yanghuadaquan.community.communitydetail.PopDelType;
 import com.ixnemex.yanghuadaquan.community.communitysend.CommunitySendActivity;
+import com.ixnemex.yanghuadaquan.community.communitysend.RotateActivity;
+import com.ixnemex.yanghuadaquan.mine.editprofile.CityActivity;
+import com.ixnemex.yanghuadaquan.mine.editprofile.ProvinceActivity;
 import com.ixnemex.yanghuadaquan.flower.flowersend.RecordVideoActivity;
 import com.ixnemex.yanghuadaquan.flower.flowersend.UpLoadService;
 import com.ixnemex.yanghuadaquan.search.greedao.dao.ReadTieDao;
@@ -61,12 +66,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jzvd.Jzvd;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import standin.BackendServer;
 import standin.Store;
@@ -815,5 +824,109 @@ public class CommunityJobsTest {
         later();
         assertEquals(Jzvd.STATE_PREPARING, player.state);
         assertTrue(Jzvd.CURRENT_JZVD == player);
+    }
+
+    @Test
+    public void aModeratorSticksAPostAndTakesItBack() {
+        signIn("2");
+        Store.CommunityPost post = server.store().communityPost("2");
+        CommunityDetailActivity activity = detail("2");
+        try {
+            activity.findViewById(R.id.iv_community_detail_option).performClick();
+            StandIn.idleUntil("sheet", () -> latestPop() instanceof CommunityManagerPop && latestPop().isShowing());
+            ImageView stick = (ImageView) latestPop().getContentView().findViewById(R.id.iv_pop_commnuity_sel);
+            stick.performClick();
+            StandIn.idleUntil("stuck", () -> later() && post.ishot == 1 && switchOf(stick) == R.mipmap.switch_on);
+            stick.performClick();
+            StandIn.idleUntil("unstuck", () -> later() && post.ishot == 0 && switchOf(stick) == R.mipmap.switch_off);
+        } finally {
+            post.ishot = 0;
+        }
+    }
+
+    private static int switchOf(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    private static CommunitySendActivity newPost() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunitySendActivity.class);
+        intent.putExtra("data", "1");
+        intent.putExtra("data2", "多肉");
+        return Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
+    }
+
+    private static ImageItem picture(File dir, String name, int w, int h) throws Exception {
+        File f = new File(dir, name);
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", f);
+        ImageItem item = new ImageItem();
+        item.path = f.getPath();
+        return item;
+    }
+
+    /** Opens the block's option buttons and taps rotate: the RotateActivity Intent. */
+    private static Intent rotateOf(CommunitySendActivity send, RecyclerView blocks, int pos) {
+        later();
+        View row = blocks.findViewHolderForAdapterPosition(pos).itemView;
+        row.findViewById(R.id.iv_item_send_option).performClick();
+        row.findViewById(R.id.iv_item_send_rotate).performClick();
+        return shadowOf(send).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPictureIsRotatedAndAnotherDraggedAboveIt() throws Exception {
+        CommunitySendActivity send = newPost();
+        ImageItem a = picture(send.getCacheDir(), "a.png", 4, 2), b = picture(send.getCacheDir(), "b.png", 2, 2);
+        send.findViewById(R.id.iv_send_card_imgs).performClick();
+        later();
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), 1004,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(a, b))));
+        RecyclerView blocks = (RecyclerView) send.findViewById(R.id.rlv_send_card);
+        Intent toRotate = rotateOf(send, blocks, 1);
+        assertEquals(a.path, toRotate.getStringExtra("data"));
+        RotateActivity rotate = Robolectric.buildActivity(RotateActivity.class, toRotate).setup().get();
+        rotate.findViewById(R.id.iv_rotate).performClick();
+        later(); // the buttons ignore a second tap until the main looper has run
+        rotate.findViewById(R.id.tv_rotate_ok).performClick();
+        String turned = shadowOf(rotate).getResultIntent().getStringExtra("data");
+        assertTrue(!a.path.equals(turned) && new File(turned).exists());
+        shadowOf(send).receiveResult(toRotate, shadowOf(rotate).getResultCode(), shadowOf(rotate).getResultIntent());
+        assertEquals(turned, rotateOf(send, blocks, 1).getStringExtra("data"));
+
+        // Rows: header, a, a's text, b, b's text. b is dragged onto a's place.
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < blocks.getItemDecorationCount(); i++) {
+            if (blocks.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                helper = (ItemTouchHelper) blocks.getItemDecorationAt(i);
+            }
+        }
+        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) f.get(helper);
+        RecyclerView.ViewHolder moved = blocks.findViewHolderForAdapterPosition(3);
+        assertTrue(drag.onMove(blocks, moved, blocks.findViewHolderForAdapterPosition(1)));
+        drag.clearView(blocks, moved);
+        assertEquals(b.path, rotateOf(send, blocks, 1).getStringExtra("data"));
+        assertEquals(turned, rotateOf(send, blocks, 2).getStringExtra("data"));
+    }
+
+    @Test
+    public void aPickedPlaceIsShownOnTheNewPost() {
+        CommunitySendActivity send = newPost();
+        send.findViewById(R.id.iv_send_card_address).performClick();
+        Intent toProvince = shadowOf(send).getNextStartedActivity();
+        ProvinceActivity province = Robolectric.buildActivity(ProvinceActivity.class, toProvince).setup().get();
+        RecyclerView provinces = (RecyclerView) province.findViewById(R.id.rlv_area);
+        StandIn.idleUntil("provinces", () -> later() && provinces.getChildCount() > 1);
+        provinces.getChildAt(1).performClick();
+        Intent toCity = shadowOf(province).getNextStartedActivity();
+        CityActivity city = Robolectric.buildActivity(CityActivity.class, toCity).setup().get();
+        RecyclerView cities = (RecyclerView) city.findViewById(R.id.rlv_area);
+        StandIn.idleUntil("cities", () -> later() && cities.getChildCount() > 0);
+        cities.getChildAt(0).performClick();
+        shadowOf(province).receiveResult(toCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        shadowOf(send).receiveResult(toProvince, shadowOf(province).getResultCode(), shadowOf(province).getResultIntent());
+        TextView place = (TextView) send.findViewById(R.id.tv_send_card_address);
+        assertEquals(View.VISIBLE, place.getVisibility());
+        assertEquals("江苏 南京", place.getText().toString());
     }
 }
