@@ -907,6 +907,11 @@ public class CommunityJobsTest {
         drag.clearView(blocks, moved);
         assertEquals(b.path, rotateOf(send, blocks, 1).getStringExtra("data"));
         assertEquals(turned, rotateOf(send, blocks, 2).getStringExtra("data"));
+        blocks.scrollToPosition(0);
+        later();
+        write(send, "两张多肉照片对比", "");
+        send.findViewById(R.id.tv_send_card_send).performClick();
+        assertEquals(Arrays.asList(b.path, turned), shadowOf(send).getNextStartedService().getStringArrayListExtra("communityImgs"));
     }
 
     @Test

@@ -1145,7 +1145,8 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                 String path = data.getStringExtra("data");// 返回值
                 if (path != null && !path.isEmpty()) {
                     // rotatePos was saved in onImgRotateClick, and the rotated file replaces that
-                    // entry's image path.
+                    // entry's image path, also in imgs, the paths that are uploaded.
+                    imgs.set(imgs.indexOf(items.get(rotatePos).getTupian()), path);
                     items.get(rotatePos).setTupian(path);
                     adapter.notifyDataSetChanged();
                 }
