@@ -456,6 +456,26 @@ public class FlowerJobsTest {
     }
 
     @Test
+    public void aPostFromATopicShowsItsProgressOnTheTopicNotTheFeed() {
+        signIn("1");
+        openFeed();
+        TextView feedProgress = main.findViewById(R.id.tv_flower_progress);
+        String feedText = feedProgress.getText().toString();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("data", "1").putExtra("data2", "晒晒我的多肉");
+        TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, open).setup().get();
+        topic.findViewById(R.id.tv_topic_edit).performClick();
+        FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        ((EditText) send.findViewById(R.id.tet_flower_send_con)).setText("话题里发一条");
+        send.findViewById(R.id.tv_flower_send).performClick();
+        Intent upload = shadowOf(send).getNextStartedService();
+        assertEquals(2, upload.getIntExtra("topic", 0));
+        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+        TextView progress = topic.findViewById(R.id.tv_flower_progress);
+        StandIn.idleUntil("topic panel", () -> "100%".equals(progress.getText().toString()));
+        assertEquals(View.GONE, topic.findViewById(R.id.ll_flower_progress).getVisibility());
+        assertEquals(feedText, feedProgress.getText().toString());
+    }
+    @Test
     public void aVideoRowOpensTheLoopingPlayer() {
         signIn("1");
         server.store().files.put("data/attachment/ffgvideo/clip.mp4", new byte[4096]);
