@@ -135,8 +135,14 @@ class FlowerCalls {
             if (p == null || s.user(r.str("uid")) == null) {
                 return map("status", 0, "msg", "帖子不存在");
             }
+            if (!p.authorid.equals(r.str("uid")) && !s.moderators.contains(r.str("uid"))) {
+                return map("status", 0, "msg", "无权删除");
+            }
             if (!p.authorid.equals(r.str("uid")) && r.str("deltype") == null) {
                 return map("status", 0, "msg", "请选择删除原因");
+            }
+            if (r.str("deltype") != null) {
+                s.flowerDelReasons.put(p.tid, r.str("deltype"));
             }
             s.posts.remove(p);
             return map("status", 1, "msg", "删除成功");
@@ -270,7 +276,7 @@ class FlowerCalls {
         Map<String, Object> m = map("tid", p.tid, "author", a.username, "authorid", a.uid, "avatar", a.avatar,
                 "dateline", date(p.time), "message", p.message, "attachment", video ? "1" : "2",
                 "img", p.img, "imgthumb", p.img, "videourl", p.videourl, "isadmin", "0", "daren", "0",
-                "isdel", a.uid.equals(viewer) ? "1" : "0",
+                "isdel", a.uid.equals(viewer) || s.moderators.contains(viewer) ? "1" : "0",
                 "isfollow", v != null && v.follows.contains(a.uid) ? 1 : 2,
                 "levelindex", s.levelIndex(a.jifen) + 1, "like_count", String.valueOf(p.likes.size()),
                 "likestatus", v != null && p.likes.contains(v.uid) ? 1 : 0, "likelist", page(likes, 0, 3),

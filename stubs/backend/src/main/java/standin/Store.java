@@ -415,4 +415,6 @@ public class Store {
     public List<Post> posts = new ArrayList<>();
     public List<FlowerComment> flowerComments = new ArrayList<>();
     public List<Topic> topics = new ArrayList<>();
+    /** Flower posts a moderator deleted: tid -> the reason id (deltype) given. */
+    public Map<String, String> flowerDelReasons = new HashMap<>();
 }

@@ -476,6 +476,27 @@ public class FlowerJobsTest {
         assertEquals(feedText, feedProgress.getText().toString());
     }
     @Test
+    public void aModeratorDeletesAnotherUsersPostWithAReasonFromTheList() {
+        signIn("1");
+        assertTrue(server.store().moderators.contains("1"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlowerDetailActivity.class).putExtra("data", "3");
+        FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, open).setup().get();
+        TextView del = detail.findViewById(R.id.tv_head_flower_detail_del);
+        StandIn.idleUntil("header", () -> del.getVisibility() == View.VISIBLE);
+        del.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("reasons", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView reasons = pop.findViewById(R.id.rlv_del);
+        assertEquals("重复发帖", ((TextView) row(reasons, 1).findViewById(R.id.rb_item_type)).getText().toString());
+        row(reasons, 1).findViewById(R.id.rb_item_type).performClick();
+        row(reasons, 1);
+        pop.findViewById(R.id.tv_del_submit).performClick();
+        StandIn.idleUntil("closed", detail::isFinishing);
+        assertEquals(null, post("3"));
+        assertEquals("2", server.store().flowerDelReasons.get("3"));
+    }
+    @Test
     public void aVideoRowOpensTheLoopingPlayer() {
         signIn("1");
         server.store().files.put("data/attachment/ffgvideo/clip.mp4", new byte[4096]);
