@@ -456,6 +456,47 @@ public class FlowerJobsTest {
     }
 
     @Test
+    public void aPostFromATopicShowsItsProgressOnTheTopicNotTheFeed() {
+        signIn("1");
+        openFeed();
+        TextView feedProgress = main.findViewById(R.id.tv_flower_progress);
+        String feedText = feedProgress.getText().toString();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("data", "1").putExtra("data2", "晒晒我的多肉");
+        TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, open).setup().get();
+        topic.findViewById(R.id.tv_topic_edit).performClick();
+        FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class, shadowOf(topic).getNextStartedActivity()).setup().get();
+        ((EditText) send.findViewById(R.id.tet_flower_send_con)).setText("话题里发一条");
+        send.findViewById(R.id.tv_flower_send).performClick();
+        Intent upload = shadowOf(send).getNextStartedService();
+        assertEquals(2, upload.getIntExtra("topic", 0));
+        Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
+        TextView progress = topic.findViewById(R.id.tv_flower_progress);
+        StandIn.idleUntil("topic panel", () -> "100%".equals(progress.getText().toString()));
+        assertEquals(View.GONE, topic.findViewById(R.id.ll_flower_progress).getVisibility());
+        assertEquals(feedText, feedProgress.getText().toString());
+    }
+    @Test
+    public void aModeratorDeletesAnotherUsersPostWithAReasonFromTheList() {
+        signIn("1");
+        assertTrue(server.store().moderators.contains("1"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlowerDetailActivity.class).putExtra("data", "3");
+        FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, open).setup().get();
+        TextView del = detail.findViewById(R.id.tv_head_flower_detail_del);
+        StandIn.idleUntil("header", () -> del.getVisibility() == View.VISIBLE);
+        del.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil("reasons", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView reasons = pop.findViewById(R.id.rlv_del);
+        assertEquals("重复发帖", ((TextView) row(reasons, 1).findViewById(R.id.rb_item_type)).getText().toString());
+        row(reasons, 1).findViewById(R.id.rb_item_type).performClick();
+        row(reasons, 1);
+        pop.findViewById(R.id.tv_del_submit).performClick();
+        StandIn.idleUntil("closed", detail::isFinishing);
+        assertEquals(null, post("3"));
+        assertEquals("2", server.store().flowerDelReasons.get("3"));
+    }
+    @Test
     public void aVideoRowOpensTheLoopingPlayer() {
         signIn("1");
         server.store().files.put("data/attachment/ffgvideo/clip.mp4", new byte[4096]);
