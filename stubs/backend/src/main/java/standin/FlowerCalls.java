@@ -138,9 +138,6 @@ class FlowerCalls {
             if (!p.authorid.equals(r.str("uid")) && !s.moderators.contains(r.str("uid"))) {
                 return map("status", 0, "msg", "无权删除");
             }
-            if (!p.authorid.equals(r.str("uid")) && r.str("deltype") == null) {
-                return map("status", 0, "msg", "请选择删除原因");
-            }
             if (r.str("deltype") != null) {
                 s.flowerDelReasons.put(p.tid, r.str("deltype"));
             }
