@@ -34,6 +34,7 @@ public class BackendServer {
 
     private static final Gson GSON = new Gson();
     private static final Pattern ARTICLE_HTML = Pattern.compile(".*/(?:tk|arti)Html/articleid/(\\w+)");
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer http;
     private final String url;
@@ -138,7 +139,17 @@ public class BackendServer {
         if (out == null) {
             send(ex, 404, "text/plain; charset=utf-8", utf8("not found: " + path));
         } else {
-            send(ex, 200, type == null ? "application/octet-stream" : type, out);
+            type = type == null ? "application/octet-stream" : type;
+            Matcher range = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+            if (range.matches()) {
+                // A byte range, as a file server answers a downloader: the part, and where it lies in the whole.
+                int from = Integer.parseInt(range.group(1));
+                int to = range.group(2).isEmpty() ? out.length - 1 : Math.min(Integer.parseInt(range.group(2)), out.length - 1);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + out.length);
+                send(ex, 206, type, Arrays.copyOfRange(out, from, to + 1));
+            } else {
+                send(ex, 200, type, out);
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import com.ixnemex.yanghuadaquan.flower.topic.TopicActivity;
 import com.ixnemex.yanghuadaquan.flower.topic.TopicSearchActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -386,6 +387,41 @@ public class FlowerJobsTest {
                 .findViewById(R.id.sjp_flower_video_only).getVisibility() == View.VISIBLE);
     }
     @Test
+    public void aPickedVideoOver60SecondsIsRefusedAndAShorterOneGoesToTheUpload() {
+        signIn("1");
+        FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class).setup().get();
+        row(send.findViewById(R.id.rlv_flower_send), 0).findViewById(R.id.iv_item_flower_send_img).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Intent pick = shadowOf(send).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        String path = null;
+        for (int duration : new int[]{61000, 12000}) {
+            // A clip in the device's media store, which names its file.
+            android.content.ContentValues clip = new android.content.ContentValues();
+            clip.put(android.provider.MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4");
+            clip.put(android.provider.MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            clip.put(android.provider.MediaStore.Video.Media.DURATION, duration);
+            android.net.Uri chosen = send.getContentResolver().insert(pick.getData(), clip);
+            try (android.database.Cursor row = send.getContentResolver().query(chosen, new String[]{"_data"}, null, null, null)) {
+                row.moveToFirst();
+                path = row.getString(0);
+            }
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, 0,
+                    android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
+            shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
+        }
+        assertEquals("视频不可超过60秒哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, send.findViewById(R.id.rl_flower_send_video).getVisibility());
+        send.findViewById(R.id.tv_flower_send).performClick();
+        if (ShadowAlertDialog.getLatestAlertDialog().isShowing()) { // "您当前处于数据网络，继续上传？"
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent upload = shadowOf(send).getNextStartedService();
+        assertEquals("1", upload.getStringExtra("type"));
+        assertEquals(path, upload.getStringExtra("video_path"));
+    }
+    @Test
     public void theTopicHeaderOpensAllTopicsWhoseRowsOpenATopicAndJoinComposesWithIt() {
         signIn("1");
         RecyclerView list = openFeed();
@@ -404,6 +440,9 @@ public class FlowerJobsTest {
         assertEquals(3, join.getIntExtra("data3", 0));
         FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class, join).setup().get();
         assertEquals("#阳台花园#", ((EditText) send.findViewById(R.id.tet_flower_send_con)).getText().toString().trim());
+        send.findViewById(R.id.tv_flower_send).performClick();
+        Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
+        StandIn.idleUntil("list panel", () -> "100%".equals(((TextView) all.findViewById(R.id.tv_flower_progress)).getText().toString()));
 
         row(topics, 0).performClick();
         TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
@@ -497,7 +536,7 @@ public class FlowerJobsTest {
         assertEquals("2", server.store().flowerDelReasons.get("3"));
     }
     @Test
-    public void aVideoRowOpensTheLoopingPlayer() {
+    public void aVideoRowOpensTheLoopingPlayerWhoseDownloadSavesTheClip() {
         signIn("1");
         server.store().files.put("data/attachment/ffgvideo/clip.mp4", new byte[4096]);
         post("3").videourl = server.url() + "data/attachment/ffgvideo/clip.mp4";
@@ -511,8 +550,21 @@ public class FlowerJobsTest {
         android.widget.VideoView screen = video.findViewById(R.id.vv_video_play);
         shadowOf(screen).getOnCompletionListener().onCompletion(null);
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(screen).getCurrentVideoState());
-        // 下载 is not run here: FileDownloader's service is not connected under Robolectric, and its pending
-        // binding would break the tests after this one.
+        // 下载: the host binds FileDownloader's service and has free space, as a device would; the stand-in serves the clip.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Class<FileDownloadService.SeparateProcessService> type = FileDownloadService.SeparateProcessService.class;
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, type),
+                Robolectric.setupService(type).onBind(new Intent(app, type)));
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100, 100, 100);
+        video.findViewById(R.id.tv_load).performClick();
+        StandIn.idleUntil("saved", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the downloader's batching
+            return "下载完成".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "yhdq/videos").listFiles()[0];
+        assertEquals(4096, saved.length());
     }
 
     @Test
