@@ -79,4 +79,18 @@ public final class StandIn {
         }
         fail("timed out waiting for " + what);
     }
+
+    /** The drag callback that a list's ItemTouchHelper runs while the user drags a row. */
+    public static android.support.v7.widget.helper.ItemTouchHelper.Callback dragOf(android.support.v7.widget.RecyclerView list)
+            throws ReflectiveOperationException {
+        Object helper = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof android.support.v7.widget.helper.ItemTouchHelper) {
+                helper = list.getItemDecorationAt(i);
+            }
+        }
+        Field f = android.support.v7.widget.helper.ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        return (android.support.v7.widget.helper.ItemTouchHelper.Callback) f.get(helper);
+    }
 }

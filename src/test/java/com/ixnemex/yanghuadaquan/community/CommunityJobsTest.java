@@ -68,7 +68,6 @@ import cn.jzvd.Jzvd;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -893,15 +892,7 @@ public class CommunityJobsTest {
         assertEquals(turned, rotateOf(send, blocks, 1).getStringExtra("data"));
 
         // Rows: header, a, a's text, b, b's text. b is dragged onto a's place.
-        ItemTouchHelper helper = null;
-        for (int i = 0; i < blocks.getItemDecorationCount(); i++) {
-            if (blocks.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                helper = (ItemTouchHelper) blocks.getItemDecorationAt(i);
-            }
-        }
-        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
-        f.setAccessible(true);
-        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) f.get(helper);
+        ItemTouchHelper.Callback drag = StandIn.dragOf(blocks);
         RecyclerView.ViewHolder moved = blocks.findViewHolderForAdapterPosition(3);
         assertTrue(drag.onMove(blocks, moved, blocks.findViewHolderForAdapterPosition(1)));
         drag.clearView(blocks, moved);

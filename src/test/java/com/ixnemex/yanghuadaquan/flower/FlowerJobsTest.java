@@ -168,7 +168,7 @@ public class FlowerJobsTest {
     }
 
     @Test
-    public void commentThroughTheDialogIsStoredAndOwnCommentDeleted() {
+    public void commentAndReplyThroughTheDialogAreStoredAndOwnCommentDeleted() {
         signIn("1");
         RecyclerView list = openFeed();
         row(list, 1).findViewById(R.id.iv_flower_reply).performClick();
@@ -182,7 +182,15 @@ public class FlowerJobsTest {
         assertEquals("好漂亮的阳台", c.message);
 
         CommentListView previews = row(list, 3).findViewById(R.id.rv_flower_reply_list);
-        previews.getChildAt(0).performLongClick();
+        previews.getChildAt(0).performClick();
+        ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText("谢谢夸奖");
+        dialog.findViewById(R.id.tv_comment_flower_send).performClick();
+        List<Store.FlowerComment> stored = server.store().flowerComments;
+        StandIn.idleUntil("reply", () -> "谢谢夸奖".equals(stored.get(stored.size() - 1).message));
+        assertEquals(this.comments.get(0).pid, stored.get(stored.size() - 1).repid);
+        StandIn.idleUntil("previews", () -> row(list, 3) != null
+                && ((CommentListView) row(list, 3).findViewById(R.id.rv_flower_reply_list)).getChildCount() == 2);
+        ((CommentListView) row(list, 3).findViewById(R.id.rv_flower_reply_list)).getChildAt(1).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idleUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.store().flowerComments.contains(this.comments.get(0)));
@@ -216,6 +224,61 @@ public class FlowerJobsTest {
     }
 
     @Test
+    public void theDetailPagesItsCommentsAndTakesACommentAndAReply() {
+        signIn("1");
+        for (int i = 0; i < 10; i++) {
+            Store.FlowerComment c = new Store.FlowerComment();
+            c.pid = String.valueOf(100 + i);
+            c.tid = "1";
+            c.authorid = "2";
+            c.message = "第" + i + "条";
+            server.store().flowerComments.add(c);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlowerDetailActivity.class).putExtra("data", "1");
+        FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, open).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.rlv_flower_detail);
+        StandIn.idleUntil("first page", () -> rows.getAdapter().getItemCount() == 11);
+        detail.onLoadMore(detail.findViewById(R.id.srl_flower_detail));
+        StandIn.idleUntil("next page", () -> rows.getAdapter().getItemCount() == 12);
+        detail.findViewById(R.id.tv_flower_detail_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText("我也想种一盆");
+        dialog.findViewById(R.id.tv_comment_flower_send).performClick();
+        List<Store.FlowerComment> stored = server.store().flowerComments;
+        StandIn.idleUntil("comment", () -> "我也想种一盆".equals(stored.get(stored.size() - 1).message)
+                && row(rows, 2) != null && "第9条".equals(((TextView) row(rows, 2)
+                .findViewById(R.id.tv_item_flower_detail_comment_con)).getText().toString()));
+        assertEquals(null, stored.get(stored.size() - 1).repid);
+        row(rows, 2).findViewById(R.id.iv_item_flower_detail_comment).performClick();
+        ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText("谢谢");
+        dialog.findViewById(R.id.tv_comment_flower_send).performClick();
+        StandIn.idleUntil("reply", () -> "谢谢".equals(stored.get(stored.size() - 1).message));
+        assertEquals("109", stored.get(stored.size() - 1).repid);
+    }
+
+    @Test
+    public void theDetailLikesListsLikersFollowsAndShares() {
+        signIn("1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlowerDetailActivity.class).putExtra("data", "1");
+        FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, open).setup().get();
+        TextView likes = detail.findViewById(R.id.tv_head_flower_detail_praise_word);
+        StandIn.idleUntil("header", () -> "赞 1".equals(likes.getText().toString()));
+        detail.findViewById(R.id.iv_flower_detail_praise).performClick();
+        StandIn.idleUntil("liked", () -> "赞 2".equals(likes.getText().toString()));
+        assertEquals(java.util.Arrays.asList("1", "2"), post("1").likes);
+        detail.findViewById(R.id.ll_head_flower_detail_praise).performClick();
+        RecyclerView rows = detail.findViewById(R.id.rlv_flower_detail);
+        StandIn.idleUntil("likers", () -> rows.getAdapter().getItemCount() == 3 && row(rows, 1) != null
+                && "花友小王".equals(((TextView) row(rows, 1).findViewById(R.id.tv_item_flower_detail_praise_name)).getText().toString()));
+        TextView follow = detail.findViewById(R.id.tv_head_flower_detail_follow);
+        follow.performClick();
+        StandIn.idleUntil("unfollowed", () -> "+ 关注".equals(follow.getText().toString()));
+        assertFalse(server.store().user("1").follows.contains("2"));
+        detail.findViewById(R.id.iv_flower_detail_share).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void shareToWechatEarnsSharePoints() {
         signIn("1");
         RecyclerView list = openFeed();
@@ -240,13 +303,22 @@ public class FlowerJobsTest {
     }
 
     @Test
-    public void aTextPostFromTheComposerIsStoredAndListedFirst() {
+    public void aTextPostWithItsPlaceFromTheComposerIsStoredAndListedFirst() {
         signIn("1");
         RecyclerView list = openFeed();
         main.findViewById(R.id.iv_flower_send).performClick();
         Intent compose = shadowOf(main).getNextStartedActivity();
         FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class, compose).setup().get();
         ((EditText) send.findViewById(R.id.tet_flower_send_con)).setText("第一次发花说");
+        send.findViewById(R.id.tv_flower_send_address).performClick();
+        Intent place = shadowOf(send).getNextStartedActivity();
+        assertEquals("1", place.getStringExtra("type"));
+        com.ixnemex.yanghuadaquan.mine.editprofile.AreaEntity area = new com.ixnemex.yanghuadaquan.mine.editprofile.AreaEntity();
+        area.setSheng("江苏");
+        area.setShi("南京");
+        shadowOf(send).receiveResult(place, Activity.RESULT_OK, new Intent().putExtra("areaEntity", area));
+        assertEquals("江苏 南京", ((TextView) send.findViewById(R.id.tv_flower_send_address)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         send.findViewById(R.id.tv_flower_send).performClick();
         Intent upload = shadowOf(send).getNextStartedService();
         Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
@@ -254,6 +326,7 @@ public class FlowerJobsTest {
         Store.Post p = server.store().posts.get(server.store().posts.size() - 1);
         assertEquals("第一次发花说", p.message);
         assertEquals("1", p.authorid);
+        assertEquals("南京", p.shiname);
         flower.doubleClickLoad();
         StandIn.idleUntil("listed", () -> row(list, 1) != null
                 && "花友小王".equals(((TextView) row(list, 1).findViewById(R.id.tv_flower_name)).getText().toString())
@@ -292,6 +365,46 @@ public class FlowerJobsTest {
         service.withIntent(text).startCommand(0, 2);
         StandIn.idleUntil("text post", () -> server.store().posts.size() == before + 2);
         assertTrue(server.store().posts.get(before + 1).topics.isEmpty());
+    }
+
+    @Test
+    public void composerPicturesArePickedPreviewedReorderedAndDeletedBeforeTheyAreSent() throws Exception {
+        signIn("1");
+        FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class).setup().get();
+        RecyclerView cells = send.findViewById(R.id.rlv_flower_send);
+        row(cells, 0).findViewById(R.id.iv_item_flower_send_img).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent picker = shadowOf(send).getNextStartedActivity();
+        assertEquals(com.lzy.imagepicker.ui.ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new ArrayList<>();
+        for (int width : new int[]{10, 20, 30}) { // told apart by their widths
+            File picture = new File(send.getCacheDir(), width + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                android.graphics.Bitmap.createBitmap(width, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+            item.path = picture.getPath();
+            picked.add(item);
+        }
+        shadowOf(send).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked).putExtra("is_origin", true));
+        StandIn.idleUntil("pictures", () -> cells.getAdapter().getItemCount() == 4);
+        row(cells, 1).findViewById(R.id.iv_item_flower_send_img).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.ixnemex.yanghuadaquan.utils.viewpictures.PreviewPicturesDialog);
+        android.support.v7.widget.helper.ItemTouchHelper.Callback drag = StandIn.dragOf(cells);
+        RecyclerView.ViewHolder moved = cells.findViewHolderForAdapterPosition(2);
+        drag.onMove(cells, moved, cells.findViewHolderForAdapterPosition(0));
+        drag.onMove(cells, moved, cells.findViewHolderForAdapterPosition(3)); // the add cell stays last
+        drag.clearView(cells, moved);
+        row(cells, 1).findViewById(R.id.rl_item_flower_send_del).performClick();
+        send.findViewById(R.id.tv_flower_send).performClick();
+        Intent upload = shadowOf(send).getNextStartedService();
+        assertEquals("2", upload.getStringExtra("type"));
+        List<Integer> widths = new ArrayList<>();
+        for (String sent : upload.getStringArrayListExtra("imgs")) {
+            widths.add(android.graphics.BitmapFactory.decodeFile(sent).getWidth());
+        }
+        assertEquals(java.util.Arrays.asList(30, 20), widths);
     }
 
     @Test
