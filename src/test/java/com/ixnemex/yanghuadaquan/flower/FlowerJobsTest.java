@@ -156,10 +156,17 @@ public class FlowerJobsTest {
         RecyclerView list = openFeed();
         View row = row(list, 1);
         assertEquals("阳台一角", post("3").message);
+        TextView count = row.findViewById(R.id.tv_flower_praise);
         row.findViewById(R.id.iv_flower_praise).performClick();
-        StandIn.idleUntil("liked", () -> post("3").likes.contains("1"));
+        StandIn.idleUntil("liked", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the row is redrawn after the animation
+            return post("3").likes.contains("1") && "1个赞".equals(count.getText().toString()) && count.getVisibility() == View.VISIBLE;
+        });
         row.findViewById(R.id.iv_flower_praise).performClick();
-        StandIn.idleUntil("unliked", () -> !post("3").likes.contains("1"));
+        StandIn.idleUntil("unliked", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return !post("3").likes.contains("1") && count.getVisibility() == View.GONE;
+        });
         server.store().user("1").follows.clear();
         row(list, 1).findViewById(R.id.tv_flower_follow).performClick();
         StandIn.idleUntil("followed", () -> server.store().user("1").follows.contains("2"));
@@ -499,6 +506,34 @@ public class FlowerJobsTest {
         StandIn.idleUntil("listed", () -> row(list, 1) != null && row(list, 1)
                 .findViewById(R.id.sjp_flower_video_only).getVisibility() == View.VISIBLE);
     }
+    @Test
+    public void theRecorderFilmsThroughTheCameraForFifteenSecondsAndReturnsItsFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        // The device has a back camera that records 480p.
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_480P,
+                org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, android.media.CamcorderProfile.QUALITY_480P,
+                        2, 2, 2000000, 30, 720, 480, 3, 96000, 44100, 1));
+        com.ixnemex.yanghuadaquan.flower.flowersend.RecordVideoActivity recorder =
+                Robolectric.buildActivity(com.ixnemex.yanghuadaquan.flower.flowersend.RecordVideoActivity.class).setup().get();
+        android.view.SurfaceView screen = recorder.findViewById(R.id.sv_record_video);
+        for (android.view.SurfaceHolder.Callback c : shadowOf(screen).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(screen.getHolder());
+        }
+        TextView start = recorder.findViewById(R.id.tv_record_video_start);
+        start.performClick();
+        assertEquals("停止", start.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertFalse(recorder.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        assertTrue(shadowOf(recorder).getResultIntent().getStringExtra("data").endsWith(".mp4"));
+    }
+
     @Test
     public void aPickedVideoOver60SecondsIsRefusedAndAShorterOneGoesToTheUpload() {
         signIn("1");
