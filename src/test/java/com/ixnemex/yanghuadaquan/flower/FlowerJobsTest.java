@@ -449,7 +449,8 @@ public class FlowerJobsTest {
         signIn("1");
         FlowerSendActivity send = Robolectric.buildActivity(FlowerSendActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FlowerSendActivity.class)).setup().get();
-        send.findViewById(R.id.tv_flower_send_topic).performClick();
+        EditText text = send.findViewById(R.id.tet_flower_send_con);
+        text.append("#"); // typing "#" opens the topic picker
         Intent pick = shadowOf(send).getNextStartedActivity();
         TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class, pick).setup().get();
         android.widget.ListView found = search.findViewById(R.id.lv_topic_list);
@@ -459,8 +460,8 @@ public class FlowerJobsTest {
         found.performItemClick(null, 0, 0);
         assertTrue(search.isFinishing());
         shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        EditText text = send.findViewById(R.id.tet_flower_send_con);
         assertTrue(text.getText().toString(), text.getText().toString().contains("#阳台花园#"));
+        assertEquals("#阳台花园# ", text.getText().toString()); // the typed "#" gave way to the topic
         send.findViewById(R.id.tv_flower_send).performClick();
         Intent upload = shadowOf(send).getNextStartedService();
         assertEquals(java.util.Collections.singletonList("2"), upload.getStringArrayListExtra("topic_object"));
