@@ -93,4 +93,18 @@ public final class StandIn {
         f.setAccessible(true);
         return (android.support.v7.widget.helper.ItemTouchHelper.Callback) f.get(helper);
     }
+
+    /** Clicks a view of the screen and returns the Intent of the screen it starts. */
+    public static android.content.Intent click(android.app.Activity a, int id) {
+        idleUntil("clicks enabled again", () -> true);
+        a.findViewById(id).performClick();
+        idleUntil("a screen started", () -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Opens the screen that the Intent names, after checking that it names this one. */
+    public static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
 }

@@ -25,6 +25,8 @@ import java.util.Scanner;
 
 import standin.BackendServer;
 
+import static com.ixnemex.yanghuadaquan.StandIn.click;
+import static com.ixnemex.yanghuadaquan.StandIn.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,18 +44,6 @@ public class LoginJobsTest {
         server = StandIn.start();
         UserUtil.saveUserInfo(null);
         login = Robolectric.buildActivity(LoginActivity.class).setup();
-    }
-
-    /** Clicks a view of the screen and returns the Intent of the screen it starts. */
-    private static Intent click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        StandIn.idleUntil("a screen started", () -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void type(Activity a, int id, String text) {

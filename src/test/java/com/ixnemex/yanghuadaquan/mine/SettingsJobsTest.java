@@ -42,6 +42,8 @@ import java.util.Collections;
 import standin.BackendServer;
 import standin.Store;
 
+import static com.ixnemex.yanghuadaquan.StandIn.click;
+import static com.ixnemex.yanghuadaquan.StandIn.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,18 +75,6 @@ public class SettingsJobsTest {
         server = StandIn.start();
         UserUtil.saveUserInfo(null);
         SPHelper.saveBoolean(RuntimeEnvironment.getApplication(), "guide_pop_shop", false);
-    }
-
-    private static Intent click(Activity a, int id) {
-        StandIn.idleUntil("clicks enabled again", () -> true);
-        a.findViewById(id).performClick();
-        StandIn.idleUntil("a screen started", () -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String text(Activity a, int id) {
