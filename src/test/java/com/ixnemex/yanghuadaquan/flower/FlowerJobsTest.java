@@ -107,6 +107,11 @@ public class FlowerJobsTest {
         return holder == null ? null : holder.itemView;
     }
 
+    private static FlowerDetailActivity openDetail(String tid) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlowerDetailActivity.class).putExtra("data", tid);
+        return Robolectric.buildActivity(FlowerDetailActivity.class, open).setup().get();
+    }
+
     private Store.Post post(String tid) {
         for (Store.Post p : server.store().posts) {
             if (p.tid.equals(tid)) {
@@ -241,8 +246,7 @@ public class FlowerJobsTest {
             c.message = "第" + i + "条";
             server.store().flowerComments.add(c);
         }
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlowerDetailActivity.class).putExtra("data", "1");
-        FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, open).setup().get();
+        FlowerDetailActivity detail = openDetail("1");
         RecyclerView rows = detail.findViewById(R.id.rlv_flower_detail);
         StandIn.idleUntil("first page", () -> rows.getAdapter().getItemCount() == 11);
         detail.onLoadMore(detail.findViewById(R.id.srl_flower_detail));
@@ -266,8 +270,7 @@ public class FlowerJobsTest {
     @Test
     public void theDetailLikesListsLikersFollowsAndShares() {
         signIn("1");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlowerDetailActivity.class).putExtra("data", "1");
-        FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, open).setup().get();
+        FlowerDetailActivity detail = openDetail("1");
         TextView likes = detail.findViewById(R.id.tv_head_flower_detail_praise_word);
         StandIn.idleUntil("header", () -> "赞 1".equals(likes.getText().toString()));
         detail.findViewById(R.id.iv_flower_detail_praise).performClick();
@@ -667,8 +670,7 @@ public class FlowerJobsTest {
     public void aModeratorDeletesAnotherUsersPostWithAReasonFromTheList() {
         signIn("1");
         assertTrue(server.store().moderators.contains("1"));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlowerDetailActivity.class).putExtra("data", "3");
-        FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, open).setup().get();
+        FlowerDetailActivity detail = openDetail("3");
         TextView del = detail.findViewById(R.id.tv_head_flower_detail_del);
         StandIn.idleUntil("header", () -> del.getVisibility() == View.VISIBLE);
         del.performClick();
