@@ -110,63 +110,43 @@ public class RongIM {
     }
 
     public void getConversation(final Conversation.ConversationType type, final String targetId,
-                                final RongIMClient.ResultCallback<Conversation> callback) {
-        final String me = RongContext.getCurrentUserId();
-        RongContext.post(new Runnable() {
+                                RongIMClient.ResultCallback<Conversation> callback) {
+        answer(callback, new Work<Conversation>() {
             @Override
-            public void run() {
-                if (me == null) {
-                    callback.onError(RongIMClient.ErrorCode.IPC_DISCONNECT);
-                } else {
-                    callback.onSuccess(RongContext.store().getConversation(me, type, targetId));
-                }
+            public Conversation run(String me) {
+                return RongContext.store().getConversation(me, type, targetId);
             }
         });
     }
 
     public void setConversationToTop(final Conversation.ConversationType type, final String targetId, final boolean isTop,
-                                     final RongIMClient.ResultCallback<Boolean> callback) {
-        final String me = RongContext.getCurrentUserId();
-        RongContext.post(new Runnable() {
+                                     RongIMClient.ResultCallback<Boolean> callback) {
+        answer(callback, new Work<Boolean>() {
             @Override
-            public void run() {
-                if (me == null) {
-                    callback.onError(RongIMClient.ErrorCode.IPC_DISCONNECT);
-                } else {
-                    RongContext.store().setTop(me, type, targetId, isTop);
-                    callback.onSuccess(true);
-                }
+            public Boolean run(String me) {
+                RongContext.store().setTop(me, type, targetId, isTop);
+                return true;
             }
         });
     }
 
     public void clearMessages(final Conversation.ConversationType type, final String targetId,
-                              final RongIMClient.ResultCallback<Boolean> callback) {
-        final String me = RongContext.getCurrentUserId();
-        RongContext.post(new Runnable() {
+                              RongIMClient.ResultCallback<Boolean> callback) {
+        answer(callback, new Work<Boolean>() {
             @Override
-            public void run() {
-                if (me == null) {
-                    callback.onError(RongIMClient.ErrorCode.IPC_DISCONNECT);
-                } else {
-                    RongContext.store().clearMessages(me, type, targetId);
-                    callback.onSuccess(true);
-                }
+            public Boolean run(String me) {
+                RongContext.store().clearMessages(me, type, targetId);
+                return true;
             }
         });
     }
 
-    public void getBlacklistStatus(final String userId, final RongIMClient.ResultCallback<RongIMClient.BlacklistStatus> callback) {
-        final String me = RongContext.getCurrentUserId();
-        RongContext.post(new Runnable() {
+    public void getBlacklistStatus(final String userId, RongIMClient.ResultCallback<RongIMClient.BlacklistStatus> callback) {
+        answer(callback, new Work<RongIMClient.BlacklistStatus>() {
             @Override
-            public void run() {
-                if (me == null) {
-                    callback.onError(RongIMClient.ErrorCode.IPC_DISCONNECT);
-                } else {
-                    callback.onSuccess(RongContext.store().isBlocked(me, userId)
-                            ? RongIMClient.BlacklistStatus.IN_BLACK_LIST : RongIMClient.BlacklistStatus.NOT_IN_BLACK_LIST);
-                }
+            public RongIMClient.BlacklistStatus run(String me) {
+                return RongContext.store().isBlocked(me, userId)
+                        ? RongIMClient.BlacklistStatus.IN_BLACK_LIST : RongIMClient.BlacklistStatus.NOT_IN_BLACK_LIST;
             }
         });
     }
@@ -196,8 +176,13 @@ public class RongIM {
         });
     }
 
-    /** Unread messages of the signed-in user, over all conversations. */
-    public void getTotalUnreadCount(final RongIMClient.ResultCallback<Integer> callback) {
+    /** What a call reads or changes in the signed-in user's store. */
+    private interface Work<T> {
+        T run(String me);
+    }
+
+    /** Runs the work for the signed-in user on the main thread and answers with its result; signed out, IPC_DISCONNECT. */
+    private static <T> void answer(final RongIMClient.ResultCallback<T> callback, final Work<T> work) {
         final String me = RongContext.getCurrentUserId();
         RongContext.post(new Runnable() {
             @Override
@@ -205,7 +190,7 @@ public class RongIM {
                 if (me == null) {
                     callback.onError(RongIMClient.ErrorCode.IPC_DISCONNECT);
                 } else {
-                    callback.onSuccess(RongContext.store().unreadCount(me));
+                    callback.onSuccess(work.run(me));
                 }
             }
         });
