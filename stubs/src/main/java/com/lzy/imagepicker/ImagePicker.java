@@ -93,10 +93,6 @@ public class ImagePicker {
         this.crop = crop;
     }
 
-    public CropImageView.Style getStyle() {
-        return style;
-    }
-
     public void setStyle(CropImageView.Style style) {
         this.style = style;
     }

@@ -163,15 +163,6 @@ public class MessageStore extends SQLiteOpenHelper {
         changed();
     }
 
-    public int unreadCount(String owner) {
-        Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM messages WHERE owner=? AND read=0", new String[]{owner});
-        try {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        } finally {
-            c.close();
-        }
-    }
-
     // ---- conversations ----
 
     /** The owner's conversations of those types: pinned first, then the most recently active. */

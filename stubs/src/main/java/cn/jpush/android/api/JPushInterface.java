@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
-import android.util.Log;
 
 import java.util.UUID;
 
@@ -21,13 +20,7 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_standin";
-    private static boolean debug;
-
-    public static void setDebugMode(boolean enable) {
-        debug = enable;
-    }
 
     /** Registers this device and tells the app its registration id, as the SDK does once it is online. */
     public static void init(Context context) {
@@ -51,21 +44,13 @@ public class JPushInterface {
 
     public static void setAlias(Context context, int sequence, String alias) {
         prefs(context).edit().putString("alias", alias).apply();
-        log("setAlias " + sequence + " " + alias);
     }
 
     public static void deleteAlias(Context context, int sequence) {
         prefs(context).edit().remove("alias").apply();
-        log("deleteAlias " + sequence);
     }
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    private static void log(String msg) {
-        if (debug) {
-            Log.d(TAG, msg);
-        }
     }
 }
