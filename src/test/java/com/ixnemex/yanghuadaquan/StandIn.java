@@ -1,13 +1,18 @@
 package com.ixnemex.yanghuadaquan;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.hc.base.util.RxBus;
 import com.hc.base.util.SPHelper;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
 import com.ixnemex.yanghuadaquan.utils.Global;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -18,6 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import standin.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,21 +87,20 @@ public final class StandIn {
     }
 
     /** The drag callback that a list's ItemTouchHelper runs while the user drags a row. */
-    public static android.support.v7.widget.helper.ItemTouchHelper.Callback dragOf(android.support.v7.widget.RecyclerView list)
-            throws ReflectiveOperationException {
+    public static ItemTouchHelper.Callback dragOf(RecyclerView list) throws ReflectiveOperationException {
         Object helper = null;
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof android.support.v7.widget.helper.ItemTouchHelper) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
                 helper = list.getItemDecorationAt(i);
             }
         }
-        Field f = android.support.v7.widget.helper.ItemTouchHelper.class.getDeclaredField("mCallback");
+        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
         f.setAccessible(true);
-        return (android.support.v7.widget.helper.ItemTouchHelper.Callback) f.get(helper);
+        return (ItemTouchHelper.Callback) f.get(helper);
     }
 
     /** Clicks a view of the screen and returns the Intent of the screen it starts. */
-    public static android.content.Intent click(android.app.Activity a, int id) {
+    public static Intent click(Activity a, int id) {
         idleUntil("clicks enabled again", () -> true);
         a.findViewById(id).performClick();
         idleUntil("a screen started", () -> shadowOf(a).peekNextStartedActivity() != null);
@@ -103,8 +108,8 @@ public final class StandIn {
     }
 
     /** Opens the screen that the Intent names, after checking that it names this one. */
-    public static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
-        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
