@@ -232,9 +232,11 @@ public class StartJobsTest {
         }
     }
 
-    private static Intent opened(String extra) {
-        return new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
-                .putExtra("cn.jpush.android.EXTRA", extra);
+    /** The user opens a push notification: JPush broadcasts it to the app, the host hands it to the receivers. */
+    private void opened(String extra) {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .setPackage(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", extra));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -246,7 +248,7 @@ public class StartJobsTest {
                 {"{\"type\":\"3\",\"id\":\"9\"}", FlowerDetailActivity.class.getName(), "9", null},
                 {"{\"type\":\"4\"}", DailyBonusActivity.class.getName(), null, null}};
         for (String[] c : cases) {
-            new PushReceiver().onReceive(app, opened(c[0]));
+            opened(c[0]);
             Intent i = next();
             assertEquals(c[0], c[1], target(i));
             assertEquals(c[2], i.getStringExtra("data"));
@@ -254,7 +256,7 @@ public class StartJobsTest {
                 assertEquals(Boolean.parseBoolean(c[3]), i.getBooleanExtra("data2", !Boolean.parseBoolean(c[3])));
             }
         }
-        new PushReceiver().onReceive(app, opened("{\"type\":\"5\"}"));
+        opened("{\"type\":\"5\"}");
         assertEquals(MainActivity.class.getName(), target(next()));
         assertTrue(SPHelper.getBoolean(app, "push_flower_fragment", false));
     }
@@ -262,7 +264,7 @@ public class StartJobsTest {
     @Test
     public void aPushWithTheIdMinusOneOpensNothing() {
         for (String type : new String[]{"1", "2", "3"}) {
-            new PushReceiver().onReceive(app, opened("{\"type\":\"" + type + "\",\"id\":\"-1\",\"contype\":\"0\"}"));
+            opened("{\"type\":\"" + type + "\",\"id\":\"-1\",\"contype\":\"0\"}");
             assertNull(type, next());
         }
     }
