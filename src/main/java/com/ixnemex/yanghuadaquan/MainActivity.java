@@ -116,7 +116,7 @@ public class MainActivity extends MBaseAty {
     }
 
     /**
-     * Loads the unread counts into Global.unread and the red dots of community, flower and mine.
+     * Loads the unread counts into Global.unread and the red dots of community, flower, mine and 消息通知.
      */
     private void getUnreadPost() {
         Global.getUnreadInfoPost(self, "-1", new ProgressSubscriber<UnreadEntity>(self) {
@@ -129,6 +129,9 @@ public class MainActivity extends MBaseAty {
                 badgeView1.setBadgeNumber(unreadEntity.getBbs_self());
                 badgeView2.setBadgeNumber(unreadEntity.getFfg_self());
                 badgeView3.setBadgeNumber(unreadEntity.getSysmsgcount());
+                if (MineFragment.badgeViewMsg != null) {
+                    MineFragment.badgeViewMsg.setBadgeNumber(unreadEntity.getSysmsgcount());
+                }
             }
         });
     }

@@ -36,6 +36,9 @@ import com.ixnemex.yanghuadaquan.wedgit.badgeview.BadgeView;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
 /**
  * 我的: the signed-in user's header and counts, and the entries to the personal screens.
  */
@@ -150,6 +153,25 @@ public class MineFragment extends BaseLazyLoadFragment implements View.OnClickLi
         if (Global.unread != null) {
             badgeViewMsg.setBadgeNumber(Global.unread.getSysmsgcount());
         }
+        showUnreadLetters();
+    }
+
+    /**
+     * The 私信 dot: the chat's unread letters (answered once the chat has signed the user in).
+     */
+    public static void showUnreadLetters() {
+        RongIM.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                if (badgeViewPrivately != null) {
+                    badgeViewPrivately.setBadgeNumber(count);
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
     }
 
     private static String orEmpty(String s) {

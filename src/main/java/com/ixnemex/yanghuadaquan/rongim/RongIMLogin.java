@@ -6,6 +6,7 @@ import com.ixnemex.yanghuadaquan.entity.ResultEntity;
 import com.ixnemex.yanghuadaquan.http.ProgressSubscriber;
 import com.ixnemex.yanghuadaquan.http.ServiceFactory;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.ixnemex.yanghuadaquan.mine.MineFragment;
 import com.ixnemex.yanghuadaquan.utils.CeShiShuChu;
 import com.ixnemex.yanghuadaquan.utils.Global;
 
@@ -48,6 +49,7 @@ public class RongIMLogin {
             @Override
             public void onSuccess(String userId) {
                 CeShiShuChu.dayin("chat signed in as " + userId);
+                MineFragment.showUnreadLetters();
             }
 
             @Override

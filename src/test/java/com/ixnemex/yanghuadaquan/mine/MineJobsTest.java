@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import io.rong.imkit.RongContext;
+import io.rong.imlib.model.Conversation;
 import standin.BackendServer;
 import standin.Store;
 
@@ -152,6 +155,24 @@ public class MineJobsTest {
         assertEquals("1", text(main, R.id.tv_mine_fans_num));
         assertEquals("1", text(main, R.id.tv_mine_follow_num));
         assertEquals(Global.unread.getSysmsgcount(), badge(MineFragment.badgeViewMsg));
+    }
+
+    /** Counts that change while the user is on another screen reach the 消息通知 and 私信 rows on return. */
+    @Test
+    public void theNoticeAndLetterRowsFollowTheUnreadCounts() throws Exception {
+        signIn("1");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.tv_main_mine).performClick();
+        StandIn.idleUntil("first counts", () -> badge(MineFragment.badgeViewMsg) == 1);
+        Store.Notice n = new Store.Notice();
+        n.uid = "1";
+        n.kind = "sys";
+        server.store().notices.add(n);
+        RongContext.store().send(Conversation.ConversationType.PRIVATE, "2", "1", "你好呀");
+        RongContext.store().send(Conversation.ConversationType.PRIVATE, "2", "1", "在吗");
+        c.pause().resume();
+        StandIn.idleUntil("new counts", () -> badge(MineFragment.badgeViewMsg) == 2
+                && badge(MineFragment.badgeViewPrivately) == 2);
     }
 
     @Test

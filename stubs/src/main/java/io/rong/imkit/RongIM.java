@@ -109,6 +109,15 @@ public class RongIM {
         context.startActivity(intent);
     }
 
+    public void getTotalUnreadCount(RongIMClient.ResultCallback<Integer> callback) {
+        answer(callback, new Work<Integer>() {
+            @Override
+            public Integer run(String me) {
+                return RongContext.store().unreadCount(me);
+            }
+        });
+    }
+
     public void getConversation(final Conversation.ConversationType type, final String targetId,
                                 RongIMClient.ResultCallback<Conversation> callback) {
         answer(callback, new Work<Conversation>() {

@@ -158,6 +158,15 @@ public class MessageStore extends SQLiteOpenHelper {
         }
     }
 
+    public int unreadCount(String owner) {
+        Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM messages WHERE owner=? AND read=0", new String[]{owner});
+        try {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        } finally {
+            c.close();
+        }
+    }
+
     public void clearMessages(String owner, Conversation.ConversationType type, String target) {
         getWritableDatabase().delete("messages", "owner=? AND type=? AND target=?", new String[]{owner, type.getName(), target});
         changed();
