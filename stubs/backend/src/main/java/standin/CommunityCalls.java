@@ -55,7 +55,9 @@ final class CommunityCalls {
                 return map("status", 0, "msg", "帖子不存在");
             }
             boolean liked = toggle(p.likes, r.str("uid"));
-            return map("status", liked ? 1 : 2, "msg", liked ? "点赞成功" : "取消点赞");
+            MineCalls.praised(s, r.str("uid"), p.authorid, "2", p.tid, p.subject, liked);
+            return map("status", liked ? 1 : 2, "msg", liked ? "点赞成功" : "取消点赞",
+                    "jf_res", liked ? IntegralCalls.award(s, r.str("uid"), "zan") : null);
         });
         api.calls.put("shareCommunity", r -> {
             Store.CommunityPost p = s.communityPost(r.str("tid"));
@@ -142,7 +144,9 @@ final class CommunityCalls {
                 }
             }
             s.communityReplies.add(x);
-            return map("status", 1, "msg", "回复成功");
+            Store.CommunityReply to = x.pid == null ? null : reply(s, x.pid);
+            MineCalls.replied(s, to == null ? p.authorid : to.authorid, u.uid, 0, p.fid, p.tid, p.subject, message);
+            return map("status", 1, "msg", "回复成功", "jf_res", IntegralCalls.award(s, u.uid, "sendreply"));
         });
         api.calls.put("praiseReply", r -> {
             Store.CommunityReply x = reply(s, r.str("pid"));
@@ -246,8 +250,10 @@ final class CommunityCalls {
             p.shiname = r.str("shiname");
             fill(api, p, r);
             s.communityPosts.add(p);
-            u.jifen += 2;
-            return map("status", 1, "msg", "发布成功", "jf_res", map("name", "发帖", "jifen", "+2", "message", "发帖成功"));
+            // The novice task's answer when it is credited, else the daily one's.
+            Map<String, Object> first = IntegralCalls.award(s, u.uid, "firstsend");
+            Map<String, Object> daily = IntegralCalls.award(s, u.uid, "sendthread");
+            return map("status", 1, "msg", "发布成功", "jf_res", "".equals(first.get("message")) ? daily : first);
         });
         api.calls.put("editCard", r -> {
             Store.CommunityPost p = s.communityPost(r.str("tid"));

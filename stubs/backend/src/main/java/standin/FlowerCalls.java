@@ -80,11 +80,13 @@ class FlowerCalls {
             if (u == null || p == null) {
                 return map("status", 0, "msg", "操作失败");
             }
-            if (p.likes.remove(u.uid)) {
+            boolean liked = !p.likes.remove(u.uid);
+            MineCalls.praised(s, u.uid, p.authorid, "1", p.tid, p.message, liked);
+            if (!liked) {
                 return map("status", 2, "msg", "已取消");
             }
             p.likes.add(0, u.uid);
-            return map("status", 1, "msg", "点赞成功");
+            return map("status", 1, "msg", "点赞成功", "jf_res", IntegralCalls.award(s, u.uid, "zan"));
         });
         api.calls.put("getSharePost", r -> {
             Store.Post p = post(s, r.str("tid"));
@@ -115,7 +117,12 @@ class FlowerCalls {
             c.message = message.length() > 100 ? message.substring(0, 100) : message;
             c.time = System.currentTimeMillis() / 1000;
             s.flowerComments.add(c);
-            return map("status", 1, "msg", "评论成功");
+            String to = p.authorid;
+            for (Store.FlowerComment o : s.flowerComments) {
+                to = o.pid.equals(c.repid) ? o.authorid : to;
+            }
+            MineCalls.replied(s, to, u.uid, 1, null, p.tid, p.message, c.message);
+            return map("status", 1, "msg", "评论成功", "jf_res", IntegralCalls.award(s, u.uid, "sendreply"));
         });
         api.calls.put("delCommentPost", r -> {
             String uid = r.str("uid");

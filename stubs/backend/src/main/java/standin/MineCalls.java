@@ -277,9 +277,11 @@ final class MineCalls {
         api.calls.put("shareApp", r -> {
             Store.User u = s.user(r.str("uid"));
             String code = u == null ? "" : s.inviteCode(u);
-            String url = api.host + "invite/" + code;
+            // Without a user, an invitation to the app alone.
+            String url = u == null ? api.host : api.host + "invite/" + code;
             return map("appico", api.host + "img/ic_launcher.png", "title", "养花大全", "des", "养花知识和花友社区",
-                    "url", url, "smscon", "我在用养花大全，填我的邀请码" + code + "一起养花：" + url, "code", code);
+                    "url", url, "smscon", "我在用养花大全，" + (u == null ? "" : "填我的邀请码" + code) + "一起养花：" + url,
+                    "code", code);
         });
         api.calls.put("upInviteCode", r -> {
             Store.User u = s.user(r.str("uid"));
@@ -302,6 +304,43 @@ final class MineCalls {
             }
             return fail("邀请码不存在");
         });
+    }
+
+    /** A like from on to's flower (t "1") or post ("2"), listed under both users' likes; taking it back removes it. */
+    static void praised(Store s, String from, String to, String t, String tid, String title, boolean liked) {
+        s.praises.removeIf(p -> p.from.equals(from) && p.t.equals(t) && p.tid.equals(tid));
+        if (liked) {
+            Store.Praise p = new Store.Praise();
+            p.from = from;
+            p.to = to;
+            p.t = t;
+            p.tid = tid;
+            p.title = title;
+            p.dateline = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            s.praises.add(p);
+        }
+    }
+
+    /** A comment by from to another user on a post (type 0, board fid) or a flower (type 1): a reply and its notice. */
+    static void replied(Store s, String to, String from, int type, String fid, String tid, String subject, String message) {
+        if (to == null || to.equals(from)) {
+            return;
+        }
+        Store.Reply p = new Store.Reply();
+        p.uid = to;
+        p.from = from;
+        p.type = type;
+        p.tid = tid;
+        p.subject = subject;
+        p.message = message;
+        p.dateline = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        s.replies.add(p);
+        Store.Notice n = new Store.Notice();
+        n.uid = to;
+        n.from = from;
+        n.kind = type == 1 ? "ffg" : "bbs";
+        n.fid = fid;
+        s.notices.add(n);
     }
 
     private static Map<String, Object> ok(String msg) {

@@ -526,6 +526,8 @@ public class CommunityJobsTest {
         Robolectric.buildService(UpLoadService.class, upload).create().startCommand(0, 1);
         StandIn.idleUntil("listed", () -> later() && shown(activity, R.id.tv_item_community_des).contains("第一次养多肉的心得"));
         Store.CommunityPost post = server.store().communityPosts.get(server.store().communityPosts.size() - 1);
+        // The user's first post: the novice task's points.
+        assertTrue(ShadowToast.showedToast("首次发帖 +20"));
         try {
             assertEquals("1", post.fid);
             assertEquals("1", post.authorid);

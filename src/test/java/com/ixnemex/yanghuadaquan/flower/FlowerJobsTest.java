@@ -22,6 +22,9 @@ import com.ixnemex.yanghuadaquan.flower.topic.TopicActivity;
 import com.ixnemex.yanghuadaquan.flower.topic.TopicSearchActivity;
 import com.ixnemex.yanghuadaquan.login.user.UserInfo;
 import com.ixnemex.yanghuadaquan.login.user.UserUtil;
+import com.ixnemex.yanghuadaquan.mine.PraiseActivity;
+import com.ixnemex.yanghuadaquan.mine.integral.IntegralTaskActivity;
+import com.ixnemex.yanghuadaquan.unread.UnreadInfoActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
@@ -187,8 +190,7 @@ public class FlowerJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText("好漂亮的阳台");
         dialog.findViewById(R.id.tv_comment_flower_send).performClick();
-        StandIn.idleUntil("comment", () -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().equals("评论成功"));
+        StandIn.idleUntil("comment", () -> ShadowToast.showedToast("评论成功"));
         Store.FlowerComment c = server.store().flowerComments.get(server.store().flowerComments.size() - 1);
         assertEquals("3", c.tid);
         assertEquals("好漂亮的阳台", c.message);
@@ -265,6 +267,47 @@ public class FlowerJobsTest {
         dialog.findViewById(R.id.tv_comment_flower_send).performClick();
         StandIn.idleUntil("reply", () -> "谢谢".equals(stored.get(stored.size() - 1).message));
         assertEquals("109", stored.get(stored.size() - 1).repid);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Task row i of the points screen (0 and 3 are headings), as "name（done/total）". */
+    private static String task(int i) {
+        RecyclerView rows = Robolectric.buildActivity(IntegralTaskActivity.class).setup().get().findViewById(R.id.rlv_my_integral);
+        StandIn.idleUntil("tasks", () -> rows.getAdapter().getItemCount() == 11 && row(rows, i) != null);
+        return text(row(rows, i), R.id.tv_item_integral_task_pro);
+    }
+
+    /** A like given on another's flower is listed under 我赞的 and counted by the daily 点赞 task. */
+    @Test
+    public void aLikeGivenIsListedUnderMyLikesAndCountsForItsTask() {
+        signIn("1");
+        openDetail("3").findViewById(R.id.iv_flower_detail_praise).performClick();
+        StandIn.idleUntil("liked", () -> post("3").likes.contains("1"));
+        PraiseActivity given = Robolectric.buildActivity(PraiseActivity.class).setup().get();
+        given.findViewById(R.id.ll_praise_like).performClick();
+        RecyclerView rows = given.findViewById(R.id.rv_praise);
+        StandIn.idleUntil("my likes", () -> row(rows, 0) != null && "阳台一角".equals(text(row(rows, 0), R.id.tv_item_praise_theme)));
+        assertEquals("点赞（1/5）", task(7));
+    }
+
+    /** A comment on another's flower counts for the daily 评论 task and reaches the author's 新消息. */
+    @Test
+    public void aCommentCountsForItsTaskAndReachesTheAuthor() {
+        signIn("1");
+        openDetail("3").findViewById(R.id.tv_flower_detail_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText("阳台真漂亮");
+        dialog.findViewById(R.id.tv_comment_flower_send).performClick();
+        List<Store.FlowerComment> stored = server.store().flowerComments;
+        StandIn.idleUntil("comment", () -> "阳台真漂亮".equals(stored.get(stored.size() - 1).message));
+        assertEquals("评论（1/5）", task(5));
+        signIn("2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UnreadInfoActivity.class).putExtra("data2", 2);
+        RecyclerView replies = Robolectric.buildActivity(UnreadInfoActivity.class, open).setup().get().findViewById(R.id.rlv_unread_info);
+        StandIn.idleUntil("reply", () -> row(replies, 0) != null && "阳台真漂亮".equals(text(row(replies, 0), R.id.tv_item_praise_theme)));
     }
 
     @Test
@@ -641,7 +684,7 @@ public class FlowerJobsTest {
         assertEquals(text.toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
         row(list, 0).findViewById(R.id.ll_all).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(com.ixnemex.yanghuadaquan.unread.UnreadInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(UnreadInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("data", 0));
         assertEquals(2, open.getIntExtra("data2", 0));
     }

@@ -367,7 +367,9 @@ public class MomentJobsTest {
         StandIn.idleUntil("invite", () -> a.findViewById(R.id.ll_search_friend_recommend).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.ll_search_friend_recommend).performClick();
         StandIn.idleUntil("sms", () -> ShadowLog.getLogsForTag("ShareSDK").size() > 0);
-        assertTrue(ShadowLog.getLogsForTag("ShareSDK").get(0).msg.contains("养花大全"));
+        // The screen names no user, so the invitation carries no code.
+        String sms = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+        assertTrue(sms.contains("养花大全") && !sms.contains("邀请码"));
     }
 
     private ChatActivity chat() {
