@@ -198,6 +198,8 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
         // visible. The list is scrolled to the top first so playback targets row 0 again.
         if (SearchActivity.isLoad_community) {
             isRefresh = false;
+            nowpage = 0;
+            srlSearchList.setNoMoreData(false);
             rlvSearchList.scrollToPosition(0);
             searchCommunityPost();
             SearchActivity.isLoad_community = false;

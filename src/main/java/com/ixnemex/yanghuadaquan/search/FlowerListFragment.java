@@ -168,6 +168,8 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
         // request starts, so later visits do not fetch again.
         if (SearchActivity.isLoad_flower) {
             isRefresh = false;
+            nowpage = 0;
+            srlSearchList.setNoMoreData(false);
             rlvSearchList.scrollToPosition(0);
             searchFlowerPost();
             SearchActivity.isLoad_flower = false;

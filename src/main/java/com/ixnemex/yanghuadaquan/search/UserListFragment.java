@@ -105,6 +105,8 @@ public class UserListFragment extends BaseLazyLoadFragment implements UserListAd
         // tab does not repeat the request.
         if(SearchActivity.isLoad_user){
             isRefresh=false;
+            nowpage=0;
+            srlSearchList.setNoMoreData(false);
             rlvSearchList.scrollToPosition(0);
             searchUserPost();
             SearchActivity.isLoad_user =false;

@@ -210,14 +210,27 @@ public class SearchJobsTest {
         StandIn.idleUntil("followed", () -> server.store().user("1").follows.contains("2"));
     }
 
-    /** A search from the flower screen starts on 花现; a second one there shows the new keyword's posts. */
+    /** A search from the flower screen starts on 花现; a second keyword there starts again at its first page. */
     @Test
-    public void flowerTabReloadsForANewKeyword() {
+    public void flowerTabReloadsForANewKeywordAfterLoadMore() {
+        for (int i = 0; i < 12; i++) {
+            Store.Post p = new Store.Post();
+            p.tid = String.valueOf(100 + i);
+            p.authorid = "2";
+            p.message = "薄荷" + i;
+            server.store().posts.add(p);
+        }
         SearchActivity a = open(1);
-        // "#" (a topic mark) is in two seeded posts; index 0 of the list is the adapter's header row.
-        search(a, "#");
+        search(a, "薄荷");
         RecyclerView flowers = results(a, FlowerListFragment.class);
-        StandIn.idleUntil("flower posts", () -> flowers.getAdapter().getItemCount() == 3);
+        // Index 0 of the list is the adapter's header row; a page holds 10 posts.
+        StandIn.idleUntil("first page", () -> flowers.getAdapter().getItemCount() == 11);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlowerListFragment) {
+                ((FlowerListFragment) f).onLoadMore(null);
+            }
+        }
+        StandIn.idleUntil("second page", () -> flowers.getAdapter().getItemCount() == 13);
         a.findViewById(R.id.iv_search_list_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         search(a, "阳台");
