@@ -83,10 +83,9 @@ public class AddAddressActivity extends MBaseAty implements PopAddress.AreaGetLi
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_add_address_area:
-                if (popAddress == null) {
-                    popAddress = new PopAddress(self);
-                    popAddress.setAreaGetListener(self);
-                }
+                // A new picker each time: one closed with ✕ resets its level to provinces but keeps the rows it showed.
+                popAddress = new PopAddress(self);
+                popAddress.setAreaGetListener(self);
                 popAddress.showAtLocation(tvAddAddressArea, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_ok_include:

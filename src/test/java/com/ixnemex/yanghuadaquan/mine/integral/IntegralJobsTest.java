@@ -288,6 +288,13 @@ public class IntegralJobsTest {
         click(list.findViewById(R.id.tv_address_add_new));
         Intent add = shadowOf(list).getNextStartedActivity();
         AddAddressActivity form = start(AddAddressActivity.class, add);
+        // Closed with ✕ at the cities, the picker opens again at the provinces.
+        click(form.findViewById(R.id.tv_add_address_area));
+        View closed = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        StandIn.idleUntil("provinces", () -> "浙江".equals(rowText(closed, R.id.rlv_pop_area, 0, R.id.tv_item_pop_area)));
+        click(row(closed, R.id.rlv_pop_area, 0));
+        StandIn.idleUntil("cities", () -> "宁波".equals(rowText(closed, R.id.rlv_pop_area, 1, R.id.tv_item_pop_area)));
+        click(closed.findViewById(R.id.iv_pop_area_close));
         click(form.findViewById(R.id.tv_add_address_area));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         // Province, then its cities, then the city's districts.
