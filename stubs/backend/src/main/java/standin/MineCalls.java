@@ -316,7 +316,7 @@ final class MineCalls {
             p.t = t;
             p.tid = tid;
             p.title = title;
-            p.dateline = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            p.dateline = CommunityCalls.today();
             s.praises.add(p);
         }
     }
@@ -333,7 +333,7 @@ final class MineCalls {
         p.tid = tid;
         p.subject = subject;
         p.message = message;
-        p.dateline = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        p.dateline = FlowerCalls.date(System.currentTimeMillis() / 1000);
         s.replies.add(p);
         Store.Notice n = new Store.Notice();
         n.uid = to;
