@@ -24,7 +24,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,21 +68,29 @@ public final class StandIn {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (the stand-in answers on other threads), or fails. */
+    /**
+     * Runs the main looper until the condition holds (the stand-in answers on other threads), or fails. A condition
+     * that throws (say, a row not laid out yet) counts as not yet; at the timeout its last exception is the cause.
+     */
     public static void idleUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+        Exception last = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (condition.call()) {
                     return;
                 }
-                Thread.sleep(20);
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        fail("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what, last);
     }
 
     /** The drag callback that a list's ItemTouchHelper runs while the user drags a row. */

@@ -287,8 +287,9 @@ public class FlowerJobsTest {
         openDetail("3").findViewById(R.id.iv_flower_detail_praise).performClick();
         StandIn.idleUntil("liked", () -> post("3").likes.contains("1"));
         PraiseActivity given = Robolectric.buildActivity(PraiseActivity.class).setup().get();
-        given.findViewById(R.id.ll_praise_like).performClick();
         RecyclerView rows = given.findViewById(R.id.rv_praise);
+        StandIn.idleUntil("likes received", () -> text(row(rows, 0), R.id.tv_item_praise_type).startsWith("赞了我的花现"));
+        given.findViewById(R.id.ll_praise_like).performClick();
         StandIn.idleUntil("my likes", () -> row(rows, 0) != null && "阳台一角".equals(text(row(rows, 0), R.id.tv_item_praise_theme)));
         assertEquals("点赞（1/5）", task(7));
     }
