@@ -517,6 +517,7 @@ public class CommunityJobsTest {
         CommunityFragment fragment = openTab(activity);
         Intent intent = newPostIntent(activity, fragment, 2);
         assertEquals("1", intent.getStringExtra("data"));
+        StandIn.idleUntil("board posts", () -> texts(visibleList(fragment), R.id.tv_item_community_des).contains("多肉徒长还能救吗"));
         CommunitySendActivity send = Robolectric.buildActivity(CommunitySendActivity.class, intent).setup().get();
         write(send, "第一次养多肉的心得", "少浇水多晒太阳。");
         send.findViewById(R.id.tv_send_card_send).performClick();
@@ -581,8 +582,7 @@ public class CommunityJobsTest {
         send.findViewById(R.id.tv_send_card_send).performClick();
         Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
         try {
-            StandIn.idleUntil("edited", () -> "月季黄叶怎么办（已解决）".equals(post.subject));
-            assertEquals("控水后长出新叶了。", post.message);
+            StandIn.idleUntil("edited", () -> "月季黄叶怎么办（已解决）".equals(post.subject) && "控水后长出新叶了。".equals(post.message));
             assertTrue(activity.isFinishing());
         } finally {
             post.subject = "月季黄叶怎么办";
@@ -683,6 +683,7 @@ public class CommunityJobsTest {
             CommunityDetailActivity activity = detail("3");
             TextView page = (TextView) activity.findViewById(R.id.tv_commnuity_head_page);
             assertEquals("1/2", page.getText().toString());
+            StandIn.idleUntil("comments", () -> comments(activity).contains("第10条评论"));
             page.performClick();
             PopupWindow pop = latestPop();
             assertTrue(pop instanceof CommunityPagePop && pop.isShowing());
@@ -801,7 +802,8 @@ public class CommunityJobsTest {
             Robolectric.buildService(UpLoadService.class, shadowOf(send).getNextStartedService()).create().startCommand(0, 1);
             StandIn.idleUntil("progress", () -> progress.isShown() && "上传中 0%".contentEquals(progress.getText()));
         }
-        StandIn.idleUntil("done", () -> later() && !progress.isShown() && detail.isFinishing());
+        StandIn.idleUntil("done", () -> later() && !progress.isShown() && detail.isFinishing()
+                && list.getChildAdapterPosition(list.getChildAt(0)) == 0);
         list.getChildAt(0).performClick();
         assertEquals("多肉徒长还能救吗（已砍头）", shown(detail(shadowOf(unread).getNextStartedActivity()), R.id.tv_commnuity_head_title).get(0));
     }
@@ -812,6 +814,7 @@ public class CommunityJobsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         RecyclerView list = recommended(Robolectric.buildActivity(MainActivity.class).setup().get());
+        StandIn.idleUntil("unread row", () -> later() && texts(list, R.id.tv_community_stick_num).contains("1条新消息"));
         Jzvd player = (Jzvd) row(list, "兰花开了一箭双花").findViewById(R.id.sjp_item_community_only);
         int header = list.getChildAt(0).getHeight();
         // Scrolled until less than a third of the unread row is left, the video row below it is the one to play.

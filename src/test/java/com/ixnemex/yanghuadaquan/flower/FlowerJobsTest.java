@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -253,6 +254,7 @@ public class FlowerJobsTest {
         StandIn.idleUntil("first page", () -> rows.getAdapter().getItemCount() == 11);
         detail.onLoadMore(detail.findViewById(R.id.srl_flower_detail));
         StandIn.idleUntil("next page", () -> rows.getAdapter().getItemCount() == 12);
+        StandIn.idleUntil("header", () -> "赞 1".equals(((TextView) detail.findViewById(R.id.tv_head_flower_detail_praise_word)).getText().toString()));
         detail.findViewById(R.id.tv_flower_detail_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText("我也想种一盆");
@@ -298,7 +300,9 @@ public class FlowerJobsTest {
     @Test
     public void aCommentCountsForItsTaskAndReachesTheAuthor() {
         signIn("1");
-        openDetail("3").findViewById(R.id.tv_flower_detail_comment).performClick();
+        FlowerDetailActivity detail = openDetail("3");
+        StandIn.idleUntil("header", () -> "阳台一角".equals(((TextView) detail.findViewById(R.id.tv_head_flower_detail_con)).getText().toString()));
+        detail.findViewById(R.id.tv_flower_detail_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_comment_flower_con)).setText("阳台真漂亮");
         dialog.findViewById(R.id.tv_comment_flower_send).performClick();
@@ -312,7 +316,7 @@ public class FlowerJobsTest {
     }
 
     @Test
-    public void theDetailLikesListsLikersFollowsAndShares() {
+    public void theDetailLikesListsLikersFollowsAndShares() throws Exception {
         signIn("1");
         FlowerDetailActivity detail = openDetail("1");
         TextView likes = detail.findViewById(R.id.tv_head_flower_detail_praise_word);
@@ -320,14 +324,19 @@ public class FlowerJobsTest {
         detail.findViewById(R.id.iv_flower_detail_praise).performClick();
         StandIn.idleUntil("liked", () -> "赞 2".equals(likes.getText().toString()));
         assertEquals(java.util.Arrays.asList("1", "2"), post("1").likes);
-        detail.findViewById(R.id.ll_head_flower_detail_praise).performClick();
         RecyclerView rows = detail.findViewById(R.id.rlv_flower_detail);
+        StandIn.idleUntil("comments", () -> "真好看".equals(text(row(rows, 1), R.id.tv_item_flower_detail_comment_con)));
+        detail.findViewById(R.id.ll_head_flower_detail_praise).performClick();
         StandIn.idleUntil("likers", () -> rows.getAdapter().getItemCount() == 3 && row(rows, 1) != null
                 && "花友小王".equals(((TextView) row(rows, 1).findViewById(R.id.tv_item_flower_detail_praise_name)).getText().toString()));
         TextView follow = detail.findViewById(R.id.tv_head_flower_detail_follow);
         follow.performClick();
         StandIn.idleUntil("unfollowed", () -> "+ 关注".equals(follow.getText().toString()));
         assertFalse(server.store().user("1").follows.contains("2"));
+        // Before the screen's share data has come, the button only asks for it again.
+        Field share = FlowerDetailActivity.class.getDeclaredField("shareEntity");
+        share.setAccessible(true);
+        StandIn.idleUntil("share data", () -> share.get(detail) != null);
         detail.findViewById(R.id.iv_flower_detail_share).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
@@ -674,8 +683,7 @@ public class FlowerJobsTest {
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("1", topic.getStringExtra("data"));
 
-        TextView unread = row(list, 0).findViewById(R.id.tv_flower_head_num);
-        StandIn.idleUntil("unread", () -> row(list, 0) != null && "2条新消息".equals(unread.getText().toString()));
+        StandIn.idleUntil("unread", () -> row(list, 0) != null && "2条新消息".equals(text(row(list, 0), R.id.tv_flower_head_num)));
         StandIn.idleUntil("folded", () -> row(list, 1).findViewById(R.id.tv_flower_spread).getVisibility() == View.VISIBLE);
         row(list, 1).findViewById(R.id.tv_flower_spread).performClick();
         assertEquals("收起", ((TextView) row(list, 1).findViewById(R.id.tv_flower_spread)).getText().toString());

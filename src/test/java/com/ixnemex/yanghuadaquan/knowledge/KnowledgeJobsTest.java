@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,7 +135,7 @@ public class KnowledgeJobsTest {
         int points = user.jifen;
         KnowledgeDetailActivity activity = detail("1", false);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_knowledge_detail);
-        StandIn.idleUntil("comments", () -> list.getAdapter().getItemCount() > 6);
+        StandIn.idleUntil("comments", () -> list.getAdapter().getItemCount() > 6 && list.findViewHolderForAdapterPosition(0) != null);
         WebView web = (WebView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.web_knowlwdge);
         assertEquals(server.url() + "index.php/V4/Content/artiHtml/articleid/1", shadowOf(web).getLastLoadedUrl());
         // web, 延展阅读, the other articles (6, 3, 2), 妙语连珠, then the newest comment first.
@@ -144,10 +145,11 @@ public class KnowledgeJobsTest {
         StandIn.idleUntil("comment row", () -> rowText(list, 6, R.id.tv_knowledge_comment_con) != null);
         assertEquals("我家绿萝冬天一周浇一次，长得很好。", rowText(list, 6, R.id.tv_knowledge_comment_con));
         TextView badge = (TextView) activity.findViewById(R.id.tv_knowledge_detail_comment_num);
-        assertEquals(String.valueOf(count(server.store(), "1")), badge.getText().toString());
-        assertEquals("百科阅读 +1", ShadowToast.getTextOfLatestToast());
+        // The count, the points and the history are requests of their own, answered in any order.
+        StandIn.idleUntil("comment count", () -> String.valueOf(count(server.store(), "1")).equals(badge.getText().toString()));
+        StandIn.idleUntil("reading points", () -> "百科阅读 +1".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(points + 1, user.jifen);
-        assertTrue(hasHistory(server.store(), "1", "1"));
+        StandIn.idleUntil("history", () -> hasHistory(server.store(), "1", "1"));
     }
 
     @Test
@@ -157,6 +159,8 @@ public class KnowledgeJobsTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_knowledge_detail);
         // web, 延展阅读, three related, 妙语连珠, and the empty row.
         StandIn.idleUntil("empty comments", () -> list.getAdapter().getItemCount() == 7);
+        // The reading points' toast, answered late, would hide the like's.
+        StandIn.idleUntil("reading points", () -> "百科阅读 +1".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.tv_knowledge_detail).performClick();
         send("多肉怕涝");
         list.scrollToPosition(6);
@@ -171,17 +175,23 @@ public class KnowledgeJobsTest {
         Store.Comment reply = server.store().comments.get(server.store().comments.size() - 1);
         assertEquals("同意", reply.message);
         assertEquals(reply.to, reply.parent);
-        RecyclerView replies = (RecyclerView) row(list, 6).findViewById(R.id.rlv_knowledge_comment_con);
-        StandIn.idleUntil("reply shown", () -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1);
+        StandIn.idleUntil("reply shown", () -> {
+            RecyclerView replies = (RecyclerView) row(list, 6).findViewById(R.id.rlv_knowledge_comment_con);
+            return replies.getAdapter() != null && replies.getAdapter().getItemCount() == 1;
+        });
     }
 
     @Test
-    public void anArticleIsCollectedUncollectedAndShared() {
+    public void anArticleIsCollectedUncollectedAndShared() throws Exception {
         signIn("1");
         // Article 1 is in user 1's seeded collection: the screen's own check shows it before the clicks.
         KnowledgeDetailActivity activity = detail("1", false);
         ImageView collect = activity.findViewById(R.id.iv_knowledge_detail_collection);
         StandIn.idleUntil("checked", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.knowledge_collect_icon);
+        // The other first answers: the reading points' toast (late, it would hide 收藏成功) and the share data.
+        Field shareData = KnowledgeDetailActivity.class.getDeclaredField("shareEntity");
+        shareData.setAccessible(true);
+        StandIn.idleUntil("points and share data", () -> "百科阅读 +1".equals(ShadowToast.getTextOfLatestToast()) && shareData.get(activity) != null);
         collect.performClick();
         StandIn.idleUntil("uncollected", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.knowledge_uncollect_icon);
         assertFalse(collected(server.store(), "1", "1"));
@@ -221,10 +231,10 @@ public class KnowledgeJobsTest {
         KnowledgeDetailActivity activity = detail("4", true);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_knowledge_detail);
         // web, 延展阅读, the other atlas (5), 妙语连珠, ten comments.
-        StandIn.idleUntil("first page", () -> list.getAdapter().getItemCount() == 14);
+        StandIn.idleUntil("first page", () -> list.getAdapter().getItemCount() == 14 && list.findViewHolderForAdapterPosition(0) != null);
         WebView web = (WebView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.web_knowlwdge);
         assertEquals(server.url() + "index.php/V4/Content/tkHtml/articleid/4", shadowOf(web).getLastLoadedUrl());
-        assertEquals("..", ((TextView) activity.findViewById(R.id.tv_knowledge_detail_comment_num)).getText().toString());
+        StandIn.idleUntil("badge", () -> "..".equals(((TextView) activity.findViewById(R.id.tv_knowledge_detail_comment_num)).getText().toString()));
         activity.onLoadMore(null);
         StandIn.idleUntil("second page", () -> list.getAdapter().getItemCount() == 24);
     }

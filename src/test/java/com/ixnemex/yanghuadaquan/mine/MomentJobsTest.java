@@ -406,6 +406,8 @@ public class MomentJobsTest {
         chat.findViewById(R.id.tv_chat_config).performClick();
         Intent toProfile = shadowOf(chat).getNextStartedActivityForResult().intent;
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, toProfile).setup().get();
+        // The remark's result reads the avatar that the profile's own answer brings.
+        StandIn.idleUntil("profile", () -> text(profile, R.id.tv_profile_username).equals("昵称：绿萝达人"));
         profile.findViewById(R.id.ll_profile_remark).performClick();
         Intent toRemark = shadowOf(profile).getNextStartedActivityForResult().intent;
         RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class, toRemark).setup().get();

@@ -285,6 +285,8 @@ public class IntegralJobsTest {
     public void anAddressIsAddedThroughTheAreaPickerAndSwipedAway() {
         Store.User u = signIn(0);
         AddressActivity list = start(AddressActivity.class, new Intent());
+        // The list's first (empty) page, arriving after the reload below, would clear it again.
+        StandIn.idleUntil("no addresses yet", () -> list.findViewById(R.id.tv_none).getVisibility() == View.VISIBLE);
         click(list.findViewById(R.id.tv_address_add_new));
         Intent add = shadowOf(list).getNextStartedActivity();
         AddAddressActivity form = start(AddAddressActivity.class, add);
