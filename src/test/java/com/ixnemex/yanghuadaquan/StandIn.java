@@ -93,6 +93,13 @@ public final class StandIn {
         throw new AssertionError("timed out waiting for " + what, last);
     }
 
+    /** A screen's private field, for an answer that leaves no visible sign on it. */
+    public static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
     /** The drag callback that a list's ItemTouchHelper runs while the user drags a row. */
     public static ItemTouchHelper.Callback dragOf(RecyclerView list) throws ReflectiveOperationException {
         Object helper = null;

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -316,7 +315,7 @@ public class FlowerJobsTest {
     }
 
     @Test
-    public void theDetailLikesListsLikersFollowsAndShares() throws Exception {
+    public void theDetailLikesListsLikersFollowsAndShares() {
         signIn("1");
         FlowerDetailActivity detail = openDetail("1");
         TextView likes = detail.findViewById(R.id.tv_head_flower_detail_praise_word);
@@ -334,9 +333,7 @@ public class FlowerJobsTest {
         StandIn.idleUntil("unfollowed", () -> "+ 关注".equals(follow.getText().toString()));
         assertFalse(server.store().user("1").follows.contains("2"));
         // Before the screen's share data has come, the button only asks for it again.
-        Field share = FlowerDetailActivity.class.getDeclaredField("shareEntity");
-        share.setAccessible(true);
-        StandIn.idleUntil("share data", () -> share.get(detail) != null);
+        StandIn.idleUntil("share data", () -> StandIn.field(detail, "shareEntity") != null);
         detail.findViewById(R.id.iv_flower_detail_share).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }

@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,16 +181,15 @@ public class KnowledgeJobsTest {
     }
 
     @Test
-    public void anArticleIsCollectedUncollectedAndShared() throws Exception {
+    public void anArticleIsCollectedUncollectedAndShared() {
         signIn("1");
         // Article 1 is in user 1's seeded collection: the screen's own check shows it before the clicks.
         KnowledgeDetailActivity activity = detail("1", false);
         ImageView collect = activity.findViewById(R.id.iv_knowledge_detail_collection);
         StandIn.idleUntil("checked", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.knowledge_collect_icon);
         // The other first answers: the reading points' toast (late, it would hide 收藏成功) and the share data.
-        Field shareData = KnowledgeDetailActivity.class.getDeclaredField("shareEntity");
-        shareData.setAccessible(true);
-        StandIn.idleUntil("points and share data", () -> "百科阅读 +1".equals(ShadowToast.getTextOfLatestToast()) && shareData.get(activity) != null);
+        StandIn.idleUntil("points and share data", () -> "百科阅读 +1".equals(ShadowToast.getTextOfLatestToast())
+                && StandIn.field(activity, "shareEntity") != null);
         collect.performClick();
         StandIn.idleUntil("uncollected", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.knowledge_uncollect_icon);
         assertFalse(collected(server.store(), "1", "1"));

@@ -185,14 +185,12 @@ public class MomentJobsTest {
     }
 
     /** DataActivity as the moments page of user 2 opens it. */
-    private DataActivity data() throws NoSuchFieldException {
+    private DataActivity data() {
         MomentsActivity m = moments("2");
         m.findViewById(R.id.tv_moment_data).performClick();
         DataActivity a = Robolectric.buildActivity(DataActivity.class, next(m)).setup().get();
         // The switch starts off in the layout, so the blacklist state's answer is awaited on the screen's field.
-        java.lang.reflect.Field status = DataActivity.class.getDeclaredField("statusEntity");
-        status.setAccessible(true);
-        StandIn.idleUntil("data", () -> text(a, R.id.tv_data_remark).equals("绿萝达人") && status.get(a) != null);
+        StandIn.idleUntil("data", () -> text(a, R.id.tv_data_remark).equals("绿萝达人") && StandIn.field(a, "statusEntity") != null);
         return a;
     }
 

@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import standin.BackendServer;
@@ -111,14 +110,13 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aFirstPhoneIsBoundAndShownMasked() throws Exception {
+    public void aFirstPhoneIsBoundAndShownMasked() {
         signIn(null);
         BindAccountActivity bind = open(BindAccountActivity.class, click(config, R.id.ll_system_config_bind));
         // The layout already reads 未绑定手机号 and the phone row does nothing before the status's answer, so that
         // answer is awaited on the screen's field.
-        Field status = BindAccountActivity.class.getDeclaredField("m_bindAccountEntity");
-        status.setAccessible(true);
-        StandIn.idleUntil("the status", () -> "未绑定手机号".equals(text(bind, R.id.tv_bind_account_tel)) && status.get(bind) != null);
+        StandIn.idleUntil("the status", () -> "未绑定手机号".equals(text(bind, R.id.tv_bind_account_tel))
+                && StandIn.field(bind, "m_bindAccountEntity") != null);
         Intent intent = click(bind, R.id.ll_bind_account_tel);
         ChangeBindTelActivity tel = open(ChangeBindTelActivity.class, intent);
         ((EditText) tel.findViewById(R.id.et_change_bind_phone_num)).setText("13712345678");
