@@ -93,6 +93,15 @@ public class StartJobsTest {
         return welcome;
     }
 
+    /**
+     * Waits for the splash picture. Glide is one for the whole run: a load still in flight when a test ends is never
+     * answered, and a later test's load of the same picture would join it and never be drawn.
+     */
+    private static void pictureDrawn(WelcomeActivity welcome) {
+        ImageView picture = (ImageView) welcome.findViewById(R.id.iv_welcome);
+        StandIn.idleUntil("the picture drawn", () -> picture.getDrawable() != null);
+    }
+
     @Test
     public void theFirstStartShowsTheGuideAndThenTheMainScreen() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -115,8 +124,7 @@ public class StartJobsTest {
         WelcomeActivity welcome = splashWithPicture();
         TextView jump = (TextView) welcome.findViewById(R.id.tv_jump);
         assertEquals("3 跳过", jump.getText().toString());
-        ImageView picture = (ImageView) welcome.findViewById(R.id.iv_welcome);
-        StandIn.idleUntil("the picture drawn", () -> picture.getDrawable() != null);
+        pictureDrawn(welcome);
         List<String> seen = new ArrayList<>();
         StandIn.idleUntil("the countdown", () -> {
             String text = jump.getText().toString();
@@ -136,6 +144,7 @@ public class StartJobsTest {
         welcome.findViewById(R.id.tv_jump).performClick();
         assertTrue(welcome.isFinishing());
         assertEquals(MainActivity.class.getName(), target(next()));
+        pictureDrawn(welcome);
     }
 
     @Test
@@ -166,6 +175,7 @@ public class StartJobsTest {
                 if (c[3] != null) {
                     assertEquals(Boolean.parseBoolean(c[3]), opened.getBooleanExtra("data2", !Boolean.parseBoolean(c[3])));
                 }
+                pictureDrawn(welcome);
             }
             pic.cont_type = "-1";
             WelcomeActivity welcome = splashWithPicture();
@@ -175,6 +185,7 @@ public class StartJobsTest {
             // The countdown goes on to the main screen.
             StandIn.idleUntil("the countdown", welcome::isFinishing);
             assertEquals(MainActivity.class.getName(), target(next()));
+            pictureDrawn(welcome);
         } finally {
             pic.cont = cont;
             pic.cont_type = type;
