@@ -117,11 +117,8 @@ class FlowerCalls {
             c.message = message.length() > 100 ? message.substring(0, 100) : message;
             c.time = System.currentTimeMillis() / 1000;
             s.flowerComments.add(c);
-            String to = p.authorid;
-            for (Store.FlowerComment o : s.flowerComments) {
-                to = o.pid.equals(c.repid) ? o.authorid : to;
-            }
-            MineCalls.replied(s, to, u.uid, 1, null, p.tid, p.message, c.message);
+            String to = repliedTo(s, c.repid);
+            MineCalls.replied(s, to == null ? p.authorid : to, u.uid, 1, null, p.tid, p.message, c.message);
             return map("status", 1, "msg", "评论成功", "jf_res", IntegralCalls.award(s, u.uid, "sendreply"));
         });
         api.calls.put("delCommentPost", r -> {
@@ -229,6 +226,17 @@ class FlowerCalls {
         return out;
     }
 
+    /** The author of the comment that repid names, or null when the comment answers the post. */
+    private static String repliedTo(Store s, String repid) {
+        String to = null;
+        for (Store.FlowerComment o : s.flowerComments) {
+            if (o.pid.equals(repid)) {
+                to = o.authorid;
+            }
+        }
+        return to;
+    }
+
     static String date(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time * 1000));
     }
@@ -241,12 +249,8 @@ class FlowerCalls {
 
     private static Map<String, Object> comment(Store s, Store.FlowerComment c, String viewer) {
         Map<String, Object> m = person(s.user(c.authorid));
-        Store.User rep = null;
-        for (Store.FlowerComment o : s.flowerComments) {
-            if (o.pid.equals(c.repid)) {
-                rep = s.user(o.authorid);
-            }
-        }
+        String repAuthor = repliedTo(s, c.repid);
+        Store.User rep = repAuthor == null ? null : s.user(repAuthor);
         m.put("pid", c.pid);
         m.put("rid", c.pid);
         m.put("message", c.message);
