@@ -218,7 +218,9 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
         tvPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rightListener.onClick(v);
+                if(rightListener != null) {
+                    rightListener.onClick(v);
+                }
                 dialog.dismiss();
             }
         });
