@@ -6,6 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -28,9 +29,15 @@ public class RxBus {
             list = new CopyOnWriteArrayList<>();
             subjects.put(tag, list);
         }
-        Subject<Object> subject = PublishSubject.create().toSerialized();
+        final List<Subject<Object>> registered = list;
+        final Subject<Object> subject = PublishSubject.create().toSerialized();
         list.add(subject);
-        return subject.ofType(clazz);
+        return subject.ofType(clazz).doOnDispose(new Action() {
+            @Override
+            public void run() {
+                registered.remove(subject);
+            }
+        });
     }
 
     public void post(String tag, Object msg) {
