@@ -58,6 +58,9 @@ public class PushReceiver extends BroadcastReceiver {
     private void handlePush(Context context, String data) {
         item = gson.fromJson(
                 data, PushEntity.class);
+        if (item == null || item.getType() == null) {
+            return;
+        }
         switch (item.getType()) {
             case "1":
                 if (!item.getId().equals("-1")) {
