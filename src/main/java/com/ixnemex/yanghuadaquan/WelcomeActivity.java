@@ -57,6 +57,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * delayed fallback no longer navigate.
      */
     private boolean jump = true;
+    private Handler handler = new Handler();
     @Bind(R.id.tv_jump)
     TextView tvJump;
 
@@ -161,7 +162,7 @@ public class WelcomeActivity extends AppCompatActivity {
         });
         // Fallback after 4000 ms that navigates only if no welcome data has arrived. Once
         // guideEntity is set, the countdown owns navigation.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (null == guideEntity) {
                     if (jump) {
@@ -319,6 +320,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
         super.onDestroy();
     }
 
