@@ -50,6 +50,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -96,6 +97,7 @@ public class BlockActivity extends MBaseAty implements OnRefreshListener,
     private int duration = 0;
     private PopShare popCommunityShare;
     private Observable observable;
+    private Disposable disposable;
     private String fid;
 
     @Override
@@ -117,7 +119,7 @@ public class BlockActivity extends MBaseAty implements OnRefreshListener,
         // the main thread because rxBusCall changes views.
         observable = RxBus.getInstance().register(getClass().getSimpleName(),
                 MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<MessageSocket>() {
                     @Override
                     public void accept(MessageSocket message)
@@ -322,6 +324,9 @@ public class BlockActivity extends MBaseAty implements OnRefreshListener,
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         if (srlFmCommunityList != null) {
                             // Passing false marks the load-more as failed, not finished.
                             srlFmCommunityList.finishLoadMore(false);
@@ -593,5 +598,12 @@ public class BlockActivity extends MBaseAty implements OnRefreshListener,
             }
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
+        super.onDestroy();
     }
 }
