@@ -44,6 +44,7 @@ import com.ixnemex.yanghuadaquan.utils.NetworkUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -92,6 +93,8 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
     public static List<CommunityTabEntity> tabList;
     private List<CommunityTabEntity.FlagBean> flags;
     private Observable observable;
+    private Disposable disposable;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
     //适配器
     private TabPageAdapter tabAdapter;
     private PopTip popTip;
@@ -137,7 +140,7 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
         // thread because every handler touches views.
         observable = RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
         //订阅
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
+        disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
             @Override
             public void accept(MessageSocket messageSocket) throws Exception {
                 rxBusCall(messageSocket);
@@ -152,7 +155,7 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
         naFmCommunity.setOnReloadListener(this);
         // The position indexes tabLists, the same list instance the adapter pages come from, so
         // page and entry stay aligned.
-        vpFmCommunity.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tlFmCommunity.getTabLayout()) {
+        vpFmCommunity.addOnPageChangeListener(pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tlFmCommunity.getTabLayout()) {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -490,6 +493,8 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
                     tlFmCommunity.addTab(tabLists.get(i).getName(), false);
                 }
             }
+            if (vpFmCommunity.getCurrentItem() == pos)
+                pageChangeListener.onPageSelected(pos);
             vpFmCommunity.setCurrentItem(pos);
         }
     }
@@ -678,6 +683,8 @@ public class CommunityFragment extends BaseLazyLoadFragment implements NetworkAn
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null)
+            disposable.dispose();
         // Releases the bound views. Fields go back to null through the binder's unbind.
         ButterKnife.unbind(this);
     }
