@@ -106,12 +106,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .error(R.mipmap.head_pic)
                     .dontAnimate()
                     .transform(new GlideRoundTransform(context, true))
-                    .into(new SimpleTarget<GlideDrawable>() {
-                        @Override
-                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            ((CommunityViewHolder) holder).targetAvatar.setImageDrawable(resource);
-                        }
-                    });
+                    .into(((CommunityViewHolder) holder).targetAvatar);
             ((CommunityViewHolder) holder).targetAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
