@@ -51,6 +51,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -88,6 +89,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
     private String fid_top = "-1";
     private PopShare popCommunityShare;
     private Observable observable;
+    private Disposable disposable;
     private boolean isRefresh = false;
     private AnimationDrawable animDrawable;
     private boolean isFirstLoad = true;
@@ -106,6 +108,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
      * Stays -1 until a row is opened. Event 107 updates the row at this position.
      */
     private int clickPos = -1;
+    private String clickTid;
 
     public CommunityListFragment() {
 
@@ -154,7 +157,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
         observable = RxBus.getInstance().register(getClass().getSimpleName(),
                 MessageSocket.class);
         // Events are observed on the main thread because rxBusCall touches views and the adapter.
-        observable
+        disposable = observable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageSocket>() {
                     @Override
@@ -297,7 +300,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
         isRefresh = false;
-        // The page index is advanced before the request and is not changed in onError.
+        // The page index is advanced before the request and is stepped back in onError.
         nowpage++;
         getMainListPost();
     }
@@ -392,12 +395,14 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
                             items.addAll(entities);
                             // Only the header is present, so the empty view shows and paging is
                             // disabled.
-                            if (items.size() == 1) {
-                                llNoContent.setVisibility(View.VISIBLE);
-                                srlFmCommunityList.setEnableLoadMore(false);
-                            } else {
-                                llNoContent.setVisibility(View.GONE);
-                                srlFmCommunityList.setEnableLoadMore(true);
+                            if (llNoContent != null && srlFmCommunityList != null) {
+                                if (items.size() == 1) {
+                                    llNoContent.setVisibility(View.VISIBLE);
+                                    srlFmCommunityList.setEnableLoadMore(false);
+                                } else {
+                                    llNoContent.setVisibility(View.GONE);
+                                    srlFmCommunityList.setEnableLoadMore(true);
+                                }
                             }
 
                         }
@@ -408,6 +413,9 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         LoadingUtil.stopLoading(CommunityFragment.loadingDialog);
                         if (srlFmCommunityList != null) {
                             srlFmCommunityList.finishLoadMore(false);
@@ -424,6 +432,9 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
         // Unbinding nulls the view fields. That is why the request callbacks check
         // srlFmCommunityList for null.
         ButterKnife.unbind(this);
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Override
@@ -536,6 +547,7 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
     public void onItemClick(View view, int pos) {
         clickPos = pos;
         CommunityEntity entity = items.get(pos);
+        clickTid = entity.getTid();
         if (UserUtil.getLoginStatus()) {
             // 已阅读帖子存入数据库
             String sql = "INSERT INTO READ_TIE(UID,TID) " +
@@ -562,7 +574,8 @@ public class CommunityListFragment extends BaseLazyFragment implements OnRefresh
     public void rxBusCall(MessageSocket obj) {
         // 根据贴子点赞后id更新数据
         if (obj.id == 107) {
-            if (clickPos >= 0) {
+            if (clickPos >= 0 && clickPos < items.size() && clickTid != null
+                    && clickTid.equals(items.get(clickPos).getTid())) {
                 CommunityEntity entity = items.get(clickPos);
                 // For event 107 the fields neirong, imgSize and pos carry like status, like count
                 // and reply count.
