@@ -97,9 +97,8 @@ public class PopChannelSelect extends PopupWindow implements View.OnClickListene
         this.setBackgroundDrawable(new ColorDrawable(0x30000000));
         this.setOutsideTouchable(true);
         this.setTouchable(true);
-        // The popup itself does not take focus. The content view was made focusable above so it
-        // can still see the back key.
-        this.setFocusable(false);
+        // The popup takes focus, so the content view made focusable above can see the back key.
+        this.setFocusable(true);
     }
 
     /**
