@@ -166,6 +166,7 @@ public class CommentPageFragment extends BaseFragment implements CommunityDetail
             // tvCommnuityHeadCon exists only once the header is inflated.
             fontsize = SPHelper.getInt(self, "fontsize", 17);
             tvCommnuityHeadCon.setTextSize(fontsize);
+            showDetail();
         }
         popShare = new PopShare(self, 1);
         communityCommentDialog = new CommunityCommentDialog(self, R.style.dialog_comment);
