@@ -819,7 +819,13 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                     Log.e("RawMessage", serviceException.getRawMessage());
 
                 }
-                ToastUtil.showMessage(self, "评论失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingUtil.stopLoading(loadingDialog);
+                        ToastUtil.showMessage(self, "评论失败");
+                    }
+                });
             }
         });
     }
@@ -1027,6 +1033,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                             //添加rlv
                             LinearLayoutManager manager = new LinearLayoutManager(self);
                             RecyclerView rlvCommunityDetail = new RecyclerView(self);
+                            rlvCommunityDetail.setPadding(0, DisplayUtil.dp2px(self, 43), 0, 0);
                             rlvCommunityDetail.setLayoutManager(manager);
                             rlvCommunityDetail.setBackgroundColor(getResources().getColor(R.color.item_bk));
                             CommunityDetailAdapter adapter = new CommunityDetailAdapter(self, items);
@@ -1252,6 +1259,7 @@ public class CommunityDetailActivity extends MBaseAty implements CommunityDetail
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        LoadingUtil.stopLoading(loadingDialog);
                     }
                 });
     }
