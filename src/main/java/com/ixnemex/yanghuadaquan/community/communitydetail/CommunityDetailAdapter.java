@@ -124,20 +124,15 @@ public class CommunityDetailAdapter extends RecyclerView.Adapter{
             final CommunityDetailEntity item = items.get(pos);
             if (holder instanceof CommunityReplyViewHolder) {
                 // The query parameter changes on every bind, so the URL never matches an earlier
-                // cache entry and the avatar is fetched again. The drawable is set by hand in
-                // onResourceReady instead of loading straight into the view.
+                // cache entry and the avatar is fetched again. Loading straight into the view lets
+                // a reused row replace its earlier request.
                 Glide.with(context)
                         .load(item.getAvatar() + "?" + System.currentTimeMillis())
                         .placeholder(R.mipmap.head_pic)
                         .error(R.mipmap.head_pic)
                         .dontAnimate()
                         .transform(new CenterCrop(context),new GlideRoundTransform(context,true))
-                        .into(new SimpleTarget<GlideDrawable>() {
-                            @Override
-                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                ((CommunityReplyViewHolder) holder).civCommunityDetailAvatar.setImageDrawable(resource);
-                            }
-                        });
+                        .into(((CommunityReplyViewHolder) holder).civCommunityDetailAvatar);
                 // The admin flag wins: a nonzero getIsadmin shows the admin icon. Otherwise a
                 // nonzero getDaren shows the daren icon, and if both are zero the icon is hidden.
                 // Every branch sets visibility because holders are reused.
