@@ -299,7 +299,7 @@ public class CommunityManagerPop extends PopupWindow implements View.OnClickList
 //                点击编辑
                 case R.id.ll_pop_commnuity_edit:
                     dismiss();
-                    managerListener.onManagerClick(llPopCommnuityHomepage,11);
+                    managerListener.onManagerClick(llPopCommnuityEdit,11);
                     break;
                 case R.id.tv_pop_commnuity_cancel:
                     dismiss();
