@@ -40,8 +40,8 @@ public class DelTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((DelTypeHolder) holder).rbItemType.setText(items.get(position).getName());
             if (items.get(position).isChecked()) {
                 ((DelTypeHolder) holder).rbItemType.setChecked(true);
-                // index moves only when a checked row is bound, so the selection read later
-                // follows the last checked row that was bound.
+                // index records the checked row as it is bound; the getters recompute it
+                // from the data before reading the selection.
                 index = position;
             } else {
                 ((DelTypeHolder) holder).rbItemType.setChecked(false);
@@ -85,6 +85,7 @@ public class DelTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 功能：获取已选数据Id
      */
     public int getSelectedItem() {
+        index = selectedIndex();
         return items.get(index).getId();
     }
 
@@ -92,6 +93,16 @@ public class DelTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 功能：获取已选数据名称
      */
     public String getSelectedItemName() {
+        index = selectedIndex();
         return items.get(index).getName();
+    }
+
+    private int selectedIndex() {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isChecked()) {
+                return i;
+            }
+        }
+        return 0;
     }
 }
