@@ -1103,9 +1103,9 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
             } else if (requestCode == 5) {
                 ArrayList<ImageItem> images_take = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images_take != null && images_take.size() > 0) {
-                    // This limit counts entries in items, and items holds an image entry plus a
-                    // text entry per picked image.
-                    if (items.size() < 50) {
+                    // This limit counts the image paths in imgs, one per picked image, like the
+                    // gallery limit.
+                    if (imgs.size() < 50) {
                         //添加图片值
                         CommunitySendEntity item = new CommunitySendEntity();
                         item.setTupian(images_take.get(0).path);
@@ -1205,6 +1205,12 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                         ivCommunitySendVideo.setImageBitmap(bitmap);
                         rlCommunitySendVideo.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
+                        video_path = null;
+                        imgs.clear();
+                        rlCommunitySendVideo.setVisibility(View.GONE);
+                        ToastUtil.showMessage(self, "视频读取失败");
+                    } finally {
+                        cursor.close();
                     }
                 }
             }
@@ -1255,6 +1261,7 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                 for (int result : grantResults) {
                     if (result == PERMISSION_GRANTED) {
                         startLocation();
+                        break;
                     }
                 }
 
@@ -1326,6 +1333,15 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -1362,7 +1378,8 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
 
                     paths.add(f.getPath());
                 } catch (Exception e) {
-                    Log.e("GifHeaderParser", e.getMessage());
+                    Log.e("GifHeaderParser", String.valueOf(e.getMessage()), e);
+                    paths.add(null);
                 }
                 return f;
             }
@@ -1381,16 +1398,19 @@ public class CommunitySendActivity extends MBaseAty implements CommunitySendAdap
                         CommunityImgEntity communityImgEntity = http_img.get(i);
 
                         if (communityImgEntity.getIsimage() == 1) {
-                            //添加图片值
-                            CommunitySendEntity communitySendEntity_img = new CommunitySendEntity();
-                            communitySendEntity_img.setTupian(paths.get(isImg));
-                            communitySendEntity_img.setWenzi(communityImgEntity.getMessage());
-                            communitySendEntity_img.setType(1);
-                            communitySendEntity_img.setOption(false);
-                            items.add(communitySendEntity_img);
-
-                            imgs.add(paths.get(isImg));
+                            String path = paths.get(isImg);
                             isImg++;
+                            if (path != null) {
+                                //添加图片值
+                                CommunitySendEntity communitySendEntity_img = new CommunitySendEntity();
+                                communitySendEntity_img.setTupian(path);
+                                communitySendEntity_img.setWenzi(communityImgEntity.getMessage());
+                                communitySendEntity_img.setType(1);
+                                communitySendEntity_img.setOption(false);
+                                items.add(communitySendEntity_img);
+
+                                imgs.add(path);
+                            }
 
                         } else {
                             //添加内容值:为了图文混编
