@@ -171,6 +171,9 @@ public class CommunitySendAdapter extends RecyclerView.Adapter<RecyclerView.View
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (item.isOption()) {
+                                    return;
+                                }
                                 ((ImgDesHolder) holder).ivItemSendDel.setVisibility(View.GONE);
                                 ((ImgDesHolder) holder).ivItemSendRotate.setVisibility(View.GONE);
                             }
