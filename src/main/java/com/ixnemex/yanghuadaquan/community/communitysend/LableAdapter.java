@@ -40,6 +40,7 @@ public class LableAdapter extends BaseAdapter {
     public void setData(List<CommunityTabEntity.FlagBean> data) {
         this.datas = data;
         lableids.clear();
+        isCheck.clear();
         for (int i = 0; i < data.size(); i++) {
             if (i == 0) {
                 isCheck.add(true);
@@ -53,6 +54,9 @@ public class LableAdapter extends BaseAdapter {
 
     public void addData(List<CommunityTabEntity.FlagBean> data) {
         this.datas.addAll(data);
+        for (int i = 0; i < data.size(); i++) {
+            isCheck.add(false);
+        }
         notifyDataSetChanged();
     }
 
