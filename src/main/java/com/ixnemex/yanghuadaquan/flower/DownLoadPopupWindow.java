@@ -71,6 +71,9 @@ public class DownLoadPopupWindow extends PopupWindow {
                     @Override
                     protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                         // Example: 512 of 2048 bytes gives 0.25, shown as 25%.
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         float pp = (float) (soFarBytes) / totalBytes;
                         int s = (int) (pp * 100);
                         // Max is set to 100 on every tick, so the bar always reads as a
@@ -95,7 +98,8 @@ public class DownLoadPopupWindow extends PopupWindow {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        // On error the window closes without any message.
+                        // On error a message is shown and the window closes.
+                        ToastUtil.showMessage(context, "下载失败");
                         dismiss();
                     }
 
