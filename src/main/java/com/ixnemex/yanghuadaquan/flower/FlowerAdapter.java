@@ -152,15 +152,10 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The timestamp query makes the URL different on every bind, so Glide's cache
                 // never matches and the new avatar is fetched again. For example,
                 // "a.jpg?1700000000000" and "a.jpg?1700000000500" are two separate cache entries.
-                // The result is written into civFlowerAvatar through an anonymous target, not
-                // loaded into the view directly.
+                // The result is loaded into civFlowerAvatar directly, so a later load into the same
+                // view replaces it.
                 Glide.with(context).load(item.getAvatar()+"?" + System.currentTimeMillis()).error(com.ixnemex.yanghuadaquan.R.mipmap.head_pic).dontAnimate()
-                        .transform(new GlideRoundTransform(context,true)).into(new SimpleTarget<GlideDrawable>() {
-                    @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        ((FlowerListHolder) holder).civFlowerAvatar.setImageDrawable(resource);
-                    }
-                });
+                        .transform(new GlideRoundTransform(context,true)).into(((FlowerListHolder) holder).civFlowerAvatar);
             } else {
                 setAvatar(item.getAvatar(), ((FlowerListHolder) holder).civFlowerAvatar);
             }
@@ -288,20 +283,18 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //赞
             if (item.getLike_count() != null) {
                 try {
-                    // like_count arrives as a string. A non-numeric value throws, the empty catch
-                    // swallows it, and the like row keeps whatever state this recycled holder had
-                    // before.
+                    // like_count arrives as a string. A non-numeric value throws into the catch,
+                    // which hides the like row.
                     int like_count = Integer.parseInt(item.getLike_count());
                     // The row shows only when the count is positive and at least one liker is
-                    // listed. With a null like_count the whole block is skipped and the row is
-                    // left as it was.
+                    // listed. With a null like_count the row is hidden.
                     if (like_count > 0 && item.getLikelist() != null && item.getLikelist().size() > 0) {
                         ((FlowerListHolder) holder).tvFlowerPraise.setVisibility(View.VISIBLE);
                         setAvatar(item.getLikelist().get(0).getAvatar(), ((FlowerListHolder) holder).civFlowerPraise1);
                         // The count decides how many avatars show, capped at three. For example,
                         // like_count 5 shows three avatars and "5个赞". Likelist must hold at least
-                        // min(count, 3) entries, or get() throws into the catch and the later
-                        // avatars are left unset.
+                        // min(count, 3) entries, or get() throws into the catch and the row is
+                        // hidden.
                         if (like_count == 1) {
                             ((FlowerListHolder) holder).civFlowerPraise1.setVisibility(View.VISIBLE);
                             ((FlowerListHolder) holder).civFlowerPraise2.setVisibility(View.GONE);
@@ -326,7 +319,10 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ((FlowerListHolder) holder).civFlowerPraise3.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
+                    hidePraise((FlowerListHolder) holder);
                 }
+            } else {
+                hidePraise((FlowerListHolder) holder);
             }
             //评论
             if (item.getComment() != null && item.getComment().size() > 0) {
@@ -783,7 +779,7 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((HeadHolder) holder).view.setVisibility(View.VISIBLE);
             } else {
                 ((HeadHolder) holder).llFlowerTopic.setVisibility(View.GONE);
-                ((HeadHolder) holder).view.setVisibility(View.GONE);
+                ((HeadHolder) holder).view.setVisibility(((HeadHolder) holder).ll.getVisibility());
             }
         }
     }
@@ -837,6 +833,14 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // without a fade.
         Glide.with(context).load(imgs).placeholder(R.mipmap.placeholder)
                 .error(R.mipmap.placeholder).dontAnimate().centerCrop().into(imageView);
+    }
+
+    //隐藏点赞
+    private void hidePraise(FlowerListHolder h) {
+        h.tvFlowerPraise.setVisibility(View.GONE);
+        h.civFlowerPraise1.setVisibility(View.GONE);
+        h.civFlowerPraise2.setVisibility(View.GONE);
+        h.civFlowerPraise3.setVisibility(View.GONE);
     }
 
     //头像加载
