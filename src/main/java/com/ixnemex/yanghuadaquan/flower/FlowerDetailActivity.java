@@ -442,6 +442,9 @@ public class FlowerDetailActivity extends MBaseAty
                 break;
             case R.id.rl_head_flower_detail:
                 // Reads flower, which is only set once headerPost has returned a post.
+                if (flower == null) {
+                    break;
+                }
                 MomentsActivity.qiDongMomentsActivity(self, flower.getAuthorid());
                 break;
             case R.id.tv_flower_detail_comment:
@@ -477,6 +480,9 @@ public class FlowerDetailActivity extends MBaseAty
                 builder.create().show();
                 break;
             case R.id.tv_head_flower_detail_follow:
+                if (flower == null) {
+                    break;
+                }
                 if (UserUtil.getLoginStatus()) {
                     followPost();
                 } else {
@@ -544,6 +550,9 @@ public class FlowerDetailActivity extends MBaseAty
                     @Override
                     public void onNext(List<FlowerCommentEntity> flowerCommentEntities) {
                         super.onNext(flowerCommentEntities);
+                        if (COMMENT_PRAISE != 0) {
+                            return;
+                        }
                         // items is cleared when page 0 arrives, not when it is requested. The old
                         // list stays visible until the new one replaces it.
                         if (nowpage == 0) {
@@ -591,8 +600,11 @@ public class FlowerDetailActivity extends MBaseAty
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Stopped whether or not this was page 0. nowpage keeps the value
-                        // onLoadMore gave it.
+                        // Stopped whether or not this was page 0. A failed later page steps
+                        // nowpage back so the next load-more asks for it again.
+                        if (COMMENT_PRAISE == 0 && nowpage > 0) {
+                            nowpage--;
+                        }
                         LoadingUtil.stopLoading(loadingDialog);
                         srlFlowerDetail.finishLoadMore(false);
                     }
@@ -616,6 +628,9 @@ public class FlowerDetailActivity extends MBaseAty
                     @Override
                     public void onNext(List<FlowerCommentEntity> commentEntities) {
                         super.onNext(commentEntities);
+                        if (COMMENT_PRAISE != 1) {
+                            return;
+                        }
                         // Same page-0 rule as the comment list. The like list replaces whatever
                         // tab content items held.
                         if (nowpage == 0) {
@@ -647,6 +662,9 @@ public class FlowerDetailActivity extends MBaseAty
                         super.onError(e);
                         if (nowpage == 0) {
                             LoadingUtil.stopLoading(loadingDialog);
+                        }
+                        if (COMMENT_PRAISE == 1 && nowpage > 0) {
+                            nowpage--;
                         }
                         srlFlowerDetail.finishLoadMore(false);
                     }
