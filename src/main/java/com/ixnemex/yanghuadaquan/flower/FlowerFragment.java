@@ -64,6 +64,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -154,6 +155,7 @@ public class FlowerFragment extends BaseLazyLoadFragment
     private int newmsg = 0;
     int playPosition = 0;
     private Observable observable;
+    private Disposable disposable;
     private LoadingDialog loadingDialog;
     private String repid;
     private String repname;
@@ -192,7 +194,7 @@ public class FlowerFragment extends BaseLazyLoadFragment
     protected void initData() {
         // 观察者模式
         observable = RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
+        disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
             @Override
             public void accept(MessageSocket message) throws Exception {
                 rxBusCall(message);
@@ -434,6 +436,9 @@ public class FlowerFragment extends BaseLazyLoadFragment
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (isLoadMore && nowpage > 0) {
+                            nowpage = nowpage - 1;
+                        }
                         if (srlFlower != null) {
                             // Passing false marks the header and footer as failed rather than
                             // finished.
@@ -1178,6 +1183,9 @@ public class FlowerFragment extends BaseLazyLoadFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         ButterKnife.unbind(this);
     }
 
