@@ -459,6 +459,7 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
                 // Also clears the video thumbnail, which lives in imgs.
                 video_path = null;
                 imgs.clear();
+                adapter.notifyDataSetChanged();
                 rlvFlowerSend.setVisibility(View.VISIBLE);
                 rlFlowerSendVideo.setVisibility(View.GONE);
                 break;
@@ -710,6 +711,8 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
                     ivFlowerSendVideo.setImageBitmap(bitmap);
                 } catch (Exception e) {
 
+                } finally {
+                    cursor.close();
                 }
             }
         } else if (resultCode == RESULT_OK && requestCode == 16) {//话题
@@ -803,11 +806,10 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
                 int end = start + s.length();
                 sb.setSpan(new ForegroundColorSpan(Color.parseColor("#55c658")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            // The editor is rewritten and a space appended on every match, not only once after the
-            // loop.
-            tv.setText(sb);
-            tv.append(" ");
         }
+        // The editor is written and a space appended once, after the loop.
+        tv.setText(sb);
+        tv.append(" ");
         return sb;
     }
 
@@ -926,6 +928,10 @@ public class FlowerSendActivity extends MBaseAty implements FlowerSendAdapter.Se
         // Drops compressed-image messages still queued after the screen is destroyed. The
         // compression thread itself keeps running.
         handler.removeCallbacksAndMessages(null);
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
     }
 
     /**
