@@ -123,7 +123,9 @@ public class FlowerSendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
 
             }else{
-                ((ImageHolder) holder).img.setImageResource(R.mipmap.icon_flower_send_add_img);
+                Glide.with(context).load(R.mipmap.icon_flower_send_add_img).into(((ImageHolder) holder).img);
+                ((ImageHolder) holder).img.setOnTouchListener(null);
+                ((ImageHolder) holder).img.setOnLongClickListener(null);
                 ((ImageHolder) holder).delImg.setVisibility(View.GONE);
                 ((ImageHolder) holder).img.setOnClickListener(new View.OnClickListener() {
                     @Override
