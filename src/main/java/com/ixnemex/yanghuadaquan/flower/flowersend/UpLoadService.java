@@ -256,10 +256,10 @@ public class UpLoadService extends Service {
                 public void onProgress(PutObjectRequest request, long currentSize,
                                        long totalSize) {
                     // 进度计算公式
-                    float num = communityOoi + 1;
+                    float num = communityOoi;
                     float all = communityImgs.size();
                     float bit = (float) currentSize / (float) totalSize;
-                    int pro = (int) ((num / all * bit) * 100);
+                    int pro = (int) ((num + bit) / all * 100);
                     // Posts only when the whole percent changes. communityPro is reset to -1 so
                     // the first 0 is still sent.
                     if (pro != communityPro) {
@@ -361,7 +361,9 @@ public class UpLoadService extends Service {
             // 50 * 1024 * 1024 = 52,428,800 bytes, as reported by available(). Larger files go
             // through UploadUtil.uploadVideo with the compress folder as output. Smaller files are
             // put directly.
-            if (fis.available() > 50 * 1024 * 1024) {
+            int available = fis.available();
+            fis.close();
+            if (available > 50 * 1024 * 1024) {
                 // 大于50M
                 UploadUtil.uploadVideo(UpLoadService.this, modeType, communityOss, communityVideo_path, outpath, community_video_path, communityImgs, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
@@ -407,6 +409,7 @@ public class UpLoadService extends Service {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            communityFailure();
         }
     }
 
@@ -647,7 +650,9 @@ public class UpLoadService extends Service {
         try {
             FileInputStream fis = new FileInputStream(file);
             // Same 52,428,800-byte split as the community video upload.
-            if (fis.available() > 50 * 1024 * 1024) {
+            int available = fis.available();
+            fis.close();
+            if (available > 50 * 1024 * 1024) {
                 // 大于50M
                 UploadUtil.uploadVideo(UpLoadService.this, modeType, oss, video_path, outpath, path, imgs, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
@@ -700,6 +705,7 @@ public class UpLoadService extends Service {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            failure();
         }
     }
 
@@ -721,10 +727,10 @@ public class UpLoadService extends Service {
                 public void onProgress(PutObjectRequest request, long currentSize,
                                        long totalSize) {
                     // 进度计算公式
-                    float num = ooi + 1;
+                    float num = ooi;
                     float all = imgs.size();
                     float bit = (float) currentSize / (float) totalSize;
-                    int pro = (int) ((num / all * bit) * 100);
+                    int pro = (int) ((num + bit) / all * 100);
                     if (pro != UpLoadService.this.pro) {
                         if (typeSend == 1) { // 鲜花进度
                             RxBus.getInstance().post(FlowerFragment.class.getSimpleName(), new MessageSocket(2, pro, imgs.get(0)));
