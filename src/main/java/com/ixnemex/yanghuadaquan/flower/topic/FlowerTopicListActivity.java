@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class FlowerTopicListActivity extends MBaseAty implements RBaseAdapter.On
     private List<TopicEntity> topicEntities;
     private LoadingDialog loadingDialog;
     private Observable observable;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,7 +93,7 @@ public class FlowerTopicListActivity extends MBaseAty implements RBaseAdapter.On
         // that it can touch the views.
         observable = RxBus.getInstance().register(getClass().getSimpleName(),
                 MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
+        disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
             @Override
             public void accept(MessageSocket message) throws Exception {
                 rxBusCall(message);
@@ -142,8 +144,9 @@ public class FlowerTopicListActivity extends MBaseAty implements RBaseAdapter.On
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        srlFlowerTopicList.finishRefresh(false);
                         if (isFirstLoad)
-                            srlFlowerTopicList.finishRefresh(false);
+                            LoadingUtil.stopLoading(loadingDialog);
                     }
                 });
     }
@@ -162,6 +165,13 @@ public class FlowerTopicListActivity extends MBaseAty implements RBaseAdapter.On
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         getTopics();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
+        super.onDestroy();
     }
 
     /**
