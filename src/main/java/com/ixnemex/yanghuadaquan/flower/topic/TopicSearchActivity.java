@@ -121,6 +121,7 @@ public class TopicSearchActivity extends MBaseAty implements View.OnClickListene
         // Surrounding spaces are dropped, so typing " rose " sends {"keyword":"rose"} as the
         // request body.
         keyword = etTopicSearch.getText().toString().trim();
+        final String requestKeyword = keyword;
         Map<String, Object> map = new HashMap<>();
         map.put("keyword", keyword);
         String json = new Gson().toJson(map);
@@ -132,7 +133,7 @@ public class TopicSearchActivity extends MBaseAty implements View.OnClickListene
 
                         // The list is replaced in place and the same instance goes to the adapter,
                         // so row positions line up with list indexes in onItemClick.
-                        if (list != null) {
+                        if (list != null && requestKeyword.equals(keyword)) {
                             list.clear();
                             list.addAll(topicListEntities);
                             adapter.setDatas(list);
