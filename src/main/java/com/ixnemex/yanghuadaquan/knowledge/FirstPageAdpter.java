@@ -31,7 +31,7 @@ public class FirstPageAdpter extends RBaseAdapter<KnowledgeListEntity> {
                     .bindTextView(R.id.tv_first_page_item_num, item.getClicksum() + " 浏览")
                     .bindTextView(R.id.tv_first_page_item_des,item.getDaodu());
         ImageView riv = (ImageView) ((MyViewHolder) holder).getWeakReferenceView(R.id.riv_first_page_item_pic);
-            if (item.getLitpic() != null) {
+            if (item.getLitpic() != null && !item.getLitpic().isEmpty()) {
                 Glide.with(context).load(item.getLitpic().get(0))
                         .transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).dontAnimate().into(riv);
             }
