@@ -46,6 +46,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
 
     private int nowpage = 0;
     private Observable observable;
+    private Disposable busDisposable;
 
     private TextView tvFirstPageItemTitle;
     private TextView tvFirstPageItemType;
@@ -130,7 +132,7 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
     @Override
     protected void initData() {
         observable = RxBus.getInstance().register(this.getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
+        busDisposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
             @Override
             public void accept(MessageSocket message) throws Exception {
                 rxBusCall(message);
@@ -259,6 +261,9 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         LoadingUtil.stopLoading(KnowledgeFragment.loadingDialog);
                         if (srlFirstPage != null) {
                             srlFirstPage.finishLoadMore(false);//加载动画失败
@@ -304,6 +309,9 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            busDisposable.dispose();
+        }
         ButterKnife.unbind(this);
     }
 
