@@ -45,6 +45,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -83,6 +84,7 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
     private View head_view;
     private NoScrollGridView nsgvHeadOtherPage;
     private Observable observable;
+    private Disposable busDisposable;
     private Boolean tupu = false;
     private boolean DING = false;
 
@@ -129,7 +131,7 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
     protected void initData() {
         //消息总线
         observable= RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        busDisposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageSocket>() {
                     @Override
                     public void accept(MessageSocket message) throws Exception {
@@ -270,6 +272,9 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         srlOtherPage.finishLoadMore();
                         srlOtherPage.finishRefresh();
                         LoadingUtil.stopLoading(loadingDialog);
@@ -318,9 +323,12 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
                             // resets the selection to the first tab.
                             headItems.get(0).setIsselected("1");
                             isSelected=0;
+                            nowpage=0;
                             headAdapter.notifyDataSetChanged();
                             head_view.setVisibility(View.VISIBLE);
                             getMianListPost(isSelected);
+                        }else{
+                            LoadingUtil.stopLoading(loadingDialog);
                         }
                     }
 
@@ -380,6 +388,9 @@ public class OtherPageFragment extends BaseLazyFragment implements OnRefreshList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            busDisposable.dispose();
+        }
         // This nulls the fields bound in OtherPageFragment$$ViewBinder.
         ButterKnife.unbind(this);
     }
