@@ -153,6 +153,10 @@ public class CommunityActivity extends MBaseAty implements OnRefreshListener, On
                         // Passing false tells the layout that the load or refresh failed.
                         srlAcCommunity.finishLoadMore(false);
                         srlAcCommunity.finishRefresh(false);
+                        // A failed later page is requested again on the next load-more.
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                     }
                 });
     }
