@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -81,8 +82,8 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
      */
     private int space;
     /**
-     * True when the load came from pull-to-refresh. The decoration and adapter are attached only
-     * on a load where this is false.
+     * True when the load came from pull-to-refresh. The decoration and adapter are attached on a
+     * load where this is false, or while the list has no adapter yet.
      */
     private boolean isRefresh = false;
     /**
@@ -90,6 +91,7 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
      * rxBusCall.
      */
     private Observable observable;
+    private Disposable rxBusDisposable;
 
     public static FindFlowerIndexFragment getInstance() {
         FindFlowerIndexFragment findFlowerIndexFragment = new FindFlowerIndexFragment();
@@ -110,7 +112,7 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
 
         observable = RxBus.getInstance().register(this.getClass().getSimpleName(), MessageSocket.class);
 
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
+        rxBusDisposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
             @Override
             public void accept(MessageSocket message) throws Exception {
                 rxBusCall(message);
@@ -202,6 +204,9 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
                             // layout.
                             srlFindFlowerIndex.finishRefresh();
                         }
+                        if (rlvFindFlowerIndex == null || ilFindFlowerIndex == null) {
+                            return;
+                        }
 
                         if (findFlowerIndexEntity != null) {
                             List<FindFlowerIndexEntity.HotBean> hotList = findFlowerIndexEntity.getHot();
@@ -239,7 +244,7 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
                                         heads.add(listBean.getZimu());
                                     }
                                 }
-                                if (!isRefresh) {
+                                if (!isRefresh || rlvFindFlowerIndex.getAdapter() == null) {
                                     // Position 0 gets "热门" for the header view. For pos > 0 the
                                     // letter comes from items[pos - 1], following the one-position
                                     // offset.
@@ -360,6 +365,10 @@ public class FindFlowerIndexFragment extends BaseFragment implements OnRefreshLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (rxBusDisposable != null) {
+            rxBusDisposable.dispose();
+            rxBusDisposable = null;
+        }
         // Unbinding nulls the four bound views. The asynchronous callbacks check
         // srlFindFlowerIndex for null because of this.
         ButterKnife.unbind(this);
