@@ -140,10 +140,12 @@ public class PicturesActivity extends MBaseAty implements OnLoadMoreListener, On
                             srlPictures.finishLoadMoreWithNoMoreData();
                         }
                     }
-                    // The empty-state view is shown only when the first load returns nothing. No
-                    // shown code hides it again.
+                    // The empty-state view is shown only when the first load returns nothing. It
+                    // is hidden again once rows arrive.
                     if (isFirstLoad && items.size()==0){
                         llNoContent.setVisibility(View.VISIBLE);
+                    } else if (items.size() > 0) {
+                        llNoContent.setVisibility(View.GONE);
                     }
                     isFirstLoad = false;
                 } catch (Exception e) {
@@ -157,6 +159,9 @@ public class PicturesActivity extends MBaseAty implements OnLoadMoreListener, On
                 // Passing false finishes the header and footer in their failed state.
                 srlPictures.finishLoadMore(false);
                 srlPictures.finishRefresh(false);
+                if (!isRefresh && nowpage > 0) {
+                    nowpage--;
+                }
             }
         });
     }
