@@ -22,7 +22,7 @@ public class PictursAdapter extends RBaseAdapter<String> {
             ImageView riv_pictures = (ImageView) ((MyViewHolder)holder).getView(R.id.riv_item_pictures);
             // The image is cropped first and then given corners of radius 5. The placeholder shows
             // until the image loads.
-            Glide.with(context).load(item).placeholder(R.mipmap.placeholder).transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).centerCrop().dontAnimate().into(riv_pictures);
+            Glide.with(context).load(item).placeholder(R.mipmap.placeholder).centerCrop().transform(new CenterCrop(context), new GlideRoundTransform(context, 5)).dontAnimate().into(riv_pictures);
         }
     }
 }
