@@ -67,17 +67,26 @@ public class PlantIndexItemAdapter extends RBaseAdapter<PlantIndexEntity.ClassBe
                 rl_video.setVisibility(View.GONE);
                 List<String> imgs = data.getImgs();
                 // Pictures load only when there are exactly three URLs. For any other count,
-                // including null, the three image views are left as they were.
+                // including null, the three image views are cleared.
                 if (imgs != null && imgs.size() == 3) {
                     Glide.with(context).load(imgs.get(0)).placeholder(R.mipmap.placeholder).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)}).dontAnimate().into(riv_item_plant_index_child_pic1);
                     Glide.with(context).load(imgs.get(1)).placeholder(R.mipmap.placeholder).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)}).dontAnimate().into(riv_item_plant_index_child_pic2);
                     Glide.with(context).load(imgs.get(2)).placeholder(R.mipmap.placeholder).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 5)}).dontAnimate().into(riv_item_plant_index_child_pic3);
+                } else {
+                    Glide.clear(riv_item_plant_index_child_pic1);
+                    Glide.clear(riv_item_plant_index_child_pic2);
+                    Glide.clear(riv_item_plant_index_child_pic3);
+                    riv_item_plant_index_child_pic1.setImageDrawable(null);
+                    riv_item_plant_index_child_pic2.setImageDrawable(null);
+                    riv_item_plant_index_child_pic3.setImageDrawable(null);
                 }
                 tv_item_plant_index_child_title.setVisibility(View.VISIBLE);
                 tv_item_plant_index_child_title.setText(data.getTitle());
                 tv_item_plant_index_child_type.setTextColor(Color.parseColor("#bfbfbf"));
             }
-            tv_item_plant_index_child_type.setText(data.getCat_name());
+            if (!isVideo) {
+                tv_item_plant_index_child_type.setText(data.getCat_name());
+            }
             tv_item_plant_index_child_num.setText(data.getView());
             // The last row hides its divider. For example, with size 4 only position 3 has no
             // line.
