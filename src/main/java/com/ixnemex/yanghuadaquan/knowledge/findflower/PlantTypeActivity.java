@@ -143,6 +143,9 @@ public class PlantTypeActivity extends MBaseAty implements OnRefreshListener, On
                                 adapter.setIsVideoFlag(true);
                             }
                             adapter.setDatas(items);
+                        } else if (isRefresh && items != null) {
+                            items.clear();
+                            adapter.setDatas(items);
                         } else if (items != null && items.size() > 0) {
                             srlPlantType.finishLoadMoreWithNoMoreData();
                         }
@@ -152,6 +155,10 @@ public class PlantTypeActivity extends MBaseAty implements OnRefreshListener, On
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        // A failed load-more steps the page back so the same page is requested again.
+                        if (!isRefresh && nowpage > 0) {
+                            nowpage -= 1;
+                        }
                         // Passing false reports the refresh or load-more as failed rather than
                         // finished.
                         srlPlantType.finishRefresh(false);
