@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -194,7 +195,13 @@ public class FlowerIdentificationActivity extends MBaseAty {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llFlowerIdentificationFinding.setVisibility(View.GONE);
+                        llFlowerIdentificationNothing.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override
@@ -202,15 +209,21 @@ public class FlowerIdentificationActivity extends MBaseAty {
                 // This runs on OkHttp's background thread. The body can be read only once, so it
                 // is kept in rs, and views are touched only inside runOnUiThread.
                 final String rs = response.body().string();
+                final boolean ok = response.isSuccessful();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!rs.equals("0")) {
+                        if (ok && !rs.equals("0")) {
                             ivFlowerIdentification.setVisibility(View.GONE);
                             llFlowerIdentificationFinding.setVisibility(View.GONE);
-                            List<FlowerIdentificationEntity> items2 = gson.fromJson(rs,
-                                    new TypeToken<List<FlowerIdentificationEntity>>() {
-                                    }.getType());
+                            List<FlowerIdentificationEntity> items2 = null;
+                            try {
+                                items2 = gson.fromJson(rs,
+                                        new TypeToken<List<FlowerIdentificationEntity>>() {
+                                        }.getType());
+                            } catch (JsonParseException e) {
+                                items2 = null;
+                            }
                             // Old results are dropped before the new ones are added. The adapter
                             // and first page update only when the list is non-empty.
                             items.clear();
@@ -218,6 +231,8 @@ public class FlowerIdentificationActivity extends MBaseAty {
                                 items.addAll(items2);
                                 adapter.setDatas(items);
                                 showResult(0);
+                            } else {
+                                llFlowerIdentificationNothing.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ivFlowerIdentification.setVisibility(View.GONE);
