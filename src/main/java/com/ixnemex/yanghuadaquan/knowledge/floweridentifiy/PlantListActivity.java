@@ -181,6 +181,9 @@ public class PlantListActivity extends MBaseAty implements OnLoadMoreListener, O
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (!isRefresh && nowpage > 0) {
+                            nowpage--;
+                        }
                         srlPlantList.finishLoadMore(false);
                         srlPlantList.finishRefresh(false);
                     }
