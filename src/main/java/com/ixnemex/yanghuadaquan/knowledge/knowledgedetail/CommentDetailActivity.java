@@ -215,6 +215,9 @@ public class CommentDetailActivity extends MBaseAty implements RBaseAdapter.OnIt
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         // Both indicators are stopped on failure as well, otherwise the spinner
                         // would keep running.
                         LoadingUtil.stopLoading(loadingDialog);
@@ -273,7 +276,7 @@ public class CommentDetailActivity extends MBaseAty implements RBaseAdapter.OnIt
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request and is not rolled back on error.
+        // The page is advanced before the request; a failed request steps it back.
         nowpage++;
         getCommentListPost();
     }
@@ -330,6 +333,7 @@ public class CommentDetailActivity extends MBaseAty implements RBaseAdapter.OnIt
                             // On success the list reloads from page 0 and replaces the rows, so
                             // the new reply shows up.
                             if (resultEntity.getStatus() == 1) {
+                                srlCommentList.setNoMoreData(false);
                                 nowpage = 0;
                                 isFirstLoad = true;
                                 getCommentListPost();
