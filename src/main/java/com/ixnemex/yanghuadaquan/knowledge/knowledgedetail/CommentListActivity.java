@@ -153,8 +153,8 @@ public class CommentListActivity extends MBaseAty implements KnowledgeCommentDia
                             }
                             if (isFirstLoad) {
                                 // An empty first page becomes a single NO_CONTENT placeholder row,
-                                // and both refresh and load-more are turned off. Only onRefresh
-                                // turns them back on.
+                                // and both refresh and load-more are turned off. onRefresh and a
+                                // successful post turn them back on.
                                 if (knowledgeDetailEntities.size() == 0) {
                                     KnowledgeDetailEntity kong = new KnowledgeDetailEntity();
                                     kong.setType(KnowledgeDetailEntity.NO_CONTENT);
@@ -182,6 +182,9 @@ public class CommentListActivity extends MBaseAty implements KnowledgeCommentDia
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (!isFirstLoad) {
+                            nowpage--;
+                        }
                         // Both finish calls also run on error, so the header or footer does not
                         // stay in its loading state.
                         srlCommentList.finishLoadMore();
@@ -250,6 +253,9 @@ public class CommentListActivity extends MBaseAty implements KnowledgeCommentDia
                             // On success the list reloads from page 0 and replaces the current
                             // rows.
                             if (resultEntity.getStatus() == 1) {
+                                srlCommentList.setNoMoreData(false);
+                                srlCommentList.setEnableLoadMore(true);
+                                srlCommentList.setEnableRefresh(true);
                                 nowpage = 0;
                                 isFirstLoad = true;
                                 getCommentListPost();
