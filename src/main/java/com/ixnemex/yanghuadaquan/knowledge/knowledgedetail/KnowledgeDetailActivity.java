@@ -374,6 +374,9 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                     @Override
                     public void onNext(List<KnowledgeDetailEntity> entities) {
                         super.onNext(entities);
+                        if (entities == null) {
+                            entities = new ArrayList<>();
+                        }
                         if (entities != null) {
                             // Every server entry becomes a related row. The web item and the
                             // header then go to positions 0 and 1, so three entries give [web,
@@ -391,7 +394,7 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                             relatedItems.clear();
                             relatedItems.addAll(entities);
                             // Comments are fetched only after related readings arrive. A null
-                            // response never triggers the comment request.
+                            // response is handled as an empty list.
                             getCommentPost();
                         }
                     }
@@ -440,6 +443,8 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                                 replyLine.setType(KnowledgeDetailEntity.RELATED_REPLY_LINE);
                                 replyLine.setTitle("妙语连珠");
                                 entities.add(0, replyLine);
+                                srlKnowledgeDetail.setEnableLoadMore(true);
+                                srlKnowledgeDetail.setNoMoreData(false);
                                 // A size of 1 means only the header, i.e. no comments. A
                                 // NO_CONTENT row is added and load-more is disabled.
                                 if (entities.size() == 1) {
@@ -464,6 +469,8 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                             // 2 show no-more-data.
                             if (entities.size() < 10) {
                                 srlKnowledgeDetail.finishLoadMoreWithNoMoreData();
+                            } else {
+                                srlKnowledgeDetail.finishLoadMore();
                             }
                         }
                     }
@@ -471,6 +478,10 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
+                        srlKnowledgeDetail.finishLoadMore();
                         LoadingUtil.stopLoading(loadingDialog);
                     }
                 });
@@ -552,7 +563,11 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                             // reload from page 0 as a first load, so the new comment appears in
                             // the rebuilt list.
                             if (entity.getStatus() == 1) {
-                                tvKnowledgeDetailCommentNum.setText(entity.getQuantity() + "");
+                                int quantity = entity.getQuantity();
+                                if (quantity > 0) {
+                                    tvKnowledgeDetailCommentNum.setVisibility(View.VISIBLE);
+                                    tvKnowledgeDetailCommentNum.setText(quantity > 99 ? ".." : quantity + "");
+                                }
                                 nowpage = 0;
                                 isFirstLoad = true;
                                 getCommentPost();
@@ -586,6 +601,9 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                     @Override
                     public void onNext(ResultEntity entity) {
                         super.onNext(entity);
+                        if (entity == null) {
+                            return;
+                        }
                         ToastUtil.showMessage(self, entity.getMsg());
                         // Status 1 sets likestatus 1 and status 2 sets likestatus 2, each with the
                         // server's recommend_add. Other statuses leave the item as it is, but the
@@ -632,7 +650,11 @@ public class KnowledgeDetailActivity extends MBaseAty implements OnLoadMoreListe
                         if (entity != null) {
                             ToastUtil.showMessage(self, entity.getMsg());
                             if (entity.getStatus() == 1) {
-                                tvKnowledgeDetailCommentNum.setText(entity.getQuantity() + "");
+                                int quantity = entity.getQuantity();
+                                if (quantity > 0) {
+                                    tvKnowledgeDetailCommentNum.setVisibility(View.VISIBLE);
+                                    tvKnowledgeDetailCommentNum.setText(quantity > 99 ? ".." : quantity + "");
+                                }
                                 nowpage = 0;
                                 isFirstLoad = true;
                                 getCommentPost();
