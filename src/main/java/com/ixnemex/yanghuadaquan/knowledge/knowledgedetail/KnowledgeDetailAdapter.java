@@ -129,7 +129,7 @@ public class KnowledgeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((WebHolder) holder).webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             ((WebHolder) holder).webView.getSettings().setUseWideViewPort(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                ((WebHolder) holder).webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                ((WebHolder) holder).webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             ((WebHolder) holder).webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             ((WebHolder) holder).webView.getSettings().setAllowFileAccess(true);
@@ -370,6 +370,7 @@ public class KnowledgeDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void addImageListner(WebView webview) {
+        listimg.clear();
         webview.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++) " +
                 " {window.imagelistner.readImageUrl(objs[i].src);  " + " objs[i].onclick=function()  " + " {  " + " window.imagelistner.openImage(this.src);   " +
                 " }  " + "}})()");
