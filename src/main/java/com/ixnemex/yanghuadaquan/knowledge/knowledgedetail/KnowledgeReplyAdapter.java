@@ -38,6 +38,8 @@ public class KnowledgeReplyAdapter extends RBaseAdapter<KnowledgeReplyEntity> {
             });
             if (data.getRepauthor() != null) {
                 nameb.setText(data.getRepauthor());
+            } else {
+                nameb.setText("");
             }
             tv_con.setText(data.getMessage());
 
