@@ -189,6 +189,14 @@ public class OldUserBindPhoneActivity extends MBaseAty {
 
     private CountdownUtil time;//倒计时类
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 输入框监听
