@@ -192,6 +192,14 @@ public class PhoneLoginActivity extends MBaseAty {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Callers must match request code 3 in onActivityResult; context is used only to build the
      * Intent, and activity starts it.
