@@ -22,13 +22,16 @@ public class LinkUtil {
             return null;
         }
         StringBuffer sb = new StringBuffer();
+        int last = 0;
         Matcher m = URL.matcher(text);
         while (m.find()) {
             String url = m.group(1);
             String href = url.toLowerCase().startsWith("www.") ? "http://" + url : url;
-            m.appendReplacement(sb, Matcher.quoteReplacement("<a href=\"" + href + "\">" + url + "</a>"));
+            sb.append(escapeHtml(text.substring(last, m.start())));
+            sb.append("<a href=\"" + escapeHtml(href) + "\">" + escapeHtml(url) + "</a>");
+            last = m.end();
         }
-        m.appendTail(sb);
+        sb.append(escapeHtml(text.substring(last)));
         String withLinks = sb.toString();
 
         // Mentions only outside tags and links, so "@" inside an address is left alone.
@@ -47,5 +50,9 @@ public class LinkUtil {
 
     private static String mentions(String text) {
         return MENTION.matcher(text).replaceAll("<mention>@$1</mention>");
+    }
+
+    private static String escapeHtml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
