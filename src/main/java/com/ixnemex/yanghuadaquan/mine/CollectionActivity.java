@@ -40,6 +40,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -134,6 +135,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener,O
     private CollectionActivity self;
     private LoadingDialog loadingDialog;
     private Observable observable;
+    private Disposable disposable;
 
     /**
      * Shared by both tabs. The tab bar stays hidden while isEdit is true.
@@ -158,7 +160,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener,O
         // Messages posted to RxBus under this class's simple name arrive here. They are handled on
         // the main thread because rxBusCall changes views.
         observable = RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
+        disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
             @Override
             public void accept(MessageSocket message) throws Exception {
                 rxBusCall(message);
@@ -191,6 +193,14 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener,O
         rlvCollectionKnowledge.setAdapter(adapter_knowledge);
 
         getMainListPost();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -399,8 +409,8 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener,O
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
-                        srlCollectionKnowledge.finishLoadMore();
-                        srlCollectionKnowledge.finishRefresh(false);
+                        srlCollectionTie.finishLoadMore();
+                        srlCollectionTie.finishRefresh(false);
                     }
                 });
     }
@@ -542,6 +552,7 @@ public class CollectionActivity extends MBaseAty implements OnLoadMoreListener,O
                                 // successful reply.
                                 isEdit = false;
                                 isSelectAll = false;
+                                tvCollectAll.setText("全选");
                                 tvCollectSure.setText("编辑");
                                 tvCollectAll.setVisibility(View.GONE);
                                 tvCollectBack.setVisibility(View.VISIBLE);
