@@ -46,6 +46,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -108,6 +109,7 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
 
     private MyNewsActivity self;
     private Observable observable;
+    private Disposable disposable;
     private LoadingDialog loadingDialog;
     private ReplyMeAdapter replyAdapter;
     private SystemAdapter systemAdapter;
@@ -128,7 +130,7 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
         setTitle("通知");
         observable = RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
         // Bus events change the upload progress views, so they are delivered on the main thread.
-        observable.observeOn(AndroidSchedulers.mainThread())
+        disposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageSocket>() {
                     @Override
                     public void accept(MessageSocket o) throws Exception {
@@ -179,8 +181,7 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
 
     /**
      * Switching tabs sets type, which decides what onRefresh, onLoadMore and onItemClick act on.
-     * The tab's page counter is not reset here, so the fetch uses whatever page that tab last
-     * reached.
+     * Each tab restarts at page 0 here.
      */
     @OnClick({R.id.ll_news_reply_me, R.id.ll_news_system})
     public void onViewClicked(View view) {
@@ -193,6 +194,8 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
                 srlNewsReplyMe.setVisibility(View.VISIBLE);
                 ivNewsReplyMeLine.setVisibility(View.VISIBLE);
                 ivNewsSystemLine.setVisibility(View.INVISIBLE);
+                nowpage_reply = 0;
+                srlNewsReplyMe.setNoMoreData(false);
                 getReplyMePost();
                 break;
             case R.id.ll_news_system:
@@ -203,6 +206,8 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
                 srlNewsReplyMe.setVisibility(View.GONE);
                 ivNewsSystemLine.setVisibility(View.VISIBLE);
                 ivNewsReplyMeLine.setVisibility(View.INVISIBLE);
+                nowpage_system = 0;
+                srlNewsSystem.setNoMoreData(false);
                 getSystemInfoPost();
                 break;
         }
@@ -265,6 +270,9 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
                             LoadingUtil.stopLoading(loadingDialog);
                             isFirstLoad_reply = false;
                         }
+                        if (nowpage_reply > 0) {
+                            nowpage_reply = nowpage_reply - 1;
+                        }
                         srlNewsReplyMe.finishLoadMore(false);
                         srlNewsReplyMe.finishRefresh(false);
                     }
@@ -319,8 +327,11 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
                             LoadingUtil.stopLoading(loadingDialog);
                             isFirstLoad_system = false;
                         }
-                        srlNewsSystem.finishLoadMore();
-                        srlNewsSystem.finishRefresh();
+                        if (nowpage_system > 0) {
+                            nowpage_system = nowpage_system - 1;
+                        }
+                        srlNewsSystem.finishLoadMore(false);
+                        srlNewsSystem.finishRefresh(false);
                     }
                 });
     }
@@ -522,7 +533,14 @@ public class MyNewsActivity extends MBaseAty implements OnRefreshListener, OnLoa
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
+        super.onDestroy();
+    }
 }
