@@ -44,6 +44,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -79,8 +80,8 @@ public class PraiseActivity extends BaseActivity implements OnLoadMoreListener, 
     private PraiseAdapter adapter;
     private List<PraiseAndLikeEntity> items;
     /**
-     * Zero-based page index: 0 replaces the list, each load-more adds one. It is not rolled back
-     * when a request fails.
+     * Zero-based page index: 0 replaces the list, each load-more adds one. It is rolled back
+     * when a load-more request fails.
      */
     private int page = 0;
     private int pagecount = 10;
@@ -106,6 +107,7 @@ public class PraiseActivity extends BaseActivity implements OnLoadMoreListener, 
     @Bind(R.id.ll_community_progress)
     LinearLayout llCommunityProgress;
     private Observable observable;
+    private Disposable busDisposable;
 
     /**
      * Layout and bindings are set before super.onCreate, so the bound fields are already non-null
@@ -120,12 +122,20 @@ public class PraiseActivity extends BaseActivity implements OnLoadMoreListener, 
     }
 
     @Override
+    protected void onDestroy() {
+        if (busDisposable != null) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initWeight() throws NullPointerException {
         super.initWeight();
         // Registered under this class's simple name; senders reach this screen by posting with
         // that same key.
         observable = RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
+        busDisposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
             @Override
             public void accept(MessageSocket message) throws Exception {
                 rxBusCall(message);
@@ -189,6 +199,8 @@ public class PraiseActivity extends BaseActivity implements OnLoadMoreListener, 
         if (isFirstLoad) {
             LoadingUtil.startLoading(loadingDialog);
         }
+        final int requestType = type;
+        final int requestPage = page;
         Map<String, Object> map = new HashMap<>();
         map.put("uid", UserUtil.getUserID());
         map.put("type", type);
@@ -199,6 +211,9 @@ public class PraiseActivity extends BaseActivity implements OnLoadMoreListener, 
             @Override
             public void onNext(List<PraiseAndLikeEntity> praiseAndLikeEntities) {
                 super.onNext(praiseAndLikeEntities);
+                if (requestType != type) {
+                    return;
+                }
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
@@ -206,7 +221,7 @@ public class PraiseActivity extends BaseActivity implements OnLoadMoreListener, 
                 // Both are finished whichever gesture started the request.
                 srlPraise.finishRefresh();
                 srlPraise.finishLoadMore();
-                if (page == 0) {
+                if (requestPage == 0) {
                     items.clear();
                 }
                 // A null or empty page leaves the list as it was, so an empty load-more keeps the
@@ -222,6 +237,12 @@ public class PraiseActivity extends BaseActivity implements OnLoadMoreListener, 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (requestType != type) {
+                    return;
+                }
+                if (requestPage > 0 && page == requestPage) {
+                    page--;
+                }
                 if (isFirstLoad) {
                     LoadingUtil.stopLoading(loadingDialog);
                     isFirstLoad = false;
