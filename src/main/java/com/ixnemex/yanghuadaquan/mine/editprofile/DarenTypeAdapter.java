@@ -65,6 +65,19 @@ public class DarenTypeAdapter extends RBaseAdapter<String> {
             view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked && max > 0) {
+                        int count = 0;
+                        for (Boolean checked : checkStatus.values()) {
+                            if (checked) {
+                                count++;
+                            }
+                        }
+                        if (count >= max) {
+                            buttonView.setChecked(false);
+                            ToastUtil.showMessage(context, "擅长品种最多选3项");
+                            return;
+                        }
+                    }
                     checkStatus.put(position, isChecked);
                 }
             });
