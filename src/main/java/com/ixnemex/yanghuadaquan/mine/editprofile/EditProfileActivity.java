@@ -471,7 +471,7 @@ public class EditProfileActivity extends MBaseAty implements PopSex.PopSexClickL
 
             @Override
             public void onFailure(String url, String error) {
-
+                ToastUtil.showMessage(self, "头像上传失败，请重试");
             }
         });
     }
