@@ -163,6 +163,19 @@ public class ProvinceActivity extends MBaseAty implements RBaseAdapter.OnItemCli
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1004 && mLocationClient == null) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    startLocation();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // CityActivity's result intent is passed on unchanged, so the caller gets whatever
@@ -216,11 +229,20 @@ public class ProvinceActivity extends MBaseAty implements RBaseAdapter.OnItemCli
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The client is stopped here only on back. It is null when type is "0" or location never
-        // started.
+        // The client is stopped here on back and again at destroy. It is null when type is "0" or
+        // location never started.
         if (mLocationClient != null) {
             mLocationClient.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     /**
