@@ -134,6 +134,9 @@ public class IntegralDetailsActivity extends MBaseAty implements OnLoadMoreListe
                         if (nowpage == 0) {
                             LoadingUtil.stopLoading(loadingDialog);
                         }
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         srlIntegralDetail.finishLoadMore(false);
                     }
                 });
