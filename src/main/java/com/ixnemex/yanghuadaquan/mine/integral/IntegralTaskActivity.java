@@ -214,7 +214,9 @@ public class IntegralTaskActivity extends MBaseAty implements IntegralTaskAdapte
                         // previous load in place.
                         if (integralTaskEntity.getJifen() != null && !integralTaskEntity.getJifen().isEmpty()) {
                             jifen = integralTaskEntity.getJifen();
-                            tvMyIntegralRank.setText(integralTaskEntity.getJifen() + "/" + integralTaskEntity.getLevel().getMax());
+                            if (integralTaskEntity.getLevel() != null) {
+                                tvMyIntegralRank.setText(integralTaskEntity.getJifen() + "/" + integralTaskEntity.getLevel().getMax());
+                            }
                             tvMyIntegralTotal.setText(integralTaskEntity.getJifen());
                         }
                         if (integralTaskEntity.getActionjifen() != null && !integralTaskEntity.getActionjifen().isEmpty()) {
@@ -278,10 +280,12 @@ public class IntegralTaskActivity extends MBaseAty implements IntegralTaskAdapte
                             // Progress is the share of the current level's span already earned.
                             // With min 100, next_min 300 and jifen 250: jf = 150, and 150 / 200 *
                             // 100 = 75.
-                            int min = integralTaskEntity.getLevel().getMin();
-                            int jf = Integer.parseInt(integralTaskEntity.getJifen()) - min;
-                            int pro = (int) (((float) jf / (float) (next_min - min)) * 100);
-                            pbMyIntegralRank.setProgress(pro);
+                            if (integralTaskEntity.getLevel() != null && integralTaskEntity.getJifen() != null && !integralTaskEntity.getJifen().isEmpty()) {
+                                int min = integralTaskEntity.getLevel().getMin();
+                                int jf = Integer.parseInt(integralTaskEntity.getJifen()) - min;
+                                int pro = (int) (((float) jf / (float) (next_min - min)) * 100);
+                                pbMyIntegralRank.setProgress(pro);
+                            }
                         }
                         if (integralTaskEntity.getMsg() != null && !integralTaskEntity.getMsg().isEmpty()) {
                             tvMyIntegral.setText(integralTaskEntity.getMsg());
