@@ -67,9 +67,9 @@ public class IntegralTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof NEWBIE_TASKHolder) {
             ((NEWBIE_TASKHolder) holder).tvTitleNewbie.setText("新手任务");
         } else if (holder instanceof NEWBIE_TASK_ITEMHolder) {
-            // Items with a null type or name are not bound, so a recycled holder keeps whatever it
-            // showed before.
+            // Items with a null type or name are not bound, so a recycled holder is cleared instead.
             if (type != null && name != null) {
+                ((NEWBIE_TASK_ITEMHolder) holder).tvTaskGo.setVisibility(View.VISIBLE);
                 // Progress and total are strings. A current of "2" and a total of "5" with name
                 // "评论" display as "评论（2/5）".
                 String current = dailyNoveBean.getCurrent();
@@ -121,12 +121,19 @@ public class IntegralTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 });
+            } else {
+                ((NEWBIE_TASK_ITEMHolder) holder).tvTaskPro.setText("");
+                ((NEWBIE_TASK_ITEMHolder) holder).tvTaskIntegration.setText("");
+                ((NEWBIE_TASK_ITEMHolder) holder).tvTaskGo.setVisibility(View.INVISIBLE);
+                ((NEWBIE_TASK_ITEMHolder) holder).tvTaskGo.setOnClickListener(null);
+                holder.itemView.setOnClickListener(null);
             }
         } else if (holder instanceof DAILY_TASKSHolder) {
             ((DAILY_TASKSHolder) holder).tvTitleDaily.setText("每日任务");
         } else if (holder instanceof DAILY_TASKS_ITEMHolder) {
-            // Same null guard as the newbie rows. Unbound rows keep their recycled content.
+            // Same null guard as the newbie rows, and unbound rows are cleared the same way.
             if (type != null && name != null) {
+                ((DAILY_TASKS_ITEMHolder) holder).tvTaskGoDaily.setVisibility(View.VISIBLE);
                 String current = dailyNoveBean.getCurrent();
                 String total = dailyNoveBean.getTotal();
                 ((DAILY_TASKS_ITEMHolder) holder).tvTaskProDaily.setText(dailyNoveBean.getName() + "（" + current + "/" + total + "）");
@@ -228,6 +235,12 @@ public class IntegralTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 });
+            } else {
+                ((DAILY_TASKS_ITEMHolder) holder).tvTaskProDaily.setText("");
+                ((DAILY_TASKS_ITEMHolder) holder).tvTaskIntegrationDaily.setText("");
+                ((DAILY_TASKS_ITEMHolder) holder).tvTaskGoDaily.setVisibility(View.INVISIBLE);
+                ((DAILY_TASKS_ITEMHolder) holder).tvTaskGoDaily.setOnClickListener(null);
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
