@@ -158,10 +158,10 @@ public class RankActivity extends MBaseAty {
             tvRankIntegral.setText(jifen + "/" + next_min);
             int i = Integer.parseInt(jifen);
             int next_jf = next_min - i;
-            // When the next displayed level is 18 (extra 17), the remaining points always read 0,
-            // whatever next_min minus the score gives.
-            if (next_level == 18) {
-                tvRankIntegralDes.setText("升级LV" + next_level + "还差0积分");
+            // At the top displayed level 18 (extra 17), the remaining points always read 0 for
+            // LV18, whatever next_min minus the score gives.
+            if (level == 18) {
+                tvRankIntegralDes.setText("升级LV" + level + "还差0积分");
             } else {
                 tvRankIntegralDes.setText("升级LV" + next_level + "还差" + next_jf + "积分");
             }
