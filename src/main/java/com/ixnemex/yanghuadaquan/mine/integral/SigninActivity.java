@@ -65,9 +65,9 @@ public class SigninActivity extends MBaseAty {
         String integral = intent.getStringExtra("qd_jf");
         String des = intent.getStringExtra("qd_ms");
 
-        // The three texts are set only as a group: if the points or the description is missing or
-        // empty, all three keep the layout's texts.
-        if (null != pro && !pro.isEmpty() && null != integral && !integral.isEmpty() && null != des && !des.isEmpty()) {
+        // The three texts are set only as a group: if a count, the points or the description is
+        // missing or empty, all three keep the layout's texts.
+        if (null != cur && !cur.isEmpty() && null != total && !total.isEmpty() && null != integral && !integral.isEmpty() && null != des && !des.isEmpty()) {
             tvIntegralSinginPro.setText(pro);
             tvIntegralSinginIntegral.setText(integral);
             tvIntegralSinginDes.setText(des);
