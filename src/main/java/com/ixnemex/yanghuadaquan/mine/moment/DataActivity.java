@@ -145,7 +145,9 @@ public class DataActivity extends MBaseAty {
                 if (UserUtil.getLoginStatus()) {
                     // statusEntity is set only by a successful getStatusPost. A state of 0 means
                     // not blacklisted, so adding asks for confirmation. Removing happens at once.
-                    if (0 == statusEntity.getState()) {
+                    if (statusEntity == null) {
+                        getStatusPost();
+                    } else if (0 == statusEntity.getState()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("提示").setMessage("加入黑名单后将看不到该好友动态").
                                 setPositiveButton("加入", new DialogInterface.OnClickListener() {
@@ -343,11 +345,11 @@ public class DataActivity extends MBaseAty {
             final io.rong.imlib.model.UserInfo userInfoo =
                     new io.rong.imlib.model.UserInfo(userInfo.getUid() + "", nickname, Uri.parse(userInfo.getAvatar()));
             RongIM.getInstance().refreshUserInfoCache(userInfoo);
-            // The provider returns this one user for every id asked for.
+            // The provider returns this one user only when its own id is asked for.
             RongIM.getInstance().setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
                 public io.rong.imlib.model.UserInfo getUserInfo(String s) {
-                    return userInfoo;
+                    return userInfoo.getUserId().equals(s) ? userInfoo : null;
                 }
             }, true);
         }
