@@ -175,8 +175,11 @@ public class FansActivity extends MBaseAty implements FansAdapter.OnFollowClickL
                 if (nowpage == 0) {
                     LoadingUtil.stopLoading(loadingDialog);
                 }
-                // Passing false marks the load-more as failed. nowpage stays at the value it was
-                // advanced to.
+                // Passing false marks the load-more as failed. nowpage steps back so the same page
+                // is requested again.
+                if (nowpage > 0) {
+                    nowpage--;
+                }
                 srlFans.finishLoadMore(false);
                 srlFans.finishRefresh();
             }
