@@ -67,6 +67,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.rong.imkit.RongIM;
 
@@ -197,6 +198,7 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
      * rxBusCall.
      */
     private Observable observable;
+    private Disposable disposable;
     @Bind(R.id.pb_community_progress)
     ProgressBar pbCommunityProgress;
     @Bind(R.id.tv_community_progress)
@@ -258,7 +260,7 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
         //注册
         observable = RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
         // Messages are handled on the main thread because rxBusCall changes views.
-        observable.observeOn(AndroidSchedulers.mainThread())
+        disposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageSocket>() {
                     @Override
                     public void accept(MessageSocket message) throws Exception {
@@ -378,13 +380,23 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
     @Override
     protected void onResume() {
         super.onResume();
-        // type is left as is, so the reload stays on the current tab's moments request.
+        // type is left as is, so the reload stays on the current tab's request.
         if (GENGXIN) {
             nowpage = 0;
             getUserInfoPost();
-            getMomentsPost();
+            if (type == 2) {
+                getCommentPost();
+            } else {
+                getMomentsPost();
+            }
             GENGXIN = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -405,7 +417,7 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
             case R.id.civ_moment_avatar:
                 List<String> imgs = new ArrayList<>();
                 // An empty or null avatar opens the preview with an empty list.
-                if (userInfo.getAvatar() != null && !userInfo.getAvatar().isEmpty())
+                if (userInfo != null && userInfo.getAvatar() != null && !userInfo.getAvatar().isEmpty())
                     imgs.add(userInfo.getAvatar());
                 PreviewPicturesDialog pop = new PreviewPicturesDialog(self, R.style.dialog_preview, imgs, 0);
                 pop.show();
@@ -490,7 +502,7 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
                 if (UserUtil.getLoginStatus()) {
                     // 2 opens the fans list and 1 the follow list. Both use the profile's uid, so
                     // the profile must have loaded.
-                    FansActivity.qiDongFansActivity(this, 2, userInfo.getUid());
+                    if (userInfo != null) FansActivity.qiDongFansActivity(this, 2, userInfo.getUid());
                 } else {
                     UtilDialog.login(this);
                 }
@@ -498,7 +510,7 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
                 break;
             case R.id.tv_moment_follow_num://点击关注
                 if (UserUtil.getLoginStatus()) {
-                    FansActivity.qiDongFansActivity(this, 1, userInfo.getUid());
+                    if (userInfo != null) FansActivity.qiDongFansActivity(this, 1, userInfo.getUid());
                 } else {
                     UtilDialog.login(this);
                 }
@@ -524,6 +536,7 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
 
                 break;
             case R.id.tv_moment_data:
+                if (userInfo == null) break;
                 Intent intentD = new Intent(this, DataActivity.class);
                 Bundle bundleD = new Bundle();
                 bundleD.putSerializable("data", userInfo);
@@ -623,6 +636,8 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
                         super.onError(e);
                         if (nowpage == 0) {
                             LoadingUtil.stopLoading(loadingDialog);
+                        } else {
+                            nowpage--;
                         }
                         srlMomentComment.finishLoadMore();
                         srlMomentComment.finishRefresh();
@@ -752,9 +767,11 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
                         super.onError(e);
                         if (nowpage == 0) {
                             LoadingUtil.stopLoading(loadingDialog);
+                        } else {
+                            nowpage--;
                         }
-                        // Passing false marks the load as failed in the footer. nowpage is not
-                        // rolled back.
+                        // Passing false marks the load as failed in the footer. nowpage steps
+                        // back so the same page is asked for again.
                         srlMoment.finishLoadMore(false);
                         srlMoment.finishRefresh();
                     }
@@ -765,6 +782,7 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
      * 检查私聊
      **/
     private void checkPrivatelyPost() {
+        if (userInfo == null) return;
         Map<String, Object> map = new HashMap<>();
         map.put("uid", UserUtil.getUserID());
         map.put("fid", userInfo.getUid());
@@ -780,7 +798,7 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
                         // Status 1 opens the chat. Status 0 shows the server's message. Any other
                         // status does nothing.
                         if (resultEntity.getStatus() == 1) {
-                            io.rong.imlib.model.UserInfo userInfoo = new io.rong.imlib.model.UserInfo(userInfo.getUid(), userInfo.getUsername(), Uri.parse(userInfo.getAvatar()));
+                            io.rong.imlib.model.UserInfo userInfoo = new io.rong.imlib.model.UserInfo(userInfo.getUid(), userInfo.getUsername(), userInfo.getAvatar() == null ? null : Uri.parse(userInfo.getAvatar()));
                             RongIM.getInstance().refreshUserInfoCache(userInfoo);
                             // The user is set in RongIM's cache and provider before the chat
                             // opens, so the chat header shows this name and avatar.
@@ -799,14 +817,14 @@ public class MomentsActivity extends MBaseAty implements OnLoadMoreListener, RBa
     }
 
     /**
-     * Replaces any earlier provider. It returns this one user for every id asked, and true lets
+     * Replaces any earlier provider. It returns this one user only for its own id, and true lets
      * RongIM cache the answer.
      */
     private void setUserInfo(final io.rong.imlib.model.UserInfo userInfo) {
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public io.rong.imlib.model.UserInfo getUserInfo(String s) {
-                return userInfo;
+                return userInfo.getUserId().equals(s) ? userInfo : null;
             }
         }, true);
     }
