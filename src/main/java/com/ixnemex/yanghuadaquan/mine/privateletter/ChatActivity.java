@@ -51,6 +51,7 @@ public class ChatActivity extends SwipeBackFragmentActivity {
     private ChatActivity self;
     private String title;
     private String uid;
+    private RongIM.ConversationClickListener conversationClickListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class ChatActivity extends SwipeBackFragmentActivity {
         tvChatTitle.setText(title);
         // This listener is registered through a static RongIM setter, so the most recent
         // registration replaces any earlier one.
-        RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
+        conversationClickListener = new RongIM.ConversationClickListener() {
 
             @Override
             public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
@@ -116,12 +117,25 @@ public class ChatActivity extends SwipeBackFragmentActivity {
                 return false;
             }
 
-        });
+        };
+        RongIM.setConversationClickListener(conversationClickListener);
         // Asks the server on open whether chatting with this peer is allowed. The reply decides
         // whether viewTop covers the screen.
         checkChatPost(uid, title);
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RongIM.setConversationClickListener(conversationClickListener);
+    }
+
+    @Override
+    protected void onPause() {
+        RongIM.setConversationClickListener(null);
+        super.onPause();
+    }
 
     @OnClick({R.id.iv_chat_back, R.id.tv_chat_config, R.id.view_top})
     public void onViewClicked(View view) {
@@ -182,6 +196,7 @@ public class ChatActivity extends SwipeBackFragmentActivity {
             if (requestCode == 17) {
                 String nickname = data.getStringExtra("data");
                 if (!nickname.isEmpty()) {
+                    title = nickname;
                     tvChatTitle.setText(nickname);
                 }
             }
