@@ -175,8 +175,8 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
 
     /**
      * Uploads every path in imgs (possibly none) to ChatFeedback/upimg. The response body is
-     * parsed as a JSON list of image references, and the form is then posted. On failure only the
-     * dialog stops; the form is not sent.
+     * parsed as a JSON list of image references, and the form is then posted. On failure the
+     * dialog stops and a message is shown; the form is not sent.
      */
     private void upImgs() {
         LoadingUtil.startLoading(loadingDialog);
@@ -192,6 +192,7 @@ public class ComplainActivity extends MBaseAty implements AdapterView.OnItemClic
             @Override
             public void onFailure(String tag, String e) {
                 LoadingUtil.stopLoading(loadingDialog);
+                ToastUtil.showMessage(self, "图片上传失败");
             }
         });
     }
