@@ -122,7 +122,7 @@ public class MyPrivateLetterActivity extends SwipeBackFragmentActivity implement
                 // resource. The y offset of -50 px lifts the popup 50 px above the anchor's bottom
                 // edge.
                 popupWindow.showAsDropDown(ivPrivateLetterAdd,
-                        -popupWindow.getWidth() + ivPrivateLetterAdd.getWidth() + (int) getResources().getDimension(R.dimen.bottom_text_size), -50);
+                        -popupWindow.getContentView().getMeasuredWidth() + ivPrivateLetterAdd.getWidth() + (int) getResources().getDimension(R.dimen.bottom_text_size), -50);
                 break;
             case R.id.ll_private_letter_search://搜索
                 Intent intentJL = new Intent(this, SearchChatActivity.class);
