@@ -296,15 +296,15 @@ public class ProfileActivity extends MBaseAty {
             tvProfileRemark.setText(nickname);
 
             // Caching this info lets chat screens show the new remark as the display name.
-            io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo("" + uid, nickname, Uri.parse(avatar));
+            io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo("" + uid, nickname, avatar == null ? null : Uri.parse(avatar));
             RongIM.getInstance().refreshUserInfoCache(userInfo);
 
-            // The provider returns this same user info for any requested id. Passing true asks the
+            // The provider returns this user info only for this contact's id. Passing true asks the
             // SDK to cache what it returns.
             RongIM.getInstance().setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
                 public io.rong.imlib.model.UserInfo getUserInfo(String s) {
-                    return userInfo;
+                    return ("" + uid).equals(s) ? userInfo : null;
                 }
             }, true);
         }
