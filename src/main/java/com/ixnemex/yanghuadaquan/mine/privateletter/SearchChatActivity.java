@@ -139,16 +139,14 @@ public class SearchChatActivity extends MBaseAty implements
                     public void onNext(FriendsEntity friendsEntity) {
                         super.onNext(friendsEntity);
                         List<FriendsEntity.DataBean> data = friendsEntity.getData();
-                        // Earlier results are cleared only when the response holds at least one
-                        // group. With no groups, the earlier list stays shown.
-                        if (data != null && data.size() > 0) {
-                            if (items != null) {
-                                items.clear();
-                            }
+                        // Earlier results are cleared on every response, including one with no
+                        // groups.
+                        if (items != null) {
+                            items.clear();
                         }
                         // Groups are flattened into one list in server order, so list positions
                         // index straight into items.
-                        for (int i = 0; i < data.size(); i++) {
+                        for (int i = 0; data != null && i < data.size(); i++) {
                             List<FriendsEntity.DataBean.ItemsBean> fenzuhaoyou = data.get(i).getItems();
                             items.addAll(fenzuhaoyou);
                         }
@@ -157,6 +155,8 @@ public class SearchChatActivity extends MBaseAty implements
                         adapter.setData(items);
                         if(items.size()==0){
                             tvSearchChatNo.setText("没有搜索到相关联系人");
+                        } else {
+                            tvSearchChatNo.setText("");
                         }
                     }
                 });
@@ -174,14 +174,14 @@ public class SearchChatActivity extends MBaseAty implements
     }
 
     /**
-     * Replaces any earlier global provider. The new one ignores the requested id and returns this
-     * friend for every user.
+     * Replaces any earlier global provider. The new one returns this friend only for the friend's
+     * own id.
      */
     private void setUserInfo(final UserInfo userInfo){
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String s) {
-                return userInfo;
+                return userInfo.getUserId().equals(s) ? userInfo : null;
             }
         },true);
     }
