@@ -201,6 +201,9 @@ public class AddressActivity extends MBaseAty implements OnRefreshListener, OnLo
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (nowpage > 0) {
+                    nowpage--;
+                }
                 srlAddress.finishRefresh();
                 srlAddress.finishLoadMore();
                 if (isFirstLoad) {
