@@ -125,6 +125,8 @@ public class IntegralShopActivity extends MBaseAty implements OnLoadMoreListener
                             // result changes nothing, not even the footer state.
                             if (productListEntities.size() < 10) {
                                 srlShopList.finishLoadMoreWithNoMoreData();
+                            } else {
+                                srlShopList.finishLoadMore();
                             }
                             // items must keep the same order as the adapter rows, because
                             // onItemClick looks up the product by row position.
@@ -136,10 +138,13 @@ public class IntegralShopActivity extends MBaseAty implements OnLoadMoreListener
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // nowpage is already advanced here, so the next load-more asks for the
-                        // page after the one that failed.
+                        // nowpage is already advanced here, so it is stepped back and the next
+                        // load-more asks for the page that failed again.
                         if (nowpage == 0) {
                             LoadingUtil.stopLoading(loadingDialog);
+                        } else {
+                            nowpage--;
+                            srlShopList.finishLoadMore(false);
                         }
                     }
                 });
