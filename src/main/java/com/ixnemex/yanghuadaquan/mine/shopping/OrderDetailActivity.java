@@ -187,6 +187,9 @@ public class OrderDetailActivity extends MBaseAty {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_orders_detail_orders_copy:
+                if (ordersDetailEntity == null) {
+                    break;
+                }
                 ClipboardManager cm = (ClipboardManager) self.getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setText(ordersDetailEntity.getNewOID());
                 ToastUtil.showMessage(self, "已复制到粘贴板");
