@@ -114,7 +114,6 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
     }
 
     private void getShi() {
-        type = 1;
         Map<String, Object> map = new HashMap<>();
         // The request body is {"shengid":N} with the picked province id.
         map.put("shengid", shengid);
@@ -126,6 +125,7 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
                 // A null or empty answer leaves the rows already shown.
                 if (shopAreaEntities == null || shopAreaEntities.size() == 0)
                     return;
+                type = 1;
                 list.clear();
                 list.addAll(shopAreaEntities);
                 adapter.setType(type);
@@ -141,7 +141,6 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
 
     private void getQu() {
         // Districts use level 3, not 2. onItemClick only tests for 0 and 1.
-        type = 3;
         HashMap<String, Object> map = new HashMap<>();
         map.put("shiid", shiid);
         String s = new Gson().toJson(map);
@@ -151,6 +150,7 @@ public class PopAddress extends PopupWindow implements RBaseAdapter.OnItemClickL
                 super.onNext(shopAreaEntities);
                 if (shopAreaEntities == null || shopAreaEntities.size() == 0)
                     return;
+                type = 3;
                 list.clear();
                 list.addAll(shopAreaEntities);
                 adapter.setType(type);
