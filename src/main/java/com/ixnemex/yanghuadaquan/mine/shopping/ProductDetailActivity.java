@@ -56,6 +56,7 @@ public class ProductDetailActivity extends MBaseAty {
     private AddressListEntity addressListEntity;
     private ProductDetailEntity productDetailEntity;
     private List<String> bannerimgs;
+    private boolean buyEnabled;
     @Bind(R.id.cb_product_detail_head)
     ConvenientBanner cbProductDetailHead;
     @Bind(R.id.tv_product_detail_imgnum)
@@ -214,17 +215,21 @@ public class ProductDetailActivity extends MBaseAty {
                                 spannableString.length() - 1, spannableString.length(), 33);
                         tvProductDetailNum.setText(spannableString);
                     } else tvProductDetailNum.setText("售罄");
-                    // Only bn_type 1 enables the button. Types 2 and 3 grey it out and disable it.
+                    // Only bn_type 1 allows the exchange. Types 2 and 3 grey it out, and a tap
+                    // shows the server label instead.
                     // Any other value leaves the previous state, which is disabled on first load.
                     if (productDetailEntity.getBn_type() == 1) {
                         tvProductDetailBuy.setBackgroundResource(R.drawable.bg_circle_green_light);
                         tvProductDetailBuy.setClickable(true);
+                        buyEnabled = true;
                     } else if (productDetailEntity.getBn_type() == 2) {
                         tvProductDetailBuy.setBackgroundResource(R.drawable.bg_oval_cc_50);
-                        tvProductDetailBuy.setClickable(false);
+                        tvProductDetailBuy.setClickable(true);
+                        buyEnabled = false;
                     } else if (productDetailEntity.getBn_type() == 3) {
                         tvProductDetailBuy.setBackgroundResource(R.drawable.bg_oval_cc_50);
-                        tvProductDetailBuy.setClickable(false);
+                        tvProductDetailBuy.setClickable(true);
+                        buyEnabled = false;
                     }
                     // The server label only replaces the button text when it is non-empty.
                     if (productDetailEntity.getBn_txt() != null && !productDetailEntity.getBn_txt().isEmpty())
@@ -312,8 +317,8 @@ public class ProductDetailActivity extends MBaseAty {
                 break;
             //兑换
             case R.id.tv_product_detail_buy:
-                // isClickable is true only after a detail response with bn_type 1.
-                if (tvProductDetailBuy.isClickable()) {
+                // buyEnabled is true only after a detail response with bn_type 1.
+                if (buyEnabled) {
                     // The confirm dialog appears only with a picked address that has province,
                     // city and district, and non-blank name, phone and address text. Otherwise the
                     // user is sent to pick an address.
