@@ -86,6 +86,9 @@ public class BindAccountActivity extends MBaseAty {
 
     @OnClick({R.id.iv_bind_account_qq, R.id.iv_bind_account_wechat, R.id.iv_bind_account_weibo, R.id.ll_bind_account_tel})
     public void onViewClicked(View view) {
+        if (m_bindAccountEntity == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_bind_account_qq:
                 thirdtype = 0;
@@ -312,7 +315,7 @@ public class BindAccountActivity extends MBaseAty {
      */
     private void show() {
         if (m_bindAccountEntity != null) {
-            if (m_bindAccountEntity.getPhone() != null && m_bindAccountEntity.getPhone().isEmpty()) {
+            if (m_bindAccountEntity.getPhone() == null || m_bindAccountEntity.getPhone().trim().length() < 11) {
                 tvBindAccountTel.setText("未绑定手机号");
             } else {
                 tel_num = m_bindAccountEntity.getPhone();
