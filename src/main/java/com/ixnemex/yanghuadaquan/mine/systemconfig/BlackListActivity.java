@@ -175,6 +175,11 @@ public class BlackListActivity extends MBaseAty implements OnRefreshListener, On
                         // Passing false marks the load-more as failed rather than finished.
                         srlBlackList.finishLoadMore(false);
                         srlBlackList.finishRefresh();
+                        if (nowpage == 0) {
+                            LoadingUtil.stopLoading(loadingDialog);
+                        } else {
+                            nowpage--;
+                        }
                     }
                 });
     }
