@@ -73,6 +73,14 @@ public class ChangeBindTelActivity extends MBaseAty {
         addEditTextChangeListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.btn_change_bind_submit, R.id.tv_change_bind_send_code})
     public void onViewClicked(View view) {
