@@ -145,6 +145,14 @@ public class CheckChangeTelActivity extends MBaseAty {
         self.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Asks the server to send a code to the full number. Only the returned message is shown.
      */
