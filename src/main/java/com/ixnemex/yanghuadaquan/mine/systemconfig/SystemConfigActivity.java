@@ -75,8 +75,8 @@ public class SystemConfigActivity extends MBaseAty {
 
     private SystemConfigActivity self;
     /**
-     * Brightness mode captured when the page opens; setScreenBrightness uses it to restore
-     * automatic mode when leaving night mode.
+     * Brightness mode captured when the page opens, or saved when night mode was entered;
+     * setScreenBrightness uses it to restore automatic mode when leaving night mode.
      */
     private int screenMode;
     private boolean isChangeNightMode;
@@ -117,6 +117,7 @@ public class SystemConfigActivity extends MBaseAty {
         boolean isNightMode = SPHelper.getBoolean(SystemConfigActivity.this, "is_nightmode", false);
         if (isNightMode) {
             rbSystemConfigNight.setChecked(true);
+            screenMode = SPHelper.getBoolean(SystemConfigActivity.this, "night_screen_auto", false) ? 1 : 0;
         } else {
             rbSystemConfigNight.setChecked(false);
         }
@@ -174,6 +175,7 @@ public class SystemConfigActivity extends MBaseAty {
                         intent1.setData(Uri.parse("package:" + getPackageName()));
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivityForResult(intent1, 0);
+                        rbSystemConfigNight.setChecked(SPHelper.getBoolean(SystemConfigActivity.this, "is_nightmode", false));
                     } else {
                         setScreenBrightness();
                     }
@@ -253,7 +255,7 @@ public class SystemConfigActivity extends MBaseAty {
         boolean isNightMode = SPHelper.getBoolean(SystemConfigActivity.this, "is_nightmode", false);
         if (isNightMode) {
             rbSystemConfigNight.setChecked(false);
-            // Leaving night: automatic mode comes back only if it was on when the page opened.
+            // Leaving night: automatic mode comes back only if it was on before night mode.
             // Otherwise manual brightness 50 of 255 (about 20%).
             if (screenMode == 1) {//自动调节
                 ScreenBrightness.setScreenMode(getContentResolver(), 1);
@@ -264,6 +266,7 @@ public class SystemConfigActivity extends MBaseAty {
         } else {
             // Entering night: manual brightness 10 of 255 (about 4%).
             rbSystemConfigNight.setChecked(true);
+            SPHelper.saveBoolean(SystemConfigActivity.this, "night_screen_auto", screenMode == 1);
             ScreenBrightness.setScreenMode(getContentResolver(), 0);
             saveBrightness(getContentResolver(), 10);
         }
