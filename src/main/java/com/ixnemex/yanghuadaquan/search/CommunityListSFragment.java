@@ -55,6 +55,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -124,6 +125,7 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
      */
     private int duration = 0;
     private Observable observable;
+    private Disposable disposable;
     /**
      * Adapter position of the row whose player the scroll logic last targeted; it starts at the
      * top row.
@@ -214,7 +216,7 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
         // Registered under the simple class name, so RxBus posts addressed to that key arrive here
         // on the main thread.
         observable = RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        disposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageSocket>() {
                     @Override
                     public void accept(MessageSocket message) throws Exception {
@@ -412,6 +414,9 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         if (srlSearchList != null) {
                             srlSearchList.finishLoadMore(false);
                             srlSearchList.finishRefresh(false);
@@ -427,6 +432,9 @@ public class CommunityListSFragment extends BaseLazyLoadFragment implements OnRe
         super.onDestroyView();
         // The dialog is stopped before unbinding, so no dialog from this screen is left showing.
         LoadingUtil.stopLoading(loadingDialog);
+        if (disposable != null) {
+            disposable.dispose();
+        }
         ButterKnife.unbind(this);
     }
 
