@@ -243,6 +243,7 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
                                 adapter.setType_modle(2);
                                 adapter.notifyDataSetChanged();
                             } else if (items == null || items.size() == 1) {
+                                adapter.notifyDataSetChanged();
                                 srlSearchList.setVisibility(View.GONE);
                                 llNoContent.setVisibility(View.VISIBLE);
                             }
@@ -259,6 +260,9 @@ public class FlowerListFragment extends BaseLazyLoadFragment implements OnRefres
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (nowpage > 0) {
+                            nowpage = nowpage - 1;
+                        }
                         if (srlSearchList != null) {
                             // false marks the refresh or load as failed, not successful.
                             srlSearchList.finishLoadMore(false);
