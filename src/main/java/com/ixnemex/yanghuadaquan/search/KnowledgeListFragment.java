@@ -119,6 +119,7 @@ public class KnowledgeListFragment extends BaseLazyLoadFragment implements
         if (nowpage == 0 && !isRefresh) {
             LoadingUtil.startLoading(loadingDialog);
         }
+        final int requestPage = nowpage;
         Map<String, Object> map = new HashMap<>();
         map.put("page", nowpage);
         map.put("pagecount", 10);
@@ -167,6 +168,10 @@ public class KnowledgeListFragment extends BaseLazyLoadFragment implements
                             // instead of success.
                             srlSearchList.finishLoadMore(false);
                             srlSearchList.finishRefresh(false);
+                        }
+                        // A failed load-more leaves the counter on the previous page so it is asked for again.
+                        if (requestPage > 0 && nowpage == requestPage) {
+                            --nowpage;
                         }
                     }
                 });
