@@ -98,6 +98,15 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.His
     }
 
     @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            LoadingUtil.stopLoading(loadingDialog);
+            loadingDialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initWeight() throws NullPointerException {
         super.initWeight();
         // The color is the same in both modes. Only the light-status-bar flag changes with night
@@ -313,6 +322,7 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.His
                 items.add(item);
             }
         }
+        adapter.notifyDataSetChanged();
         //热词
         if (type == 0) {
             ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation()
