@@ -1,6 +1,7 @@
 package com.ixnemex.yanghuadaquan.search;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,10 +75,13 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
         final SearchEntity item = items.get(position);
         // With 2 history rows and 5 hot rows, the hot rows bound in order are numbered 1. to 5.
         if (holder instanceof HotHolder) {
-            ((HotHolder) holder).num.setText(shu + ".");
+            int rank = hotRank(position);
+            ((HotHolder) holder).num.setText(rank + ".");
             // Ranks 1 to 3 are shown in red.
-            if (shu < 4) {
+            if (rank < 4) {
                 ((HotHolder) holder).num.setTextColor(context.getResources().getColor(R.color.praise_red));
+            } else {
+                ((HotHolder) holder).num.setTextColor(((HotHolder) holder).defaultNumColors);
             }
             ((HotHolder) holder).title.setText(item.getName());
             ((HotHolder) holder).title.setOnClickListener(new View.OnClickListener() {
@@ -116,13 +120,25 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
         return items.size();
     }
 
+    private int hotRank(int position) {
+        int rank = 1;
+        for (int i = 0; i < position; i++) {
+            if (items.get(i).getType() == SearchEntity.HOT) {
+                rank++;
+            }
+        }
+        return rank;
+    }
+
     class HotHolder extends RecyclerView.ViewHolder {
         TextView num;
         TextView title;
+        ColorStateList defaultNumColors;
 
         public HotHolder(View itemView) {
             super(itemView);
             num = (TextView) itemView.findViewById(R.id.tv_item_search_keyword_num);
+            defaultNumColors = num.getTextColors();
             title = (TextView) itemView.findViewById(R.id.tv_item_search_keyword_title);
         }
     }
