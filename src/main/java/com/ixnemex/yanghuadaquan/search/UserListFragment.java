@@ -157,6 +157,7 @@ public class UserListFragment extends BaseLazyLoadFragment implements UserListAd
                         super.onNext(userListEntities);
                         CeShiShuChu.dayin(Global.getGson().toJson(userListEntities));
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (srlSearchList == null) return;
                         srlSearchList.finishLoadMore();
                         srlSearchList.finishRefresh();
                         // For page 0 the old rows are dropped before the new ones are added, so a
@@ -187,6 +188,8 @@ public class UserListFragment extends BaseLazyLoadFragment implements UserListAd
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (nowpage > 0) nowpage--;
+                        if (srlSearchList == null) return;
                         // Passing false marks the load-more as failed rather than finished.
                         srlSearchList.finishLoadMore(false);
                         srlSearchList.finishRefresh();
@@ -211,6 +214,7 @@ public class UserListFragment extends BaseLazyLoadFragment implements UserListAd
         }
     }
     private void followPost(String fid,int position) {
+        final UserListEntity item = items.get(position);
         Map<String,Object> map = new HashMap<>();
         map.put("uid",UserUtil.getUserID());
         map.put("fid",fid);
@@ -224,9 +228,9 @@ public class UserListFragment extends BaseLazyLoadFragment implements UserListAd
                         // Only statuses 1 and 2 change the row's state. Any other status only
                         // shows the server message.
                         if (resultEntity.getStatus()==1){
-                            items.get(position).setState(1);
+                            item.setState(1);
                         }else if (resultEntity.getStatus()==2){
-                            items.get(position).setState(2);
+                            item.setState(2);
                         }
                         adapter.notifyDataSetChanged();
                     }
