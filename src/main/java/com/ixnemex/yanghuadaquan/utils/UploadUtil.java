@@ -142,6 +142,7 @@ public class UploadUtil {
                 super.onPostExecute(shipin);
                 // Reset so the first progress callback of this upload always posts.
                 pro = -1;
+                final String firstImg = imgs.isEmpty() ? null : imgs.get(0);
                 // The bucket comes from R.string.bucketname, and path is the object key.
                 PutObjectRequest put = new PutObjectRequest(context.getResources().getString(R.string.bucketname), path, shipin);
                 if (modeType == 1) {//发花
@@ -155,13 +156,13 @@ public class UploadUtil {
                             // messages per upload (0–100).
                             if (a != pro) {
                                 if (UpLoadService.typeSend == 1) {
-                                    RxBus.getInstance().post(FlowerFragment.class.getSimpleName(), new MessageSocket(1, a, imgs.get(0)));
+                                    RxBus.getInstance().post(FlowerFragment.class.getSimpleName(), new MessageSocket(1, a, firstImg));
                                     pro = a;
                                 } else if (UpLoadService.typeSend == 2) {
-                                    RxBus.getInstance().post(TopicActivity.class.getSimpleName(), new MessageSocket(1, a, imgs.get(0)));
+                                    RxBus.getInstance().post(TopicActivity.class.getSimpleName(), new MessageSocket(1, a, firstImg));
                                     pro = a;
                                 } else if (UpLoadService.typeSend == 3) {
-                                    RxBus.getInstance().post(FlowerTopicListActivity.class.getSimpleName(), new MessageSocket(1, a, imgs.get(0)));
+                                    RxBus.getInstance().post(FlowerTopicListActivity.class.getSimpleName(), new MessageSocket(1, a, firstImg));
                                     pro = a;
                                 }
                             }
@@ -173,7 +174,7 @@ public class UploadUtil {
                         public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                             int a = (int) (((float) currentSize / (float) totalSize) * 100);
                             if (a != pro) {
-                                RxBus.getInstance().post(CommunityFragment.class.getSimpleName(), new MessageSocket(1, a, imgs.get(0)));
+                                RxBus.getInstance().post(CommunityFragment.class.getSimpleName(), new MessageSocket(1, a, firstImg));
                                 pro = a;
                             }
                         }
