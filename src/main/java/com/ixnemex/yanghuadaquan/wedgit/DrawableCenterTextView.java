@@ -2,6 +2,7 @@ package com.ixnemex.yanghuadaquan.wedgit;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -35,10 +36,26 @@ public class DrawableCenterTextView extends TextView {
         }
         float free = getWidth() - getPaddingLeft() - getPaddingRight() - body;
         canvas.save();
+        Drawable right = drawables[2];
+        Rect rightBounds = right != null ? right.copyBounds() : null;
+        Drawable.Callback rightCallback = right != null ? right.getCallback() : null;
+        if (right != null) {
+            // Moving the bounds while drawing must not ask the view to draw again.
+            right.setCallback(null);
+        }
         if (free > 0) {
             canvas.translate(free / 2, 0);
+            if (right != null) {
+                // The right drawable is placed at the right edge; move it back next to the text.
+                right.setBounds(rightBounds.left - (int) free, rightBounds.top,
+                        rightBounds.right - (int) free, rightBounds.bottom);
+            }
         }
         super.onDraw(canvas);
+        if (right != null) {
+            right.setBounds(rightBounds);
+            right.setCallback(rightCallback);
+        }
         canvas.restore();
     }
 }
