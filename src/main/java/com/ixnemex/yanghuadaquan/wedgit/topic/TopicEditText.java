@@ -63,7 +63,6 @@ public class TopicEditText extends AppCompatEditText{
    
    	public TopicEditText(Context context) {
    		this(context, null);
-   		this.init();
    	}
    	
     public TopicEditText(Context context, AttributeSet attrs) {
@@ -217,6 +216,7 @@ public class TopicEditText extends AppCompatEditText{
 						for (int i = 0; i < topicObjectsList.size(); i++)
 						{
 							String objectText = topicObjectsList.get(i).getObjectText();
+							int searchFrom = lastPos;
 							// Searching from lastPos maps identical topics to successive
 							// occurrences. This assumes the list order matches their order in the
 							// text.
@@ -237,7 +237,7 @@ public class TopicEditText extends AppCompatEditText{
 								return true;
 							}
 							// A topic no longer in the text does not move the search on.
-							lastPos = lastPos == -1 ? 0 : lastPos + objectText.length();
+							lastPos = lastPos == -1 ? searchFrom : lastPos + objectText.length();
 						}
 					}
 				}
