@@ -70,6 +70,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -142,6 +143,7 @@ public class TopicActivity extends MBaseAty implements View.OnClickListener, OnL
     private LoadingDialog loadingDialog;
     /**Rxbus*/
     private Observable observable;
+    private Disposable disposable;
     private String topic_id,topic_name;
 
     /**列表*/
@@ -207,7 +209,7 @@ public class TopicActivity extends MBaseAty implements View.OnClickListener, OnL
 
         /**Rxbus*/
         observable = RxBus.getInstance().register(this.getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread())
+        disposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MessageSocket>() {
                     @Override
                     public void accept(MessageSocket message) throws Exception {
@@ -434,6 +436,9 @@ public class TopicActivity extends MBaseAty implements View.OnClickListener, OnL
                     public void onError(Throwable e) {
                         super.onError(e);
                         LoadingUtil.stopLoading(loadingDialog);
+                        if (nowpage > 0) {
+                            nowpage--;
+                        }
                         if (srlTopic != null) {
                             srlTopic.finishLoadMore();
                             srlTopic.finishRefresh();
@@ -997,5 +1002,12 @@ public class TopicActivity extends MBaseAty implements View.OnClickListener, OnL
             threadDatas.remove(click_pos);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
+        super.onDestroy();
     }
 }
