@@ -26,6 +26,7 @@ import com.ixnemex.yanghuadaquan.utils.Global;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -52,6 +53,7 @@ public class OlduserLoginActivity extends MBaseAty {
     private String no;
     private String password;
     private Observable observable;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,7 +72,7 @@ public class OlduserLoginActivity extends MBaseAty {
         observable = RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
         // The result is observed on the main thread, so finish() in rxBusCall runs on the UI
         // thread.
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
+        disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
             @Override
             public void accept(MessageSocket message) throws Exception {
                 rxBusCall(message);
@@ -188,5 +190,12 @@ public class OlduserLoginActivity extends MBaseAty {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
+        super.onDestroy();
     }
 }
