@@ -32,6 +32,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -49,6 +50,7 @@ public class UnreadInfoActivity extends MBaseAty implements RBaseAdapter.OnItemC
     private ReplyMeAdapter adapter;
     private List<UnreadDetailEntity> items;
     private Observable observable;
+    private Disposable disposable;
     /**
      * How many new replies the list row announced.
      */
@@ -84,7 +86,7 @@ public class UnreadInfoActivity extends MBaseAty implements RBaseAdapter.OnItemC
         rlvUnreadInfo.setAdapter(adapter);
         adapter.setOnItemClickListener(self);
         observable = RxBus.getInstance().register(getClass().getSimpleName(), MessageSocket.class);
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
+        disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MessageSocket>() {
             @Override
             public void accept(MessageSocket messageSocket) throws Exception {
                 rxBusCall(messageSocket);
@@ -183,5 +185,12 @@ public class UnreadInfoActivity extends MBaseAty implements RBaseAdapter.OnItemC
                 getUnreadPost();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
+        super.onDestroy();
     }
 }
