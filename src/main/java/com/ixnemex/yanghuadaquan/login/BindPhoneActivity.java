@@ -202,4 +202,12 @@ public class BindPhoneActivity extends MBaseAty {
                     }
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
