@@ -15,7 +15,9 @@ import com.ixnemex.yanghuadaquan.utils.Global;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -91,6 +93,20 @@ public final class StandIn {
             }
         }
         throw new AssertionError("timed out waiting for " + what, last);
+    }
+
+    /**
+     * Points the app's server address setting at the stand-in, or (up false) at a port that nothing listens on, where
+     * every request fails at once with the app's 网络异常 toast.
+     */
+    public static void serverUp(boolean up) throws IOException {
+        String url = server.url();
+        if (!up) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                url = "http://localhost:" + socket.getLocalPort() + "/";
+            }
+        }
+        SPHelper.saveString(RuntimeEnvironment.getApplication(), "server_url", url);
     }
 
     /** A screen's private field, for an answer that leaves no visible sign on it. */

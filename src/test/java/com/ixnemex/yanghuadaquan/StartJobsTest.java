@@ -23,10 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -193,13 +193,9 @@ public class StartJobsTest {
     }
 
     @Test
-    public void withNoPictureTheFallbackGoesOnAfterFourSeconds() throws Exception {
+    public void withNoPictureTheFallbackGoesOnAfterFourSecondsUnlessTheUserLeft() throws Exception {
         startedBefore();
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        SPHelper.saveString(app, "server_url", "http://localhost:" + closed + "/");
+        StandIn.serverUp(false);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         StandIn.idleUntil("the failed request", () -> ShadowToast.getLatestToast() != null);
         assertEquals(View.GONE, welcome.findViewById(R.id.tv_jump).getVisibility());
@@ -208,6 +204,12 @@ public class StartJobsTest {
         idleFor(1000);
         assertEquals(MainActivity.class.getName(), target(next()));
         assertTrue(welcome.isFinishing());
+
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idleFor(4000);
+        assertNull(next());
     }
 
     @Test
@@ -273,10 +275,14 @@ public class StartJobsTest {
     }
 
     @Test
-    public void aPushWithTheIdMinusOneOpensNothing() {
+    public void aPushWithTheIdMinusOneOrWithoutATypeOpensNothing() {
         for (String type : new String[]{"1", "2", "3"}) {
             opened("{\"type\":\"" + type + "\",\"id\":\"-1\",\"contype\":\"0\"}");
             assertNull(type, next());
         }
+        opened("{\"id\":\"3\"}");
+        assertNull(next());
+        opened(null);
+        assertNull(next());
     }
 }

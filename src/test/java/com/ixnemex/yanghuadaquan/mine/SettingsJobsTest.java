@@ -110,6 +110,16 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void anAccountTappedWithoutTheBindStatusDoesNothing() throws Exception {
+        signIn("13700000005");
+        StandIn.serverUp(false);
+        BindAccountActivity bind = open(BindAccountActivity.class, click(config, R.id.ll_system_config_bind));
+        StandIn.idleUntil("the failed status", () -> ShadowToast.showedToast("网络异常，请稍后重试"));
+        bind.findViewById(R.id.iv_bind_account_qq).performClick();
+        assertNull(shadowOf(bind).getNextStartedActivity());
+    }
+
+    @Test
     public void aFirstPhoneIsBoundAndShownMasked() {
         signIn(null);
         BindAccountActivity bind = open(BindAccountActivity.class, click(config, R.id.ll_system_config_bind));

@@ -405,7 +405,7 @@ public class IntegralJobsTest {
     }
 
     @Test
-    public void aProductTappedAfterLoadMoreIsTheOneShown() {
+    public void aProductTappedAfterLoadMoreIsTheOneShown() throws Exception {
         signIn(0);
         List<Store.Product> extra = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
@@ -419,6 +419,11 @@ public class IntegralJobsTest {
         try {
             IntegralShopActivity shop = start(IntegralShopActivity.class, new Intent());
             StandIn.idleUntil("page 1", () -> listSize(shop, R.id.rlv_shop_list) == 10);
+            // A load-more that fails leaves the next one to ask for the same page.
+            StandIn.serverUp(false);
+            shop.onLoadMore(shop.findViewById(R.id.srl_shop_list));
+            StandIn.idleUntil("the failed page", () -> ShadowToast.showedToast("网络异常，请稍后重试"));
+            StandIn.serverUp(true);
             shop.onLoadMore(shop.findViewById(R.id.srl_shop_list));
             StandIn.idleUntil("page 2", () -> listSize(shop, R.id.rlv_shop_list) == 12);
             click(row(shop, R.id.rlv_shop_list, 11));
