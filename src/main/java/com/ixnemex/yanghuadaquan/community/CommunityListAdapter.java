@@ -17,9 +17,6 @@ import cn.jzvd.JZDataSource;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.hc.base.util.MessageSocket;
 import com.hc.base.util.RxBus;
 import com.ixnemex.yanghuadaquan.MyApplication;

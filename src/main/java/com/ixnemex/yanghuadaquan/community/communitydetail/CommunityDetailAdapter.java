@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.hc.base.adapter.RBaseAdapter;
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.community.CommunityImgEntity;
