@@ -218,8 +218,8 @@ public class FirstPageFragment extends BaseLazyFragment implements OnRefreshList
                     public void onNext(final List<KnowledgeListEntity> knowledgeListEntitys) {
                         super.onNext(knowledgeListEntitys);
                         //底部小红点
-                        if (((MainActivity) getActivity()).badgeView0 != null)
-                            ((MainActivity) getActivity()).badgeView0.setBadgeNumber(0);
+                        if (MainActivity.badgeView0 != null)
+                            MainActivity.badgeView0.setBadgeNumber(0);
                         LoadingUtil.stopLoading(KnowledgeFragment.loadingDialog);
                         if (srlFirstPage != null) {
                             srlFirstPage.finishLoadMore();
