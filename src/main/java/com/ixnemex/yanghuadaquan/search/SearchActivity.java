@@ -258,8 +258,6 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.His
         // is read from that entry.
         HistoryDaoOpe.deleteByKeyData(self, items.get(position).getId());
         items.remove(position);
-        // Resets hot-keyword numbering so the full rebind starts again at 1.
-        adapter.shu = 1;
         adapter.notifyDataSetChanged();
     }
 
@@ -340,9 +338,6 @@ public class SearchActivity extends MBaseAty implements SearchKeywordAdapter.His
                                     items.add(item);
                                 }
                             }
-                            // shu must be back at 1 before the rebind, or ranks would continue
-                            // from the previous pass.
-                            adapter.shu = 1;
                             adapter.notifyDataSetChanged();
                         }
                     });

@@ -22,11 +22,6 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Context context;
     private HistoryListener historyListener;
     private HotListener hotListener;
-    /**
-     * Running rank counter, incremented each time a hot row is bound. Owners reset it to 1 before
-     * every full refresh. It follows bind order, not adapter position.
-     */
-    public int shu = 1;//热搜次序
 
     public SearchKeywordAdapter(Context context, List<SearchEntity> items) {
         this.items = items;
@@ -73,7 +68,7 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final SearchEntity item = items.get(position);
-        // With 2 history rows and 5 hot rows, the hot rows bound in order are numbered 1. to 5.
+        // With 2 history rows and 5 hot rows, the hot rows are numbered 1. to 5. by position.
         if (holder instanceof HotHolder) {
             int rank = hotRank(position);
             ((HotHolder) holder).num.setText(rank + ".");
@@ -92,7 +87,6 @@ public class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             });
-            shu++;
         }
         if (holder instanceof HistoryHolder) {
             ((HistoryHolder) holder).keyword.setText(item.getName());
