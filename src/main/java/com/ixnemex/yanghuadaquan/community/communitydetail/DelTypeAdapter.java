@@ -40,9 +40,6 @@ public class DelTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((DelTypeHolder) holder).rbItemType.setText(items.get(position).getName());
             if (items.get(position).isChecked()) {
                 ((DelTypeHolder) holder).rbItemType.setChecked(true);
-                // index records the checked row as it is bound; the getters recompute it
-                // from the data before reading the selection.
-                index = position;
             } else {
                 ((DelTypeHolder) holder).rbItemType.setChecked(false);
             }
@@ -77,26 +74,22 @@ public class DelTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Defaults to 0, so with nothing checked the first item counts as selected.
-     */
-    private int index = 0;
-
-    /**
      * 功能：获取已选数据Id
      */
     public int getSelectedItem() {
-        index = selectedIndex();
-        return items.get(index).getId();
+        return items.get(selectedIndex()).getId();
     }
 
     /**
      * 功能：获取已选数据名称
      */
     public String getSelectedItemName() {
-        index = selectedIndex();
-        return items.get(index).getName();
+        return items.get(selectedIndex()).getName();
     }
 
+    /**
+     * The first checked item, or 0 when nothing is checked, so the first item counts as selected.
+     */
     private int selectedIndex() {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isChecked()) {
