@@ -166,6 +166,43 @@ public class BaseLibraryTest {
         assertEquals(Arrays.asList(2), clicked);
     }
 
+    private static String rowTitle(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void rowsUnderAHeaderFollowAddsDeletesAndANewHeader() {
+        TitleActivity activity = start();
+        TextAdapter adapter = new TextAdapter(activity);
+        adapter.setDatas(new ArrayList<>(Arrays.asList("月季", "绿萝")));
+        adapter.setHeadView(new FrameLayout(activity));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        assertEquals("绿萝", rowTitle(list, 2));
+        final List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+
+        adapter.addDatas(Arrays.asList("多肉", "吊兰", "文竹"));
+        assertEquals(Arrays.asList("3+3"), inserted);
+        adapter.deleteData(3);
+        assertEquals("多肉", rowTitle(list, 3));
+        adapter.addData("吊兰", 0);
+        adapter.deleteData(1);
+        assertEquals("吊兰", rowTitle(list, 1));
+        assertEquals("绿萝", rowTitle(list, 2));
+        adapter.setHeadView(new FrameLayout(activity));
+        assertEquals("文竹", rowTitle(list, 4));
+    }
+
     @Test
     public void rxBusDeliversToTheTagsObserversOnly() {
         final List<String> got = new ArrayList<>();

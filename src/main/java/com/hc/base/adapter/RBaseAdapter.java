@@ -68,10 +68,11 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void addDatas(List<T> datas) {
-        // The size before appending is the index of the first new element.
+        // The size before appending is the index of the first new element; its row comes after
+        // the header, if any.
         int positionStart = this.datas.size();
         this.datas.addAll(datas);
-        this.notifyItemRangeChanged(positionStart, datas.size());
+        this.notifyItemRangeInserted(headCount() + positionStart, datas.size());
     }
 
     public List<T> getDatas() {
@@ -79,16 +80,17 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * position is a datas index; List.add throws IndexOutOfBoundsException outside 0..size.
+     * position is a datas index; List.add throws IndexOutOfBoundsException outside 0..size. The
+     * notified row is shifted past the header, if any.
      */
     public void addData(T data, int position) {
         datas.add(position, data);
-        notifyItemInserted(position);
+        notifyItemInserted(headCount() + position);
     }
 
     public void deleteData(int position) {
         datas.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(headCount() + position);
     }
 
     public void setHeadViewId(int headResId) {
@@ -96,9 +98,22 @@ public abstract class RBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.
         this.notifyDataSetChanged();
     }
 
+    /**
+     * Inserts the header row, or replaces the header when one is already set.
+     */
     public void setHeadView(View headRes) {
+        int had = headCount();
         this.headRes = headRes;
-        this.notifyItemInserted(0);
+        if (had == 0) {
+            this.notifyItemInserted(0);
+        } else {
+            this.notifyItemChanged(0);
+        }
+    }
+
+    /** 1 while a header row is set, else 0: the offset between a datas index and its row. */
+    private int headCount() {
+        return headResId == null && headRes == null ? 0 : 1;
     }
 
     public Integer getHeadResId() {
