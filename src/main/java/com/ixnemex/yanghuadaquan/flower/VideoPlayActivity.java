@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.hc.base.util.ToastUtil;
 import com.ixnemex.yanghuadaquan.MBaseAty;
 import com.ixnemex.yanghuadaquan.R;
 import com.ixnemex.yanghuadaquan.wedgit.PlayView;
@@ -156,11 +157,12 @@ public class VideoPlayActivity extends MBaseAty {
     public void requestPower(){
         //1.首先判断是否已经赋予该权限
         if (ContextCompat.checkSelfPermission(VideoPlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            //2.不需要向用户解释时才申请该权限
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(VideoPlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(VideoPlayActivity.this, new
-                        String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            //2.用户拒绝过一次时先说明用途，再申请该权限
+            if (ActivityCompat.shouldShowRequestPermissionRationale(VideoPlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ToastUtil.showMessage(self, "下载视频需要存储权限");
             }
+            ActivityCompat.requestPermissions(VideoPlayActivity.this, new
+                    String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
 
             downloadVideo();

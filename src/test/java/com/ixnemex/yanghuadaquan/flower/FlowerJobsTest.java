@@ -755,6 +755,10 @@ public class FlowerJobsTest {
         Class<FileDownloadService.SeparateProcessService> type = FileDownloadService.SeparateProcessService.class;
         shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, type),
                 Robolectric.setupService(type).onBind(new Intent(app, type)));
+        // Refused once before: the tap asks again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        video.findViewById(R.id.tv_load).performClick();
+        assertEquals(1, shadowOf(video).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100, 100, 100);
         video.findViewById(R.id.tv_load).performClick();
