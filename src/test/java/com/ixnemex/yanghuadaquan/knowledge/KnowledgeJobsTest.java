@@ -350,10 +350,12 @@ public class KnowledgeJobsTest {
     }
 
     @Test
-    public void aPlantLinkByNameOpensSectionsWithItsIdOrSearchWhenUnknown() {
+    public void aPlantLinkByNameOpensSectionsWithItsIdOrSearchWhenUnknown() throws Exception {
         PlantIndexActivity activity = plant(new Intent(Intent.ACTION_VIEW, Uri.parse("yanghuadaquan://plant?Pname=月季")));
+        assertTrue(ShadowDialog.getShownDialogs().contains(StandIn.field(activity, "loadingDialog")));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rlv_plant_index);
         StandIn.idleUntil("plant", () -> rowText(list, 1, R.id.tv_plant_index_item_title) != null);
+        assertFalse(((Dialog) StandIn.field(activity, "loadingDialog")).isShowing());
         row(list, 1).findViewById(R.id.ll_plant_index_item_more).performClick();
         assertEquals("102", next(activity).getStringExtra("data3"));
         PlantIndexActivity unknown = plant(new Intent(Intent.ACTION_VIEW, Uri.parse("yanghuadaquan://plant?Pname=仙人掌")));

@@ -88,6 +88,9 @@ public class PlantIndexActivity extends MBaseAty {
             type=0;
         }
 
+        // Made before the name lookup below, which shows it.
+        loadingDialog = LoadingUtil.creatLoadingDialog(self);
+
         // A link with no usable id falls back to its Pname query parameter. It sets type 1 and
         // first resolves the id by name, so initData skips its own request.
         if (getIntent()!=null&&getIntent().getData()!=null&&(p_id==null||p_id.isEmpty())){
@@ -96,8 +99,6 @@ public class PlantIndexActivity extends MBaseAty {
             getMainListPnamePost();
         }
         setTitle(p_name);
-
-        loadingDialog = LoadingUtil.creatLoadingDialog(self);
 
         //头部View
         head_view= LayoutInflater.from(self).inflate(R.layout.head_plant_index,null,false);
