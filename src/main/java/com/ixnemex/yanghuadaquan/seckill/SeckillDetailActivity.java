@@ -73,6 +73,7 @@ public class SeckillDetailActivity extends MBaseAty {
     TextView tvSeckillDetailM;
     private SeckillDetailActivity self;
     private LoadingDialog loadingDialog;
+    private String pid;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class SeckillDetailActivity extends MBaseAty {
         Intent intent = getIntent();
         // The product id arrives under the extra key "data". It is null when the starting intent
         // has no such extra.
-        String pid = intent.getStringExtra("data");
+        pid = intent.getStringExtra("data");
         cbSeckillDetailHead.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -127,9 +128,10 @@ public class SeckillDetailActivity extends MBaseAty {
         // whether the request succeeds or fails.
         LoadingUtil.startLoading(loadingDialog);
         Map<String, Object> mapD = new HashMap<>();
-        // The request body is a one-key JSON object carrying only the current user's id under
-        // "uid".
+        // The request body carries the current user's id under "uid" and the product id under
+        // "proid".
         mapD.put("uid", UserUtil.getUserID());
+        mapD.put("proid", pid);
         String json = new Gson().toJson(mapD);
         ServiceFactory.getInstance().setObservable(ServiceFactory.getApiFuncation(1).getProductDetail(json)).subscribe(new ProgressSubscriber<ProductDetailEntity>(self) {
             @Override
